@@ -1,0 +1,41 @@
+package com.elsavan.examination.mvp.ui.widget
+
+import android.app.AlertDialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.elsavan.examination.R
+
+object ExamForbiddenDialog {
+
+    private var progressDialog: AlertDialog? = null
+
+    fun showForbiddenDialog(ctx: Context) {
+        val builder = AlertDialog.Builder(ctx)
+        // Not cancelable, so the back key and outside touches cannot close it; only the confirm
+        // button dismisses it.
+        builder.setCancelable(false)
+        val view = View.inflate(ctx, R.layout.dialog_exam_forbidden, null)
+        builder.setView(view)
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+        val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)
+        tvTitle.text = "很抱歉，您在考试中被认定有作弊行为，因此无法再次报考本科目。请严格遵守考试规则，感谢配合"
+        tvConfirm.setOnClickListener {
+            closeProgressDialog()
+        }
+        // Only the most recent dialog is kept, so confirm dismisses whichever dialog was shown
+        // last.
+        progressDialog = builder.create()
+        progressDialog?.show()
+    }
+
+    private fun closeProgressDialog() {
+        try {
+            if (null != progressDialog) {
+                progressDialog?.dismiss()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
