@@ -26,9 +26,16 @@ sealed class GateWay(
     object Prod : GateWay(
             key = "prod",
             MqttConfig(serverUri = "tcp://203.0.113.10:8883"),
-            SsoConfig(baseUrl = "http://gateway.example:9020", juniorUrl = "http://gateway.example:9020/junior/", seniorUrl = "http://gateway.example:9020/senior/"),
-            PlatformConfig(baseUrl = "http://gateway.example:9020", juniorUrl = "http://gateway.example:9020/junior/", seniorUrl = "http://gateway.example:9020/senior/"),
-            H5Config(baseUrl = "http://gateway.example:9022/#/", juniorUrl = "http://gateway.example:9022/#/", seniorUrl = "http://gateway.example:9022/#/"),
+            SsoConfig(baseUrl = at("http://gateway.example:9020"), juniorUrl = at("http://gateway.example:9020/junior/"), seniorUrl = at("http://gateway.example:9020/senior/")),
+            PlatformConfig(baseUrl = at("http://gateway.example:9020"), juniorUrl = at("http://gateway.example:9020/junior/"), seniorUrl = at("http://gateway.example:9020/senior/")),
+            H5Config(baseUrl = at("http://gateway.example:9022/#/"), juniorUrl = at("http://gateway.example:9022/#/"), seniorUrl = at("http://gateway.example:9022/#/")),
             EduConfig()
     )
 }
+
+/**
+ * The one setting that points the app at another backend: the system property "ect.gateway"
+ * (for example http://127.0.0.1:8080) replaces the scheme, host and port of the gateway's URLs.
+ */
+private fun at(url: String): String =
+        System.getProperty("ect.gateway")?.let { url.replaceFirst(Regex("^\\w+://[^/]+"), it.trimEnd('/')) } ?: url

@@ -42,7 +42,7 @@ object UploadHelper {
                 videoPath,
                 transToWebmPath,
                 monitorVideoConfig.transToWebmWidthScale,
-                crf = monitorVideoConfig.transToWebmCrf,
+                crfValue = monitorVideoConfig.transToWebmCrf,
                 onProgress,
                 onFinish = { ok ->
                     "monitor trans webm cost:${(System.currentTimeMillis() - transStartTime) / 1000} $ok $videoPath -> ${transToWebmPath}".logD()
@@ -78,7 +78,7 @@ object UploadHelper {
                     mp4FilePath,
                     transToWebmPath,
                     config.transToWebmWidthScale,
-                    crf = config.transToWebmCrf,
+                    crfValue = config.transToWebmCrf,
                     onProgress,
                     onFinish = { ok ->
                         "operate trans webm cost:${(System.currentTimeMillis() - transStartTime) / 1000} $ok $mp4FilePath -> ${transToWebmPath}".logD()

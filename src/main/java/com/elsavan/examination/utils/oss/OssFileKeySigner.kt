@@ -12,7 +12,7 @@ internal class OssFileKeySigner {
         val ret = withContext(Dispatchers.IO){
             var ret: String? = null
             val countDownLatch = CountDownLatch(1)
-            OssFileUtils.signUrlByFileKey(ctx, fileKey, timeout, onSignSucess = {
+            OssFileUtils.signUrlByFileKey(ctx, fileKey, timeout, onSignSuccess = {
                 ret = it
                 countDownLatch.countDown()
             }) {

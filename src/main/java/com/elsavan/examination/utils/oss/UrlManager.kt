@@ -39,7 +39,7 @@ object UrlManager {
 
         val newUrl =  signer.genPreSignUrl(ctx, fileKey,timeOut) ?: ""
         // A failed signature is saved to the cache as an empty string under this key.
-        cache.saveCache(fileKey,newUrl,signer.expirationTime)
+        cache.saveCache(fileKey,newUrl,signer.getExpirationTime())
         return newUrl
     }
 

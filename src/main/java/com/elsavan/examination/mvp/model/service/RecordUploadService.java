@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -18,6 +19,12 @@ public interface RecordUploadService {
     @Multipart
     @POST("ect-platform/platform/exam/monitor/uploadFile")
     Observable<BaseResponse> uploadMonitorVideo(@Part MultipartBody.Part part, @Query(value = "paperId") String paperId);
+
+    /**
+     * 上传监控视频ossPath
+     */
+    @POST("ect-platform/platform/exam/monitor/uploadSts")
+    Call<BaseResponse> uploadMonitorVideoWithOssPath(@Body RequestBody body);
 
     @POST("ect-platform/platform/sincerity/monitor/info")
     Observable<BaseResponse> uploadMonitorCount(@Body RequestBody body);

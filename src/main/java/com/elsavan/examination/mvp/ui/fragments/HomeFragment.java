@@ -188,7 +188,7 @@ public class HomeFragment extends BaseSupportFragment<HomepagePresenter> impleme
         banner.addBannerLifecycleObserver(this)
                 .setAdapter(homeBannerAdapter)
                 .isAutoLoop(true)
-                .setDelayTime(2000)
+                .setLoopTime(2000)
                 .start();
     }
 

@@ -120,7 +120,6 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
     private AtomicInteger errorBody = new AtomicInteger(0);
 
 
-    @Override
     public void onCameraByte(Byte[] datas) {
 
     }

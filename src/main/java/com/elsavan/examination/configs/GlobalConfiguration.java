@@ -1,0 +1,58 @@
+package com.elsavan.examination.configs;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.elsavan.examination.base.ServerApi;
+import com.elsavan.examination.configs.applyOptions.AppLifecyclesImpl;
+import com.elsavan.examination.configs.applyOptions.MyFormatPrinter;
+import com.elsavan.examination.configs.applyOptions.MyGlobalHttpHandler;
+import com.elsavan.examination.configs.applyOptions.MyGsonConfiguration;
+import com.elsavan.examination.configs.applyOptions.MyResponseErrorListener;
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
+import com.jess.arms.utils.EtsX509TrustManager;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+/**
+ * @Description: App 的全局配置信息（在 AndroidManifest 中以 meta-data 声明，值为 ConfigModule）
+ */
+public final class GlobalConfiguration implements ConfigModule {
+
+    @Override
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
+        builder.baseurl(ServerApi.PLATFORM_SERVER)
+                .globalHttpHandler(new MyGlobalHttpHandler(context))
+                .responseErrorListener(new MyResponseErrorListener())
+                .gsonConfiguration(new MyGsonConfiguration())
+                .formatPrinter(new MyFormatPrinter())
+                .okhttpConfiguration((context1, okhttpBuilder) -> {
+                    // 让 RetrofitUrlManager 切换 BaseUrl（全局域名与 Domain-Name 请求头）
+                    RetrofitUrlManager.getInstance().with(okhttpBuilder);
+                    okhttpBuilder.writeTimeout(20, TimeUnit.SECONDS)
+                            .readTimeout(20, TimeUnit.SECONDS)
+                            .sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
+                            .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
+                });
+    }
+
+    @Override
+    public void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles) {
+        lifecycles.add(new AppLifecyclesImpl());
+    }
+
+    @Override
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+    }
+
+    @Override
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the ImageSelector library: builder().…start(activity, requestCode) opens
+// ImageSelectorActivity (system picker or camera); the caller gets the chosen images' file paths
+// as a String ArrayList extra SELECT_RESULT in onActivityResult. Cropping, preview, preselection
+// and the count limit are not offered by this stand-in; their settings are accepted and ignored.
+package com.donkingliang.imageselector.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.donkingliang.imageselector.ImageSelectorActivity;
+
+import java.util.ArrayList;
+
+public class ImageSelector {
+    public static final String SELECT_RESULT = "select_result";
+
+    private ImageSelector() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private boolean onlyTakePhoto;
+        private boolean useCamera = true;
+        private boolean single;
+
+        public Builder setCrop(boolean crop) {
+            return this;
+        }
+
+        public Builder setCropRatio(float ratio) {
+            return this;
+        }
+
+        public Builder canPreview(boolean canPreview) {
+            return this;
+        }
+
+        public Builder onlyTakePhoto(boolean onlyTakePhoto) {
+            this.onlyTakePhoto = onlyTakePhoto;
+            return this;
+        }
+
+        public Builder useCamera(boolean useCamera) {
+            this.useCamera = useCamera;
+            return this;
+        }
+
+        public Builder setSingle(boolean single) {
+            this.single = single;
+            return this;
+        }
+
+        public Builder setMaxSelectCount(int maxSelectCount) {
+            return this;
+        }
+
+        public Builder setSelected(ArrayList<String> selected) {
+            return this;
+        }
+
+        public void start(Activity activity, int requestCode) {
+            Intent intent = new Intent(activity, ImageSelectorActivity.class);
+            intent.putExtra(ImageSelectorActivity.EXTRA_ONLY_TAKE_PHOTO, onlyTakePhoto);
+            intent.putExtra(ImageSelectorActivity.EXTRA_USE_CAMERA, useCamera);
+            intent.putExtra(ImageSelectorActivity.EXTRA_SINGLE, single);
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}
