@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import com.elsavan.examination.mvp.ui.activity.user.SplashActivity;
 import com.elsavan.examination.utils.SpUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Password login against the stand-in server, the client choice, the session guard and routes. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void tearDown() {
+        // ButterKnife lets clicks through again only once the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private Application app;
 
     @Before

@@ -29,6 +29,7 @@ import com.elsavan.examination.mvp.ui.activity.user.SplashActivity;
 import com.elsavan.examination.utils.SpUtils;
 import com.jess.arms.utils.ArmsUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import java.time.Duration;
 /** The app's start: application, splash routing, privacy consent and the privacy policy page. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
+
+    @After
+    public void tearDown() {
+        // ButterKnife lets clicks through again only once the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void applicationStartsFrameworkDatabaseAndGlobals() {

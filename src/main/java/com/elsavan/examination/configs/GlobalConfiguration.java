@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.elsavan.examination.base.ServerApi;
+import com.elsavan.examination.base.GateWay;
 import com.elsavan.examination.configs.applyOptions.AppLifecyclesImpl;
 import com.elsavan.examination.configs.applyOptions.MyFormatPrinter;
 import com.elsavan.examination.configs.applyOptions.MyGlobalHttpHandler;
@@ -28,7 +28,8 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
-        builder.baseurl(ServerApi.PLATFORM_SERVER)
+        // 平台的根地址；初中/高中的地址由 RetrofitUrlManager 切换（CommonUtils.changeURL）
+        builder.baseurl(GateWay.Companion.from().getPlatformConfig().getBaseUrl())
                 .globalHttpHandler(new MyGlobalHttpHandler(context))
                 .responseErrorListener(new MyResponseErrorListener())
                 .gsonConfiguration(new MyGsonConfiguration())
