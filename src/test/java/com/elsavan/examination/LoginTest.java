@@ -11,7 +11,9 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.host.Host;
@@ -130,24 +132,50 @@ public class LoginTest {
         Screens.settle();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_isExamLogin).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.tv_isMonitorLogin).getVisibility());
-        again.findViewById(R.id.rl_enterMonitor).performClick();
+        again.findViewById(R.id.rl_enterExam).performClick();
+        Screens.settle();
+        assertNull(Screens.nextScreen());
+        View confirm = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("已有设备登录，是否确认重复登录？", ((TextView) confirm.findViewById(R.id.tvHintContent)).getText().toString());
+        confirm.findViewById(R.id.tvEnsure).performClick();
+        Screens.settle();
+        assertEquals(MainActivity.class.getName(), Screens.nextScreen());
+
+        SelectMobileClientActivity third = Robolectric.buildActivity(SelectMobileClientActivity.class).setup().get();
+        Screens.settle();
+        third.findViewById(R.id.rl_enterMonitor).performClick();
         Screens.settle();
         assertEquals(HomeMonitorActivity.class.getName(), Screens.nextScreen());
         assertEquals(2, SpUtils.get(app, "mobileType", 0));
     }
 
     @Test
-    public void anInvalidSessionReturnsToLoginWithItsMessage() {
-        SpUtils.put(app, "isLogin", true);
-        SpUtils.put(app, "authCode", "Bearer revoked");
-        SpUtils.put(app, "authHeader", "Bearer revoked");
-        SpUtils.put(app, "platform_id", "1001");
-        Robolectric.buildActivity(SelectMobileClientActivity.class).setup();
-        Screens.settle();
+    public void aDeadOrMissingTokenReturnsToLoginWithItsMessage() {
+        // "Bearer revoked" gets code 2003 from the server, an empty token gets HTTP 401
+        for (String token : new String[]{"Bearer revoked", ""}) {
+            SpUtils.put(app, "isLogin", true);
+            SpUtils.put(app, "authCode", token);
+            SpUtils.put(app, "authHeader", token);
+            SpUtils.put(app, "platform_id", "1001");
+            Robolectric.buildActivity(SelectMobileClientActivity.class).setup();
+            Screens.settle();
 
-        assertEquals("身份验证信息失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertFalse((Boolean) SpUtils.get(app, "isLogin", true));
-        assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
+            assertEquals("身份验证信息失效，请重新登录", ShadowToast.getTextOfLatestToast());
+            assertFalse((Boolean) SpUtils.get(app, "isLogin", true));
+            assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void theSavedSchoolTypeIsRestoredWithItsCaptcha() {
+        SpUtils.put(app, "userType", 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(((CheckedTextView) login.findViewById(R.id.tvSchool2)).isChecked());
+        assertEquals("请输入身份证号", ((EditText) login.findViewById(R.id.et_sfzh)).getHint().toString());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.imgCode).getVisibility());
+        assertNotNull(Host.server().lastCaptcha());
     }
 
     @Test
