@@ -159,11 +159,11 @@ public final class StubServer {
         Object handle(Req r, Matcher m) throws Exception;
     }
 
-    private final List<User> users = new CopyOnWriteArrayList<>();
+    final List<User> users = new CopyOnWriteArrayList<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Map<String, Captcha> captchas = new ConcurrentHashMap<>();
     private final List<Object[]> routes = new CopyOnWriteArrayList<>(); // {method, Pattern, Route}, first match wins
-    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     private ExecutorService executor;
@@ -176,9 +176,9 @@ public final class StubServer {
 
     /** Starts on 127.0.0.1 (port 0 = a free port) with the seed read from the given file. */
     public static StubServer start(int port, String seedPath) {
-        StubServer s = new StubServer();
+        StubServer s;
         try {
-            s.seed(Paths.get(seedPath));
+            s = new StubServer(Paths.get(seedPath));
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new IllegalStateException("stub server: " + e.getMessage(), e);
@@ -226,15 +226,26 @@ public final class StubServer {
         return c == null ? null : c.code;
     }
 
-    private StubServer() {
+    /** The folder of the seed file: each area's data file lies beside it. */
+    final Path seedDir;
+
+    private StubServer(Path seed) throws IOException {
+        seedDir = seed.toAbsolutePath().getParent();
+        seed(seed);
         route("GET", "/ect-platform/platform/login/verifyCode", (r, m) -> verifyCode());
         route("POST", "/authorization-server/oauth/token", (r, m) -> oauthToken(r));
         route("GET", "/authorization-server/auth/logout", (r, m) -> logout(r));
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
+        // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
     }
 
-    private void route(String method, String regex, Route handler) {
+    /** Reads a data file that lies beside the seed file. */
+    JsonObject seedFile(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(seedDir.resolve(name)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    void route(String method, String regex, Route handler) {
         routes.add(new Object[]{method, Pattern.compile(regex), handler});
     }
 
@@ -359,7 +370,7 @@ public final class StubServer {
         else throw new ApiError(BAD_REQUEST, "参数错误: type");
     }
 
-    private User userByPlatformId(String id) {
+    User userByPlatformId(String id) {
         for (User u : users) if (u.platformId.equals(id)) return u;
         throw new ApiError(NO_ACCOUNT, "此账号不存在");
     }

@@ -2,9 +2,16 @@ package com.elsavan.examination;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.elsavan.examination.host.Host;
+import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
+import com.elsavan.examination.mvp.ui.activity.user.SelectMobileClientActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -31,5 +38,40 @@ public final class Screens {
     public static String nextScreen() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Logs in through the real login and client-choice screens (an 18-char account is a senior
+     * school's, else a junior school's) and returns the intent of the screen the choice opens:
+     * MainActivity for the exam phone, HomeMonitorActivity for the monitor phone. The permissions the
+     * app asks for are granted first, as a person would.
+     */
+    public static Intent logIn(String account, String password, boolean examPhone) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(account.length() == 18 ? R.id.rlSchool2 : R.id.rlSchool1).performClick();
+        settle();
+        ((EditText) login.findViewById(R.id.et_sfzh)).setText(account);
+        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
+        ((EditText) login.findViewById(R.id.etImgCode)).setText(Host.server().lastCaptcha());
+        login.findViewById(R.id.btnLogin).performClick();
+        settle();
+        nextScreen();
+        SelectMobileClientActivity choice = Robolectric.buildActivity(SelectMobileClientActivity.class).setup().get();
+        settle();
+        choice.findViewById(examPhone ? R.id.rl_enterExam : R.id.rl_enterMonitor).performClick();
+        settle();
+        if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()) {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tvEnsure).performClick();
+            settle();
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || next.getComponent().getClassName().contains("Service"))) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
     }
 }
