@@ -1,7 +1,9 @@
-// Stand-in for the Getui push SDK (PushManager): no network, no client id is ever issued.
+// Stand-in for the Getui push SDK (PushManager): initialize starts the app's push connection
+// service (the PushService subclass its manifest declares), which issues the client id.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 public class PushManager {
@@ -16,10 +18,15 @@ public class PushManager {
     }
 
     public void preInit(Context context) {
-        Log.d(TAG, "preInit (push stand-in, nothing is registered)");
+        Log.d(TAG, "preInit");
     }
 
     public void initialize(Context context) {
-        Log.d(TAG, "initialize (push stand-in, nothing is registered)");
+        Class<?> service = PushService.declaredService(context, PushService.class);
+        if (service == null) {
+            Log.e(TAG, "no PushService declared in the manifest");
+            return;
+        }
+        context.startService(new Intent(context, service));
     }
 }

@@ -1,9 +1,13 @@
-// Stand-in for the BGAQRCode library (cn.bingoogolapple.qrcode): a scanner view without a camera
-// device. It shows its scan box while spotting, but no camera frames arrive, so no code is ever
-// decoded and the Delegate is never called.
+// Stand-in for the BGAQRCode library (cn.bingoogolapple.qrcode): a scanner view on a camera
+// stand-in. startCamera needs the CAMERA permission (else the Delegate hears of the error); the
+// camera device hands each preview frame to onPreviewFrame with the text a code in it decodes to
+// and whether the scene is dark. While spotting, a decoded text reaches the Delegate once and
+// spotting stops until startSpot is called again; brightness changes reach it as they happen.
 package cn.bingoogolapple.qrcode.core;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +17,7 @@ public abstract class QRCodeView extends FrameLayout {
     private Delegate delegate;
     private boolean cameraOpen;
     private boolean spotting;
+    private boolean dark;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,9 +34,30 @@ public abstract class QRCodeView extends FrameLayout {
         return scanBoxView;
     }
 
-    /** Opens the (absent) camera preview; nothing is shown and no frame arrives. */
+    /** Opens the camera preview; frames then arrive through onPreviewFrame. */
     public void startCamera() {
+        if (getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (delegate != null) {
+                delegate.onScanQRCodeOpenCameraError();
+            }
+            return;
+        }
         cameraOpen = true;
+    }
+
+    /** One preview frame from the camera device: decoded is null when it holds no code. */
+    public void onPreviewFrame(String decoded, boolean isDark) {
+        if (!cameraOpen || delegate == null) {
+            return;
+        }
+        if (isDark != dark) {
+            dark = isDark;
+            delegate.onCameraAmbientBrightnessChanged(isDark);
+        }
+        if (spotting && decoded != null && !decoded.isEmpty()) {
+            spotting = false;
+            delegate.onScanQRCodeSuccess(decoded);
+        }
     }
 
     public void stopCamera() {

@@ -1,5 +1,5 @@
 // Stand-in for the BGAQRCode library (cn.bingoogolapple.qrcode): the ZBar flavour of the scanner
-// view, usable in layouts. Without a camera device it decodes nothing.
+// view, usable in layouts.
 package cn.bingoogolapple.qrcode.zbar;
 
 import android.content.Context;

@@ -3,7 +3,9 @@
 //   window.HydraBridge.exec(pluginName, method, jsonParams, callbackId)
 // which runs plugin.method(JsMessage) on the main thread; a plugin's answer is handed back with
 //   window.HydraBridge.onResult(callbackId, code, jsonString)
-// if the page defines that function.
+// if the page defines that function. Bridge.exec is the one entry point: the page's script calls it
+// through the WebView, and where no script runs (on the host) callers take the same object from the
+// WebView's JS interfaces under BRIDGE_NAME.
 package com.iflytek.hydra.framework;
 
 import android.os.Handler;
@@ -72,6 +74,7 @@ public class HydraEngine {
             method.invoke(plugin, message);
         } catch (InvocationTargetException e) {
             Log.e(TAG, "plugin method failed " + message.pluginName + "." + message.methodName, e.getCause());
+            sendResult(message, -1, "{}");
         } catch (IllegalAccessException e) {
             Log.e(TAG, "plugin method not accessible " + message.methodName, e);
         }
@@ -98,7 +101,8 @@ public class HydraEngine {
         mMainHandler.post(() -> mWebView.evaluateJavascript(script, null));
     }
 
-    private class Bridge {
+    /** The object the page sees as window.HydraBridge. */
+    public class Bridge {
         @JavascriptInterface
         public void exec(String pluginName, String methodName, String jsonParams, String callbackId) {
             final JsMessage message = new JsMessage(pluginName, methodName, jsonParams, callbackId);

@@ -1,8 +1,13 @@
 package com.elsavan.examination.utils;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.core.content.PermissionChecker;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -67,6 +72,11 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
     private void saveThrowableMessage(String message){
         if (TextUtils.isEmpty(message)){
             return;
+        }
+        // LocalLogReaderActivity lists the same folder on shared storage once write permission is
+        // granted, so the log goes there then.
+        if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            logFilePath=Environment.getExternalStorageDirectory().getPath()+File.separator+"ifly"+File.separator+"log"+File.separator+"crashLog";
         }
         File file=new File(logFilePath);
         // The directory is created on first use. If creation fails, the message is not written.

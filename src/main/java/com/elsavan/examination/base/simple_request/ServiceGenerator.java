@@ -1,5 +1,6 @@
 package com.elsavan.examination.base.simple_request;
 
+import com.elsavan.examination.base.ServerApi;
 import com.elsavan.examination.configs.applyOptions.HeadInterceptor;
 import com.jess.arms.utils.EtsX509TrustManager;
 
@@ -19,7 +20,9 @@ public class ServiceGenerator {
 
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
             .sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
-            .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
+            .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier())
+            .addInterceptor(HeadInterceptor.getInstance())
+            .addInterceptor(MyHttpProcessInterceptor.getInstance());
 
     public static Retrofit retrofit() {
         OkHttpClient client = clientBuilder.build();
@@ -30,25 +33,23 @@ public class ServiceGenerator {
      * 使用当前builder构造子Retrofit,其中的callFactory、callbackExecutor、validateEagerly继承当前builder中的配置
      */
     public static <S> S createService(Class<S> serviceClass, String urlHost) {
-        clientBuilder.addInterceptor(HeadInterceptor.getInstance());
-        clientBuilder.addInterceptor(MyHttpProcessInterceptor.getInstance());
         clientBuilder.writeTimeout(20, TimeUnit.SECONDS);
         clientBuilder.readTimeout(20, TimeUnit.SECONDS);
         clientBuilder.sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
                 .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
-        retrofit = builder.baseUrl(urlHost).build();
+        // ServerApi keeps its addresses without the trailing slash that Retrofit needs for a path
+        retrofit = builder.baseUrl(ServerApi.withoutSlash(urlHost) + "/").build();
         retrofit = builder.client(clientBuilder.build()).build();
         return retrofit.create(serviceClass);
     }
 
     public static <S> S createSimpleService(Class<S> serviceClass, String urlHost) {
-        clientBuilder.addInterceptor(HeadInterceptor.getInstance());
-        clientBuilder.addInterceptor(MyHttpProcessInterceptor.getInstance());
         clientBuilder.writeTimeout(20, TimeUnit.SECONDS);
         clientBuilder.readTimeout(20, TimeUnit.SECONDS);
         clientBuilder.sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
                 .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
-        retrofit = builder.baseUrl(urlHost).build();
+        // ServerApi keeps its addresses without the trailing slash that Retrofit needs for a path
+        retrofit = builder.baseUrl(ServerApi.withoutSlash(urlHost) + "/").build();
         retrofit = builder.client(clientBuilder.build()).build();
         return retrofit.create(serviceClass);
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.elsavan.examination.BuildConfig;
+import com.elsavan.examination.utils.MyCrashHandler;
 import com.jess.arms.base.delegate.AppLifecycles;
 
 import timber.log.Timber;
@@ -22,6 +23,7 @@ public class AppLifecyclesImpl implements AppLifecycles {
     @Override
     public void onCreate(Application application) {
         appContext = application;
+        Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler(application));
         if (BuildConfig.LOG_OPEN) {
             Timber.plant(new Timber.DebugTree());
         }

@@ -203,8 +203,7 @@ public class CommonPlugin extends HydraPlugin {
     }
 
     /**
-     * This method never calls sendResult, so the caller gets no reply. The stored ids must be
-     * Strings, or the casts throw ClassCastException.
+     * The stored ids must be Strings, or the casts throw ClassCastException.
      */
     public void finishExam(JsMessage message){
         JSONObject result=new JSONObject();
@@ -216,6 +215,7 @@ public class CommonPlugin extends HydraPlugin {
         resultMap.put("paperId",paperId);
         resultMap.put("examId",examId);
         MQTTMessageUtils.postExamMessage(mActivity,"action_exam_upload_data",new Gson().toJson(resultMap),"");
+        sendResult(message,10000,result.toString());
     }
 
     public void commonSetKeyValue(JsMessage message){
@@ -391,10 +391,9 @@ public class CommonPlugin extends HydraPlugin {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
                         // The multiplication is done in long to avoid overflow; for example,
-                        // 512000 of 2048000 gives 25. A contentLength of 0 throws
-                        // ArithmeticException, and -1 gives negative values that never pass the
-                        // check below.
-                        int currentPercent=(int)(bytesRead*100l/contentLength);
+                        // 512000 of 2048000 gives 25. An unknown (-1) or empty (0) length gives
+                        // no progress replies.
+                        int currentPercent=contentLength>0?(int)(bytesRead*100l/contentLength):0;
                         // Replies only when progress has grown by at least one whole percent, so
                         // there are at most about 100 progress replies.
                         if(currentPercent-percent[0]>=1){

@@ -66,6 +66,7 @@ public class QRScannerActivity extends CustomNormalBaseActivity implements QRCod
 
         setTitle("扫描结果为：" + result);
         vibrate();
+        checkFaceState();
         // Restarts recognition so that further codes keep being reported while the screen stays
         // open.
         zBarView.startSpot();
