@@ -116,7 +116,11 @@ public class SystemTest {
         WebView web = web(detail);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(Host.server().baseUrl() + "/#/?t="));
         assertEquals(10000, call(web, "CommonPlugin", "getSwitchViewTimes", null)[0]);
+        ViewGroup container = detail.findViewById(R.id.fl_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertNotNull(container.getChildAt(1).findViewById(R.id.iv_loadGif));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, container.getChildCount());
         assertEquals("javascript:globalInvoke.showPrivacy()", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -6, "net::ERR_CONNECTION_REFUSED", "");

@@ -228,6 +228,7 @@ public abstract class BaseWebviewActivity extends AppCompatActivity implements H
                     Timber.e("onPageStarted:" + url);
                     //显示自定义view
                     showSplashView();
+                    onWebViewPageStarted(view, url);
                 }
 
                 @Override
