@@ -113,9 +113,11 @@ public final class StubServer {
         final HttpExchange ex;
         final String method, path, school;
         final Map<String, String> query, form;
+        final byte[] body;
 
-        Req(HttpExchange ex, String path, String school, Map<String, String> form) {
+        Req(HttpExchange ex, String path, String school, Map<String, String> form, byte[] body) {
             this.ex = ex;
+            this.body = body;
             this.method = ex.getRequestMethod();
             this.path = path;
             this.school = school;
@@ -238,6 +240,7 @@ public final class StubServer {
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
+        ExamRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -399,7 +402,7 @@ public final class StubServer {
                     return;
                 }
             }
-            Req req = new Req(ex, path, school, form);
+            Req req = new Req(ex, path, school, form, body);
             for (Object[] route : routes) {
                 if (!route[0].equals(req.method)) continue;
                 Matcher m = ((Pattern) route[1]).matcher(path);

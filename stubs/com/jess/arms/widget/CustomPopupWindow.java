@@ -67,18 +67,6 @@ public class CustomPopupWindow extends PopupWindow {
         void initPopupView(View contentView);
     }
 
-    /**
-     * The same hook under the name customView.
-     */
-    public interface CustomListener extends CustomPopupWindowListener {
-        void customView(View contentView);
-
-        @Override
-        default void initPopupView(View contentView) {
-            customView(contentView);
-        }
-    }
-
     public static final class Builder {
         private View contentView;
         private boolean isWrap;

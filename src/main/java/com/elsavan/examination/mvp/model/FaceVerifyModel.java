@@ -59,11 +59,13 @@ public class FaceVerifyModel extends BaseModel implements FaceVerifyContract.Mod
 
     @Override
     public Observable<BaseResponse<SubmitExamBean>> faceVerificatAndScoreImgBase64(String faceImg, String examId, String paperId, String timeOut) {
-        // This body has the same shape as in faceVerificatImgBase64 but without the epoch field.
+        // This body has the same shape as in faceVerificatImgBase64, with the timeout flag ("1"
+        // when time ran out) in place of the epoch field.
         Map<String, Object> params = new HashMap<>();
         params.put("faceImg",faceImg);
         params.put("examId",examId);
         params.put("paperId",paperId);
+        params.put("timeOut",timeOut);
         RequestBody requestBody = CommonUtils.generateRequestBody(params,"");
         return mRepositoryManager.obtainRetrofitService(FaceVerifyService.class).faceVerificatAndScoreImgBase64(requestBody);
     }

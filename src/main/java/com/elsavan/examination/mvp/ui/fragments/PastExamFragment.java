@@ -267,9 +267,9 @@ public class PastExamFragment extends BaseSupportFragment<MineExamPresenter> imp
     private void showConditionWindow() {
         if (customPopupWindow == null) {
             View contentView = CustomPopupWindow.inflateView(getActivity(), R.layout.layout_exam_selector_window);
-            customPopupWindow = CustomPopupWindow.builder().contentView(contentView).customListener(new CustomPopupWindow.CustomListener() {
+            customPopupWindow = CustomPopupWindow.builder().contentView(contentView).customListener(new CustomPopupWindow.CustomPopupWindowListener() {
                 @Override
-                public void customView(View view) {
+                public void initPopupView(View view) {
 
                 }
             }).build();

@@ -201,9 +201,10 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
             examTaskId = getIntent().getStringExtra("examTaskId");
             paperId = getIntent().getStringExtra("paperId");
 
-            // Later screens read the current exam from these keys.
+            // Later screens read the current exam from these keys (the face check reads the paper).
             SpUtils.putBusinessData(ExamDetailActivity.this, "currentExamId", examId);
             SpUtils.putBusinessData(ExamDetailActivity.this, "currentExamTaskId", examTaskId);
+            SpUtils.putBusinessData(ExamDetailActivity.this, "currentExamPaper", paperId);
             if (getIntent().getBooleanExtra("isWaitForResult", false)) {
                 CommonUtils.showDialogHint(ExamDetailActivity.this, "等待管理员发布成绩", "考试提示", "确定", new View.OnClickListener() {
                     @Override
@@ -325,10 +326,13 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
 
     /**
      * Reloads the detail on every resume, so state changes made elsewhere, such as a leave
-     * request, show up on return.
+     * request, show up on return. The current exam keys are set back to this exam, since the
+     * analysis tap points them at the last sitting for the report.
      */
     @Override protected void onResume() {
         super.onResume();
+        SpUtils.putBusinessData(ExamDetailActivity.this, "currentExamId", examId);
+        SpUtils.putBusinessData(ExamDetailActivity.this, "currentExamPaper", paperId);
         if (mPresenter != null) {
             requestData();
         }

@@ -516,7 +516,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
                 Intent intent = new Intent();
                 intent.putExtra("examId", examIdParam);
-                intent.putExtra("examTaskId", examTaskId);
+                intent.putExtra("examTaskId", (String) SpUtils.getBusinessData(FaceVerifyActivity.this, "currentExamTaskId", ""));
                 intent.putExtra("paperId", faceId);
 
                 intent.setClass(mContext, ExamDetailActivity.class);

@@ -1,0 +1,307 @@
+package com.elsavan.examination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.host.Host;
+import com.elsavan.examination.mvp.model.entity.responsebody.MineExamBean;
+import com.elsavan.examination.mvp.ui.activity.MainActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.ExamDetailActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.ExaminationFlowActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.FaceVerifyActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.FinalExamResultActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.MineExamActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.WaitVideoUploadActivity;
+import com.elsavan.examination.mvp.ui.fragments.CurExamFragment;
+import com.elsavan.examination.mvp.ui.fragments.PastExamFragment;
+import com.elsavan.examination.stubserver.ExamRoutes;
+import com.elsavan.examination.utils.SpUtils;
+import com.elsavan.examination.utils.mq.MQMessage;
+import com.iflytek.hydra.framework.bridge.JsMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Theory exams: lists, detail and start, the monitor handshake, face checks, the exam, results. */
+@RunWith(AppTestRunner.class)
+public class ExamTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // the exam phone: a front camera, Wi-Fi, free memory and storage
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2L << 30;
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setMemoryInfo(memory);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    /** The screen the app opened last, built and shown; fails if it is another one. */
+    private <T extends Activity> T open(Class<T> screen) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() != null && next.getComponent().getClassName().contains("Service")) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened, expected " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        Screens.settle();
+        return activity;
+    }
+
+    /** Logs in on the exam phone (face collected) and opens Home's current (0) or past (1) exams. */
+    private MineExamActivity examList(String account, String password, int exam) {
+        Intent main = Screens.logIn(account, password, true);
+        SpUtils.put(app, "is_face_collected", 0);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Screens.settle();
+        home.findViewById(exam == 0 ? R.id.tvCurrentExam : R.id.tvPassExam).performClick();
+        return open(MineExamActivity.class);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static ListView rows(Fragment f) {
+        return f.getView().findViewById(R.id.lvExam);
+    }
+
+    private static int row(ListView list, String examId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (examId.equals(((MineExamBean) list.getAdapter().getItem(i)).getExamId())) return i;
+        }
+        return -1;
+    }
+
+    private static void tap(ListView list, String examId) {
+        int i = row(list, examId);
+        assertTrue(examId + " listed", i >= 0);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        Screens.settle();
+    }
+
+    /** Current exams → the row's detail screen, terms ticked. */
+    private ExamDetailActivity detail(String account, String password, String examId) {
+        MineExamActivity list = examList(account, password, 0);
+        tap(rows(fragment(list, CurExamFragment.class)), examId);
+        ExamDetailActivity detail = open(ExamDetailActivity.class);
+        ((CheckBox) detail.findViewById(R.id.cbCheck)).setChecked(true);
+        return detail;
+    }
+
+    /** What the monitor phone sends back through the message service. */
+    private static void monitor(String action, String data) {
+        EventBus.getDefault().post(new MQMessage(action, data, "MM_" + action, "501"));
+        Screens.settle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void takePhoto(FaceVerifyActivity face) {
+        face.findViewById(R.id.btn_takePhoto).performClick();
+        for (int i = 0; i < 4; i++) Screens.settle();
+    }
+
+    /** Detail → start → monitor online → both phones fine → preview → the pre-exam face check. */
+    private FaceVerifyActivity startExam(String account, String password, String examId) {
+        ExamDetailActivity detail = detail(account, password, examId);
+        detail.findViewById(R.id.tvStartExam).performClick();
+        Screens.settle();
+        monitor("action_monitor_online", "{}");
+        monitor("action_monitor_normal", "{\"battery\":true,\"network\":true,\"camera\":true,\"ram\":true,\"storage\":true}");
+        monitor("action_monitor_start_preview", "{}");
+        FaceVerifyActivity face = open(FaceVerifyActivity.class);
+        assertEquals(View.VISIBLE, face.findViewById(R.id.tv_cancleVerify).getVisibility());
+        return face;
+    }
+
+    /** The H5 exam page hands in its answers and finishes, through the JS bridge. */
+    private static void answerAndFinish(ExaminationFlowActivity flow, String paperId, String... answers) throws Exception {
+        StringBuilder dtos = new StringBuilder();
+        for (int i = 0; i < answers.length; i++) {
+            if (i > 0) dtos.append(',');
+            dtos.append("{\"paperId\":\"").append(paperId).append("\",\"questionId\":\"Q").append(i + 1)
+                    .append("\",\"answer\":\"").append(answers[i]).append("\"}");
+        }
+        flow.mHydra.getEngine().dispatch(new JsMessage("CommonPlugin", "appNetworkRequest",
+                "{\"url\":\"/exam/submitMyExam\",\"type\":\"post\",\"data\":{\"examineeAnswerDTOs\":[" + dtos + "]}}", "1"));
+        for (int i = 0; i < 3; i++) Screens.settle();
+        flow.mHydra.getEngine().dispatch(new JsMessage("CommonPlugin", "finishExam", "{}", "2"));
+        Screens.settle();
+    }
+
+    // ---- jobs -----------------------------------------------------------------------------------
+
+    @Test
+    public void currentExamsOpenDetailUploadWaitOrForbiddenDialogPerRow() {
+        MineExamActivity list = examList("20240001", "123456", 0);
+        assertEquals("当前考试", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+        CurExamFragment cur = fragment(list, CurExamFragment.class);
+        ListView rows = rows(cur);
+        assertTrue(row(rows, "E102") >= 0 && row(rows, "E201") < 0);
+
+        tap(rows, "E103"); // barred
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.settle();
+
+        SpUtils.put(app, "is_face_collected", 2);
+        tap(rows, "E101");
+        PopupWindow hint = shadowOf(app).getLatestPopupWindow();
+        assertEquals("人脸数据审核中", ((TextView) hint.getContentView().findViewById(R.id.tvHintContent)).getText().toString());
+        hint.dismiss();
+        SpUtils.put(app, "is_face_collected", 0);
+
+        tap(rows, "E104"); // stage 2, video still to upload
+        assertEquals(WaitVideoUploadActivity.class.getName(), Screens.nextScreen());
+        tap(rows, "E101");
+        ExamDetailActivity detail = open(ExamDetailActivity.class);
+        assertEquals("2026年春季语文学业考试", ((TextView) detail.findViewById(R.id.tvExamName)).getText().toString());
+    }
+
+    @Test
+    public void detailStartsThroughTheMonitorHandshakeOrTellsWhatFailed() {
+        ExamDetailActivity detail = detail("20240001", "123456", "E106");
+        assertEquals("科目：化学", ((TextView) detail.findViewById(R.id.tvExamSubject)).getText().toString());
+        assertEquals("剩余考试次数：2", ((TextView) detail.findViewById(R.id.tvCount)).getText().toString());
+        assertTrue(detail.findViewById(R.id.tvStartExam).isEnabled());
+        detail.findViewById(R.id.tvVacate).performClick();
+        Screens.settle();
+        assertEquals("已过开考时间，不允许再请假", toast());
+
+        // monitor offline: no answer within 5 s
+        detail.findViewById(R.id.tvStartExam).performClick();
+        for (int i = 0; i < 3; i++) Screens.settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llNetHint).getVisibility());
+        assertEquals(detail.getString(R.string.text_connect_monitor_error),
+                ((TextView) detail.findViewById(R.id.tvNetHint)).getText().toString());
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("监考机已掉线，请重新登录监考机", shadowOf(offline).getMessage().toString());
+        offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // online, but the monitor's camera fails: the failed items are listed and the exam is not opened
+        detail.findViewById(R.id.tvStartExam).performClick();
+        Screens.settle();
+        monitor("action_monitor_online", "{}");
+        monitor("action_monitor_unnormal", "{\"battery\":true,\"network\":true,\"camera\":false,\"ram\":true,\"storage\":true}");
+        Dialog hardware = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ListView) hardware.findViewById(R.id.lv_hardwareList)).getAdapter().getCount());
+        hardware.findViewById(R.id.tv_closeHint).performClick();
+        assertEquals(null, Screens.nextScreen());
+
+        // all fine on both phones: preview, then the pre-exam face check
+        for (int i = 0; i < 3; i++) Screens.settle();
+        detail.findViewById(R.id.tvStartExam).performClick();
+        Screens.settle();
+        monitor("action_monitor_online", "{}");
+        monitor("action_monitor_normal", "{\"battery\":true,\"network\":true,\"camera\":true,\"ram\":true,\"storage\":true}");
+        monitor("action_monitor_start_preview", "{}");
+        open(FaceVerifyActivity.class);
+        assertEquals("E106", SpUtils.getBusinessData(app, "currentExamId", ""));
+        assertEquals("PE106-1001-1", SpUtils.getBusinessData(app, "currentExamPaper", ""));
+    }
+
+    @Test
+    public void examRunsFromFaceCheckThroughTheH5PaperToUploadWaitAndResult() throws Exception {
+        FaceVerifyActivity first = startExam("20240001", "123456", "E101");
+        takePhoto(first);
+        assertEquals("考前验证成功", toast());
+        assertEquals(3, ExamRoutes.of(Host.server()).examState("1001", "E101"));
+        ExaminationFlowActivity flow = open(ExaminationFlowActivity.class);
+
+        answerAndFinish(flow, "PE101-1001-1", "A", "C", "D");
+        FaceVerifyActivity last = open(FaceVerifyActivity.class);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.tv_timeHint).getVisibility());
+        takePhoto(last);
+        assertEquals(10, ExamRoutes.of(Host.server()).examState("1001", "E101"));
+        WaitVideoUploadActivity wait = open(WaitVideoUploadActivity.class);
+        assertEquals("重新考试", ((TextView) wait.findViewById(R.id.btnRepeatExam)).getText().toString());
+
+        monitor("action_monitor_upload_video_data", "{}");
+        FinalExamResultActivity result = open(FinalExamResultActivity.class);
+        assertEquals("70", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
+        assertEquals("诚信记录待人工审核", ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
+    }
+
+    @Test
+    public void faceCheckOfAnotherPersonFailsAndLetsRetry() {
+        FaceVerifyActivity face = startExam("340101200801011234", "123456", "E101");
+        takePhoto(face);
+        assertEquals(face.getString(R.string.text_fail_faceverify), toast());
+        assertFalse(face.isFinishing());
+        assertEquals(0, ExamRoutes.of(Host.server()).examState("2001", "E101"));
+    }
+
+    @Test
+    public void examWindowNotOpenKeepsStartOffButAllowsLeave() {
+        ExamDetailActivity detail = detail("20240001", "123456", "E102");
+        assertEquals("开始考试", ((TextView) detail.findViewById(R.id.tvStartExam)).getText().toString());
+        assertFalse(detail.findViewById(R.id.tvStartExam).isEnabled());
+        detail.findViewById(R.id.tvVacate).performClick();
+        Screens.settle();
+        Intent leave = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.elsavan.examination.mvp.ui.activity.vacation.VacationActivity", leave.getComponent().getClassName());
+        assertEquals("李老师", leave.getStringExtra("approver"));
+    }
+}
