@@ -24,10 +24,14 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.elsavan.examination.db.DBManager;
+import com.elsavan.examination.db.bean.DetectRecords;
+import com.elsavan.examination.db.bean.ExamRecords;
 import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.host.Host;
 import com.elsavan.examination.mvp.model.entity.responsebody.MineExamBean;
@@ -37,13 +41,18 @@ import com.elsavan.examination.mvp.ui.activity.exam.ExaminationFlowActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.FaceVerifyActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.FinalExamResultActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.MineExamActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.MineMiniClassActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.StartExamActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.WaitVideoUploadActivity;
 import com.elsavan.examination.mvp.ui.fragments.CurExamFragment;
+import com.elsavan.examination.mvp.ui.fragments.MainExamFragment;
 import com.elsavan.examination.mvp.ui.fragments.PastExamFragment;
 import com.elsavan.examination.stubserver.ExamRoutes;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.mq.MQMessage;
 import com.iflytek.hydra.framework.bridge.JsMessage;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -303,5 +312,126 @@ public class ExamTest {
         Intent leave = shadowOf(app).getNextStartedActivity();
         assertEquals("com.elsavan.examination.mvp.ui.activity.vacation.VacationActivity", leave.getComponent().getClassName());
         assertEquals("李老师", leave.getStringExtra("approver"));
+    }
+
+    @Test
+    public void currentExamsPageFifteenAtATime() throws Exception {
+        MineExamActivity list = examList("340101200801011234", "123456", 0);
+        ListView rows = rows(fragment(list, CurExamFragment.class));
+        assertEquals(15, rows.getAdapter().getCount());
+        SmartRefreshLayout refresh = fragment(list, CurExamFragment.class).getView().findViewById(R.id.refreshLayout);
+        java.lang.reflect.Field pullUp = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener"); // the user pulls up
+        pullUp.setAccessible(true);
+        ((OnLoadMoreListener) pullUp.get(refresh)).onLoadMore(refresh);
+        for (int i = 0; i < 3; i++) Screens.settle();
+        assertEquals(18, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void pastExamsFilterByStatusAndOpenResults() {
+        MineExamActivity list = examList("20240001", "123456", 1);
+        assertEquals("过往考试", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+        ListView rows = rows(fragment(list, PastExamFragment.class));
+        assertTrue(row(rows, "E201") >= 0 && row(rows, "E202") >= 0 && row(rows, "E204") >= 0);
+        assertEquals(1, ((MineExamBean) rows.getAdapter().getItem(row(rows, "E203"))).getExamState()); // never sat: absent
+
+        list.findViewById(R.id.ivRight).performClick();
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        window.findViewById(R.id.tvPassed).performClick();
+        window.findViewById(R.id.tvEnsure).performClick();
+        Screens.settle();
+        assertEquals("通过", ((TextView) list.findViewById(R.id.tvStateCondition)).getText().toString());
+        assertTrue(row(rows, "E201") >= 0);
+        assertEquals(-1, row(rows, "E202"));
+
+        tap(rows, "E201"); // passed, 88 points
+        FinalExamResultActivity result = open(FinalExamResultActivity.class);
+        assertEquals("88", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ivResult).getVisibility());
+        result.findViewById(R.id.tv_detectRecord).performClick();
+        assertEquals("无诚信记录", toast());
+        Screens.settle();
+        result.findViewById(R.id.btnAnalyse).performClick();
+        assertEquals("com.elsavan.examination.mvp.ui.activity.exam.ExamReportActivity", Screens.nextScreen());
+    }
+
+    @Test
+    public void uploadWaitAsksTheMonitorBeforeARetake() {
+        MineExamActivity list = examList("20240001", "123456", 0);
+        tap(rows(fragment(list, CurExamFragment.class)), "E104");
+        WaitVideoUploadActivity wait = open(WaitVideoUploadActivity.class);
+        wait.findViewById(R.id.btnRepeatExam).performClick();
+        for (int i = 0; i < 3; i++) Screens.settle();
+        Toast noMonitor = ShadowToast.getLatestToast();
+        assertEquals("未检测到监考机，请使用另一台手机登录监考机", ((TextView) noMonitor.getView().findViewById(R.id.tv_title)).getText().toString());
+
+        wait.findViewById(R.id.btnRepeatExam).performClick();
+        monitor("action_monitor_repeat_click", "{\"monitorUpload\":true}");
+        assertEquals("请在视频补传完之后开始考试", toast());
+        wait.findViewById(R.id.btnRepeatExam).performClick();
+        monitor("action_monitor_repeat_click", "{\"monitorUpload\":false}");
+        assertEquals("E104", open(ExamDetailActivity.class).getIntent().getStringExtra("examId"));
+    }
+
+    @Test
+    public void examTabsFragmentFiltersPastExamsByDate() {
+        examList("20240001", "123456", 1);
+        FragmentActivity host = Robolectric.buildActivity(MineMiniClassActivity.class).setup().get();
+        assertEquals("我的微课", ((TextView) host.findViewById(R.id.tvTitle)).getText().toString());
+        MainExamFragment tabs = new MainExamFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        Screens.settle();
+        ((androidx.viewpager.widget.ViewPager) tabs.getView().findViewById(R.id.vpExam)).setCurrentItem(1);
+        Screens.settle();
+        tabs.getView().findViewById(R.id.ivPastSelector).performClick();
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 3 * 86400000L));
+        pickDate(window.findViewById(R.id.tvStartDate), day);
+        pickDate(window.findViewById(R.id.tvEndDate), "2020-01-01");
+        assertEquals("截止时间必须大于起始时间", toast());
+        pickDate(window.findViewById(R.id.tvEndDate), day);
+        window.findViewById(R.id.tvEnsure).performClick();
+        assertEquals("未选择考试情况", toast());
+        window.findViewById(R.id.tvAll).performClick();
+        window.findViewById(R.id.tvEnsure).performClick();
+        Screens.settle();
+        ListView rows = rows(fragment(host, PastExamFragment.class));
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("E201", ((MineExamBean) rows.getAdapter().getItem(0)).getExamId());
+    }
+
+    private static void pickDate(View field, String day) {
+        field.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        String[] p = day.split("-");
+        picker.updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+    }
+
+    @Test
+    public void startPopupOpensThePreExamFaceCheck() {
+        StartExamActivity start = Robolectric.buildActivity(StartExamActivity.class).setup().get();
+        start.findViewById(R.id.btn_startExam).performClick();
+        Intent face = shadowOf(app).getNextStartedActivity();
+        assertEquals(FaceVerifyActivity.class.getName(), face.getComponent().getClassName());
+        assertTrue(face.getBooleanExtra("isFirstVerify", false));
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void honestyDatabaseKeepsTheLatestExamPerSubjectWithItsDetectCount() {
+        DBManager db = DBManager.getInstance();
+        String old = db.insertExamRecord(new ExamRecords(null, "u1", "math", 1, 1));
+        String latest = db.insertExamRecord(new ExamRecords(null, "u1", "math", 1, 1));
+        db.insertDetectRecord(new DetectRecords(null, latest, 2, "a.jpg", "b.jpg", 1, "2026-01-01 10:00:00", 0, "离开"));
+        db.insertDetectRecord(new DetectRecords(null, latest, 3, "c.jpg", "d.jpg", 1, "2026-01-01 10:05:00", 0, "多人"));
+        List<ExamRecords> records = db.queryExamRecordListByUserId("u1");
+        assertEquals(1, records.size());
+        assertEquals(latest, records.get(0).getExamRecordsId());
+        assertEquals(2, records.get(0).getWgCount());
+        assertEquals(1, db.queryDetectRecordsListByExamRecordId(latest, 3).size());
+        assertEquals(2, db.queryDetectRecordsByUserId("u1", "math").size());
+        assertEquals(0, db.queryDetectRecordsListByExamRecordId(old).size());
     }
 }

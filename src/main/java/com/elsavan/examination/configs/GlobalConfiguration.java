@@ -1,10 +1,13 @@
 package com.elsavan.examination.configs;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.elsavan.examination.base.EventBusTags;
 import com.elsavan.examination.base.GateWay;
 import com.elsavan.examination.configs.applyOptions.AppLifecyclesImpl;
 import com.elsavan.examination.configs.applyOptions.MyFormatPrinter;
@@ -15,6 +18,8 @@ import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.integration.ConfigModule;
 import com.jess.arms.utils.EtsX509TrustManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +56,33 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+        // 应用切到前台/后台时发出 EventBusTags.AppForeground（考后核身的倒计时据此补算后台时间）
+        lifecycles.add(new Application.ActivityLifecycleCallbacks() {
+            private int started;
+
+            @Override public void onActivityStarted(Activity activity) {
+                if (started++ == 0) EventBus.getDefault().post(new EventBusTags.AppForeground(true));
+            }
+
+            @Override public void onActivityStopped(Activity activity) {
+                if (--started == 0) EventBus.getDefault().post(new EventBusTags.AppForeground(false));
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override public void onActivityResumed(Activity activity) {
+            }
+
+            @Override public void onActivityPaused(Activity activity) {
+            }
+
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     @Override
