@@ -394,8 +394,10 @@ public final class ExamRoutes {
         Sitting st = sitting(r, b);
         if (st.examState != 3 || !st.verified) throw new StubServer.ApiError(NOT_ALLOWED, "考试未开始或已交卷");
         String photo = str(b, "faceImg");
-        if (photo.isEmpty()) {
-            st.faceFailedCount++;
+        if ("1".equals(str(b, "timeOut"))) {
+            st.faceFailedCount++; // time ran out: handed in without a face check
+        } else if (photo.isEmpty()) {
+            throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: faceImg");
         } else {
             admitFaceCheck();
             if (!sameFace(st.user, photo)) {

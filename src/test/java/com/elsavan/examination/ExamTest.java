@@ -69,6 +69,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Theory exams: lists, detail and start, the monitor handshake, face checks, the exam, results. */
 @RunWith(AppTestRunner.class)
@@ -433,5 +437,26 @@ public class ExamTest {
         assertEquals(1, db.queryDetectRecordsListByExamRecordId(latest, 3).size());
         assertEquals(2, db.queryDetectRecordsByUserId("u1", "math").size());
         assertEquals(0, db.queryDetectRecordsListByExamRecordId(old).size());
+    }
+
+    @Test
+    public void finalCheckRunningOutOfTimeHandsInAndAsksBeforeUploading() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            takePhoto(startExam("20240001", "123456", "E107"));
+            answerAndFinish(open(ExaminationFlowActivity.class), "PE107-1001-1", "B");
+            open(FaceVerifyActivity.class);
+            clock.advanceTimeBy(300, TimeUnit.SECONDS);
+            for (int i = 0; i < 3; i++) Screens.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        AlertDialog review = (AlertDialog) ShadowDialog.getLatestDialog(); // handed in without a face: honesty low
+        assertEquals("当前诚信分较低，上传视频可能导致审核不通过，是否继续上传？", shadowOf(review).getMessage().toString());
+        review.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 继续上传
+        Screens.settle();
+        assertEquals(10, ExamRoutes.of(Host.server()).examState("1001", "E107"));
+        assertEquals("PE107-1001-1", open(WaitVideoUploadActivity.class).getIntent().getStringExtra("paperId"));
     }
 }
