@@ -459,4 +459,26 @@ public class ExamTest {
         assertEquals(10, ExamRoutes.of(Host.server()).examState("1001", "E107"));
         assertEquals("PE107-1001-1", open(WaitVideoUploadActivity.class).getIntent().getStringExtra("paperId"));
     }
+
+    @Test
+    public void busyFaceCheckOffersRetryOrCancelBackToTheDetail() throws Exception {
+        FaceVerifyActivity face = startExam("20240001", "123456", "E105");
+        for (int i = 0; i < 30; i++) { // other examinees' face checks fill the server's 10 s window
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Host.server().baseUrl()
+                    + "/ect-platform/platform/faceVerificat/faceVerification").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", (String) SpUtils.get(app, "authCode", ""));
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write("{\"faceImg\":\"AAAA\",\"examId\":\"E105\",\"verificationEpoch\":\"0\"}".getBytes());
+            c.getResponseCode();
+        }
+        takePhoto(face);
+        View hint = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("考试人数太多啦，别着急，稍等一会", ((TextView) hint.findViewById(R.id.tvHintContent)).getText().toString());
+        hint.findViewById(R.id.tvEnsure).performClick(); // 取消重试
+        ExamDetailActivity detail = open(ExamDetailActivity.class);
+        assertEquals("T105", detail.getIntent().getStringExtra("examTaskId"));
+        Thread.sleep(10000); // let the window pass for the next test's face checks
+    }
 }
