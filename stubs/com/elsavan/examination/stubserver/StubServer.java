@@ -113,10 +113,11 @@ public final class StubServer {
         final HttpExchange ex;
         final String method, path, school;
         final Map<String, String> query, form;
-        String body; // the raw request body (UTF-8)
+        final byte[] body; // the raw request body
 
-        Req(HttpExchange ex, String path, String school, Map<String, String> form) {
+        Req(HttpExchange ex, String path, String school, Map<String, String> form, byte[] body) {
             this.ex = ex;
+            this.body = body;
             this.method = ex.getRequestMethod();
             this.path = path;
             this.school = school;
@@ -240,6 +241,7 @@ public final class StubServer {
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
         SystemRoutes.register(this);
+        ExamRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -401,8 +403,7 @@ public final class StubServer {
                     return;
                 }
             }
-            Req req = new Req(ex, path, school, form);
-            req.body = new String(body, StandardCharsets.UTF_8);
+            Req req = new Req(ex, path, school, form, body);
             for (Object[] route : routes) {
                 if (!route[0].equals(req.method)) continue;
                 Matcher m = ((Pattern) route[1]).matcher(path);

@@ -33,7 +33,7 @@ public final class SystemRoutes {
         // body {"userId","cid","type"}: the user's own userId only
         s.route("POST", "/ect-platform/platform/info/handleGeTuiUserInfo", (r, m) -> {
             StubServer.User u = r.user();
-            JsonObject body = json(r.body);
+            JsonObject body = json(new String(r.body, StandardCharsets.UTF_8));
             String userId = body.has("userId") ? body.get("userId").getAsString() : "";
             String cid = body.has("cid") ? body.get("cid").getAsString() : "";
             if (cid.isEmpty()) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: cid");
