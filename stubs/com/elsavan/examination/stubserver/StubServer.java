@@ -238,6 +238,7 @@ public final class StubServer {
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
+        HomeRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -389,6 +390,7 @@ public final class StubServer {
                 }
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            ex.setAttribute("body", body);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> form = type != null && type.startsWith("application/x-www-form-urlencoded")
                     ? parseForm(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();

@@ -143,6 +143,7 @@ public class HomeFragment extends BaseSupportFragment<HomepagePresenter> impleme
         super.onResume();
         // Runs on every resume, so returning from any launched activity shows fresh state.
         refreshPage();
+        onUpdateResume();
     }
 
     @Override
@@ -169,6 +170,7 @@ public class HomeFragment extends BaseSupportFragment<HomepagePresenter> impleme
             mPresenter.isFaceCollected();
         }
         mPresenter.checkTips();
+        mPresenter.getAllTodoCount();
     }
 
     private void downloadFace() {
