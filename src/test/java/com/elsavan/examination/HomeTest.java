@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -125,6 +126,15 @@ public class HomeTest {
     /** The content of the hint popup shown last. */
     private View popup() {
         return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** The hint popup on screen with that text (several can be up at once). */
+    private static View shownHint(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView content = root.findViewById(R.id.tvHintContent);
+            if (root.isAttachedToWindow() && content != null && text.equals(content.getText().toString())) return root;
+        }
+        return null;
     }
 
     private String popupText() {
@@ -311,22 +321,20 @@ public class HomeTest {
     }
 
     @Test
-    public void faceAndExamStatesLeadToTheirNextStep() {
-        // face data not collected: the dialog leads to the user info screen
+    public void faceDataNotCollectedLeadsToTheUserInfoScreen() {
         main("340101200801011234", "123456");
         FaceCheckDialog faceCheck = shownDialog(FaceCheckDialog.class, 0);
         click(faceCheck.getWindow().getDecorView(), R.id.tvFaceCheckConfirm);
         assertFalse(faceCheck.isShowing());
         assertEquals(UserInfoActivity.class.getName(), next().getComponent().getClassName());
+    }
 
-        // face data under review: a hint only
-        main("34010120080202567X", "abcdef");
-        assertEquals("人脸数据审核中", popupText());
-
-        // an exam handed in without the face check: on to the face check of that exam
+    @Test
+    public void faceDataUnderReviewAndAnExamWithoutFaceCheckShowTheirHints() {
+        // under review: a hint only; handed in without the face check: on to that exam's check
         main("20240002", "654321");
-        assertEquals("英语听力考试还未人脸验证，请验证", popupText());
-        click(popup(), R.id.tvEnsure);
+        assertNotNull(shownHint("人脸数据审核中"));
+        click(shownHint("英语听力考试还未人脸验证，请验证"), R.id.tvEnsure);
         Intent verify = next();
         assertEquals(FaceVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertFalse(verify.getBooleanExtra("isFirstVerify", true));
@@ -357,7 +365,8 @@ public class HomeTest {
         tabs.setCurrentItem(0);
         Screens.settle();
         click(home, R.id.tvMore);
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next()).setup().get();
+        ActivityController<InfoActivity> infoScreen = Robolectric.buildActivity(InfoActivity.class, next()).setup();
+        InfoActivity info = infoScreen.get();
         Screens.settle();
         RecyclerView list = info.findViewById(R.id.recyclerView);
         SmartRefreshLayout refreshLayout = info.findViewById(R.id.refreshLayout);
@@ -365,8 +374,12 @@ public class HomeTest {
         loadMore(refreshLayout);
         assertEquals(17, list.getAdapter().getItemCount());
         assertFalse(refreshLayout.autoLoadMore());
-        pullToRefresh(refreshLayout);
+        // back from a detail screen: the list starts again at page 1 and pages on from there
+        infoScreen.pause().stop().restart().start().resume();
+        Screens.settle();
         assertEquals(15, list.getAdapter().getItemCount());
+        loadMore(refreshLayout);
+        assertEquals(17, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -49,8 +49,6 @@ public class InfoListAdapter extends BaseRecyclerAdapter<InfoListBean.InfoNewDTO
                 .into(ivInfoImg);
 
         // The last row in the list hides its divider.
-        if (position == mList.size() - 1) {
-            holder.setVisible(R.id.divider, false);
-        }
+        holder.setVisible(R.id.divider, position != mList.size() - 1);
     }
 }

@@ -109,6 +109,7 @@ public class AnnounceActivity extends CustomNormalBaseActivity<NoticeListPresent
         super.onResume();
         // Every return to this screen requests with isRefresh true, so the list is cleared and
         // rebuilt from the response.
+        curPageIndex = 1;
         requestData(true);
     }
 
@@ -176,6 +177,8 @@ public class AnnounceActivity extends CustomNormalBaseActivity<NoticeListPresent
         if (isRefresh) {
             refreshLayout.finishRefresh(false);
         } else {
+            // Takes back the page asked for, so the next load-more asks for it again.
+            curPageIndex--;
             refreshLayout.finishLoadMore(false);
         }
     }

@@ -112,6 +112,7 @@ public class InfoActivity extends CustomNormalBaseActivity<InfoListPresenter> im
         super.onResume();
         // Every return to this screen requests with isRefresh true, so the list is cleared and
         // rebuilt.
+        curPageIndex = 1;
         requestData(true);
     }
 
@@ -180,6 +181,8 @@ public class InfoActivity extends CustomNormalBaseActivity<InfoListPresenter> im
         if (isRefresh) {
             refreshLayout.finishRefresh(false);
         } else {
+            // Takes back the page asked for, so the next load-more asks for it again.
+            curPageIndex--;
             refreshLayout.finishLoadMore(false);
         }
     }
