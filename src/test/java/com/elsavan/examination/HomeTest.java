@@ -40,6 +40,7 @@ import com.elsavan.examination.mvp.ui.activity.info.InfoActivity;
 import com.elsavan.examination.mvp.ui.activity.info.InfoNewsActivity;
 import com.elsavan.examination.mvp.ui.activity.info.InfoNoticeActivity;
 import com.elsavan.examination.mvp.ui.activity.prepare.PrepareWatchVideoActivity;
+import com.elsavan.examination.mvp.ui.activity.scan.QRScannerActivity;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.mvp.ui.activity.user.UserInfoActivity;
 import com.elsavan.examination.mvp.ui.fragments.AnnouncementFragment;
@@ -309,6 +310,8 @@ public class HomeTest {
         assertEquals(1, exams.getIntExtra("exam", -1));
         click(home, R.id.flTodo);
         assertEquals(TodoListActivity.class.getName(), next().getComponent().getClassName());
+        click(home, R.id.ivScan);
+        assertEquals(QRScannerActivity.class.getName(), next().getComponent().getClassName());
         click(home, R.id.tv_watchVideo);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_examguide);
         Intent video = next();
