@@ -121,7 +121,6 @@ public final class ExamRoutes {
         }
         BY_SERVER.put(s, x);
         String p = "/ect-platform/platform";
-        s.route("GET", p + "/timer/get/currentServerTime", (r, m) -> format(System.currentTimeMillis()));
         s.route("GET", p + "/examList/query", (r, m) -> x.list(r));
         s.route("GET", p + "/examList/detail", (r, m) -> x.detail(r));
         s.route("GET", p + "/faceVerificat/isFaceCheck", (r, m) -> {

@@ -242,6 +242,7 @@ public final class StubServer {
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
         SystemRoutes.register(this);
         ExamRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -393,6 +394,7 @@ public final class StubServer {
                 }
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            ex.setAttribute("body", body);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> form = type != null && type.startsWith("application/x-www-form-urlencoded")
                     ? parseForm(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
