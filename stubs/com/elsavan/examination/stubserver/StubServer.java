@@ -68,7 +68,8 @@ public final class StubServer {
 
     /** A seeded user; login statuses change while the server runs. */
     static final class User {
-        final String platformId, userId, username, password, fullName;
+        final String platformId, userId, username, fullName;
+        volatile String password; // changed by the password endpoints
         final int userType;
         volatile boolean stuLogin, teaLogin; // type 1 = exam phone (stu), type 2 = monitor phone (tea)
 
@@ -96,6 +97,7 @@ public final class StubServer {
     static final class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int status, code;
+        Object data; // sent with the error where the app reads data of a failed call
 
         ApiError(int status, int code, String message) {
             super(message);
@@ -113,6 +115,7 @@ public final class StubServer {
         final HttpExchange ex;
         final String method, path, school;
         final Map<String, String> query, form;
+        String body = ""; // the raw request body (JSON calls)
 
         Req(HttpExchange ex, String path, String school, Map<String, String> form) {
             this.ex = ex;
@@ -160,7 +163,7 @@ public final class StubServer {
     }
 
     final List<User> users = new CopyOnWriteArrayList<>();
-    private final Map<String, User> tokens = new ConcurrentHashMap<>();
+    final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Map<String, Captcha> captchas = new ConcurrentHashMap<>();
     private final List<Object[]> routes = new CopyOnWriteArrayList<>(); // {method, Pattern, Route}, first match wins
     final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -226,6 +229,24 @@ public final class StubServer {
         return c == null ? null : c.code;
     }
 
+    /** Takes (one use) the code of a captcha handed out by verifyCode; null when unknown or expired. */
+    String takeCaptcha(String key) {
+        Captcha c = key == null ? null : captchas.remove(key);
+        return c == null || c.expires < System.currentTimeMillis() ? null : c.code;
+    }
+
+    /** A route's answer sent as it is (an image, a file) instead of the JSON envelope. */
+    static final class Raw {
+        final String type;
+        final byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** The folder of the seed file: each area's data file lies beside it. */
     final Path seedDir;
 
@@ -238,6 +259,7 @@ public final class StubServer {
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
+        LoginRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -258,7 +280,7 @@ public final class StubServer {
     // ---- endpoints ------------------------------------------------------------------------------
 
     /** GET ect-platform/platform/login/verifyCode: a new 4-char captcha as a Base64 PNG. */
-    private Object verifyCode() throws IOException {
+    Object verifyCode() throws IOException {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 4; i++) code.append(CAPTCHA_CHARS.charAt(random.nextInt(CAPTCHA_CHARS.length())));
         String key = UUID.randomUUID().toString();
@@ -400,18 +422,24 @@ public final class StubServer {
                 }
             }
             Req req = new Req(ex, path, school, form);
+            req.body = new String(body, StandardCharsets.UTF_8);
             for (Object[] route : routes) {
                 if (!route[0].equals(req.method)) continue;
                 Matcher m = ((Pattern) route[1]).matcher(path);
                 if (m.matches()) {
                     Object data = ((Route) route[2]).handle(req, m);
+                    if (data instanceof Raw) {
+                        ((Raw) data).headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+                        send(ex, 200, ((Raw) data).type, ((Raw) data).bytes);
+                        return;
+                    }
                     sendJson(ex, 200, OK, "success", "操作成功", data);
                     return;
                 }
             }
             sendJson(ex, 404, NOT_FOUND, "接口不存在: " + path, null, null);
         } catch (ApiError e) {
-            sendJson(ex, e.status, e.code, e.getMessage(), null, null);
+            sendJson(ex, e.status, e.code, e.getMessage(), null, e.data);
         } catch (Exception e) {
             sendJson(ex, 500, 500, "服务器错误: " + e, null, null);
         } finally {

@@ -2,6 +2,8 @@
 package com.jess.arms.di.module;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -64,6 +66,8 @@ public abstract class ClientModule {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // as on Android, where Retrofit hands Call callbacks to the main thread
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
