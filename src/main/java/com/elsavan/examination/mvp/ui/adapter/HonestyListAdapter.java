@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elsavan.examination.R;
+import com.elsavan.examination.db.bean.ExamRecords;
 import com.elsavan.examination.mvp.model.entity.responsebody.HonestyAttachmentListBean;
 import com.elsavan.examination.mvp.ui.widget.MeasuredGridView;
 
@@ -20,6 +21,7 @@ public class HonestyListAdapter extends BaseAbstractAdapter<HonestyAttachmentLis
 
     private final Activity activity;
     private List<String> imageList;
+    private List<ExamRecords> recordList;
 
     public HonestyListAdapter(Activity context) {
         super(context);
@@ -33,10 +35,29 @@ public class HonestyListAdapter extends BaseAbstractAdapter<HonestyAttachmentLis
         this.imageList = imageList;
     }
 
+    /**
+     * The local exam records (HonestyListActivity): then there is one row per record, with its
+     * number of violations, instead of the record groups.
+     */
+    public void setRecordList(List<ExamRecords> recordList) {
+        this.recordList = recordList;
+    }
+
+    @Override
+    public int getCount() {
+        return recordList != null ? recordList.size() : super.getCount();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.layout_honesty_list_item, parent, false);
+        }
+        if (recordList != null) {
+            ExamRecords record = recordList.get(position);
+            ((TextView) convertView.findViewById(R.id.tvHonestyType)).setText("考试记录 " + record.getExamRecordsId() + "：违规 " + record.getWgCount() + " 次");
+            convertView.findViewById(R.id.gvHonestyRecords).setVisibility(View.GONE);
+            return convertView;
         }
         HonestyAttachmentListBean bean = mListData.get(position);
         TextView tvType = convertView.findViewById(R.id.tvHonestyType);

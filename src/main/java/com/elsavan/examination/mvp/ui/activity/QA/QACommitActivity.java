@@ -313,6 +313,7 @@ public class QACommitActivity extends CustomNormalBaseActivity<QAPresenter> impl
 // 问题类型：
 // 1 单选
 // 2 多选
+// 3 判断
 // 4 填空
 // 5 简答题
             int questionType = questionNodeBean.getQuestionTypeId();
@@ -328,6 +329,7 @@ public class QACommitActivity extends CustomNormalBaseActivity<QAPresenter> impl
             switch (questionType) {
                 case 1:
                 case 2:
+                case 3:
                     //获取选项
                     List<OptionsNodeBean> optionList = questionNodeBean.getOptionList();
                     //是否有数据

@@ -63,12 +63,12 @@ public class HonestyListActivity extends CustomNormalBaseActivity{
         // "default".
         examRecordsList= DBManager.getInstance().
                 queryExamRecordListByUserId(userName);
+        adapter.setRecordList(examRecordsList);
 
         lv_honestyList.setAdapter(adapter);
         lv_honestyList.setEmptyView(tvEmpty);
 
-        // Position indexes examRecordsList, so clicks act on the queried records, not on rows the
-        // adapter holds.
+        // Position indexes examRecordsList, the records the adapter shows.
         lv_honestyList.setOnItemClickListener((parent,view,position,id)->{
             //无违规记录
             if(examRecordsList.get(position).getWgCount()<=0){
@@ -77,9 +77,8 @@ public class HonestyListActivity extends CustomNormalBaseActivity{
             }
             //跳转到记录界面
             Intent intent=new Intent();
-            // HonestyRecordActivity reads these extras back by key, so a renamed key is read as
-            // missing.
-            intent.putExtra("examRecordId",examRecordsList.get(position).getExamRecordsId());
+            // HonestyRecordActivity reads the paper under the key paperId.
+            intent.putExtra("paperId",examRecordsList.get(position).getExamRecordsId());
             intent.putExtra("recordClient",examRecordsList.get(position).getRecordClient());
             intent.setClass(this,HonestyRecordActivity.class);
             ArmsUtils.startActivity(intent);

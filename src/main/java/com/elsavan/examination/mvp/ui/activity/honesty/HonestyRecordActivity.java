@@ -144,7 +144,10 @@ public class HonestyRecordActivity extends CustomNormalBaseActivity{
                                 // Clearing and refilling keeps the list object the adapter was
                                 // given.
                                 honestyAttachmentListBeanList.clear();
-                                honestyAttachmentListBeanList.add(honestyAttachmentListBean);
+                                // No record at all leaves the list empty (the merged bean has no images then).
+                                if (!beanList.isEmpty()) {
+                                    honestyAttachmentListBeanList.add(honestyAttachmentListBean);
+                                }
 
 
                                 //更新图片

@@ -113,6 +113,7 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
 
             switch (questionType) {
                 case 1://单选
+                case 3://判断: one choice among its options, like 单选
                     // Radio buttons sit in a RadioGroup so checking one unchecks the others.
                     // Checkboxes are added straight to the container.
                     RadioGroup v_Group = new RadioGroup(mContext);
@@ -180,10 +181,6 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
                         });
                     }
                     break;
-                // Type 3 gets no widgets and no tip.
-                case 3://选错
-
-                    break;
                 case 4://短文本
                 case 5://长文本
                     View fillBlankView = mLayoutInflater.inflate(R.layout.layout_question_fill_blank, null);
@@ -227,6 +224,7 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
             if (!TextUtils.isEmpty(peopleAnswer)) {
                 switch (questionType) {
                     case 1://单选
+                    case 3://判断
                         optionTip = "（单选）";
                         // A single-choice answer is one option id, compared as text with each
                         // option's id.
@@ -264,9 +262,6 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
                                 tempStr = tempStr.replace("；;", ";");
                         }
                         break;
-                    case 3://选错
-
-                        break;
                     case 4://短文本
                     case 5://长文本
                         // Commas in text answers are shown as "、".
@@ -284,12 +279,14 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
             }
             mHolder.tvAnswer.setText(answerStr);
         }
-        // optionTip stays empty for types 3, 4 and 5, so the question text is unchanged for them.
+        // optionTip stays empty for types 4 and 5, so the question text is unchanged for them.
         questionBuilder.insert(insertEndIndex, optionTip);
 
-        bean.isShowUnfilled();
-
         String problemStringBuilder = questionBuilder.toString();
+        // 提交时未填写的必填题追加未填写标记
+        if (showUnFillMode && bean.isShowUnfilled()) {
+            problemStringBuilder += UNFILLED_FIX;
+        }
 
         // The question is HTML. Images in it are loaded into this text view by the image getter.
         mHolder.tvQuestion.setHtml(problemStringBuilder, new HtmlHttpImageGetter(mHolder.tvQuestion));
