@@ -33,6 +33,8 @@ import com.elsavan.examination.mvp.ui.activity.user.SetPhoneActivity;
 import com.elsavan.examination.stubserver.LoginRoutes;
 import com.elsavan.examination.utils.SpUtils;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,23 @@ public class AccountLoginTest {
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         Screens.settle();
+    }
+
+    /** Lets the main thread and the server go on until the condition holds (a busy machine answers late). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            Screens.settle();
+        }
+    }
+
+    private static void assertToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertScreen(Class<?> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(screen.getName(), Screens.nextScreen());
     }
 
     private static String sms(String phone) {
@@ -95,8 +114,9 @@ public class AccountLoginTest {
         type(phone, R.id.etPhone, "13800000001");
         type(phone, R.id.etPwd, "Wrong0000");
         click(root, R.id.btnLogin);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertToast("账号或密码错误");
         assertEquals(View.VISIBLE, root.findViewById(R.id.llImgCode).getVisibility());
+        waitFor(() -> ((ImageView) root.findViewById(R.id.imgCode)).getDrawable() instanceof BitmapDrawable);
         assertTrue(((ImageView) root.findViewById(R.id.imgCode)).getDrawable() instanceof BitmapDrawable);
         assertNull(Screens.nextScreen());
 
@@ -105,7 +125,7 @@ public class AccountLoginTest {
         type(root, R.id.etImgCode, Host.server().lastCaptcha());
         click(root, R.id.btnLogin);
 
-        assertEquals(SelectMobileClientActivity.class.getName(), Screens.nextScreen());
+        assertScreen(SelectMobileClientActivity.class);
         assertTrue((Boolean) SpUtils.get(app, "isLogin", false));
         assertTrue(((String) SpUtils.get(app, "ticket", "")).startsWith("ST-"));
         assertNotEquals("", SpUtils.get(app, "authCode", ""));
@@ -126,14 +146,14 @@ public class AccountLoginTest {
 
         type(phone, R.id.etPhone, "13800000001");
         click(phone, R.id.btnGetCode);
-        assertEquals("验证码已发送, 请注意查收", ShadowToast.getTextOfLatestToast());
+        assertToast("验证码已发送, 请注意查收");
         Button getCode = phone.findViewById(R.id.btnGetCode);
         assertTrue(getCode.getText().toString().endsWith("秒后重发"));
         assertFalse(getCode.isEnabled());
 
         type(phone, R.id.etVerCode, sms("13800000001"));
         click(root, R.id.btnLogin);
-        assertEquals(SelectMobileClientActivity.class.getName(), Screens.nextScreen());
+        assertScreen(SelectMobileClientActivity.class);
         assertTrue((Boolean) SpUtils.get(app, "isLogin", false));
     }
 
@@ -144,18 +164,18 @@ public class AccountLoginTest {
         type(phone, R.id.etPhone, "13800000001");
         type(phone, R.id.etPwd, "Short01");
         click(root, R.id.btnLogin);
-        assertEquals("密码长度不能小于8位", ShadowToast.getTextOfLatestToast());
+        assertToast("密码长度不能小于8位");
 
         click(login.findViewById(R.id.flFun), R.id.tvCodeLogin);
         type(phone, R.id.etPhone, "23800000001");
         click(phone, R.id.btnGetCode);
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入正确的手机号码");
         assertTrue(phone.findViewById(R.id.btnGetCode).isEnabled());
 
         type(phone, R.id.etPhone, "13800000001");
         type(phone, R.id.etVerCode, "123");
         click(root, R.id.btnLogin);
-        assertEquals("验证码无效", ShadowToast.getTextOfLatestToast());
+        assertToast("验证码无效");
         assertNull(Screens.nextScreen());
         assertFalse((Boolean) SpUtils.get(app, "isLogin", false));
     }
@@ -163,7 +183,7 @@ public class AccountLoginTest {
     @Test
     public void initialPasswordIsReplacedThroughTheRuleChecks() {
         workNumberLogin("T1002", "12345678");
-        assertEquals(ResetInitialPwdActivity.class.getName(), Screens.nextScreen());
+        assertScreen(ResetInitialPwdActivity.class);
         assertTrue((Boolean) SpUtils.get(app, "needSetPwd", false));
 
         View reset = open(ResetInitialPwdActivity.class).getWindow().getDecorView();
@@ -175,33 +195,34 @@ public class AccountLoginTest {
         type(reset, R.id.etConfirmPwd, "Abcdefg2");
         assertTrue(reset.findViewById(R.id.btnConfirmInit).isEnabled());
         click(reset, R.id.btnConfirmInit);
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertToast("两次密码不一致");
 
         type(reset, R.id.etConfirmPwd, "Abcdefg1");
         click(reset, R.id.btnConfirmInit);
-        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), Screens.nextScreen());
+        assertToast("密码设置成功");
+        assertScreen(MainActivity.class);
         assertFalse((Boolean) SpUtils.get(app, "needSetPwd", true));
 
         workNumberLogin("T1002", "Abcdefg1");
-        assertEquals(SelectMobileClientActivity.class.getName(), Screens.nextScreen());
+        assertScreen(SelectMobileClientActivity.class);
     }
 
     @Test
     public void phoneIsBoundAfterLoginAndChangedWithANewLogin() {
         workNumberLogin("T1003", "Passw0rd3");
-        assertEquals(SetPhoneActivity.class.getName(), Screens.nextScreen());
+        assertScreen(SetPhoneActivity.class);
 
         SetPhoneActivity bind = open(SetPhoneActivity.class);
         View root = bind.getWindow().getDecorView();
         assertEquals("绑定手机号码", ((TextView) root.findViewById(R.id.tv_phoneTitle)).getText().toString());
         type(root, R.id.etPhone, "13800000003");
         click(root, R.id.btnGetCode);
+        assertToast("验证码已发送, 请注意查收");
         assertTrue(((Button) root.findViewById(R.id.btnGetCode)).getText().toString().endsWith("秒后重发"));
         type(root, R.id.etVerCode, sms("13800000003"));
         click(root, R.id.btnSavePhone);
-        assertEquals("手机号码设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), Screens.nextScreen());
+        assertToast("手机号码设置成功");
+        assertScreen(MainActivity.class);
         assertFalse((Boolean) SpUtils.get(app, "needSetPhone", true));
         assertEquals("13800000003", LoginRoutes.of(Host.server()).phoneOf("T1003"));
 
@@ -210,10 +231,11 @@ public class AccountLoginTest {
         assertEquals("修改手机号码", ((TextView) change.findViewById(R.id.tv_phoneTitle)).getText().toString());
         type(change, R.id.etPhone, "13800000005");
         click(change, R.id.btnGetCode);
+        waitFor(() -> sms("13800000005") != null);
         type(change, R.id.etVerCode, sms("13800000005"));
         click(change, R.id.btnSavePhone);
-        assertEquals("修改手机号成功，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
+        assertToast("修改手机号成功，请重新登录");
+        assertScreen(LoginActivity.class);
         assertFalse((Boolean) SpUtils.get(app, "isLogin", true));
         assertEquals("13800000005", LoginRoutes.of(Host.server()).phoneOf("T1003"));
     }
@@ -222,18 +244,18 @@ public class AccountLoginTest {
     public void forgottenPasswordIsResetWithAnSmsCode() {
         LoginNewActivity login = open(LoginNewActivity.class);
         click(login.findViewById(R.id.flFun), R.id.tvForgetPwd);
-        assertEquals(ForgetPasswordActivity.class.getName(), Screens.nextScreen());
+        assertScreen(ForgetPasswordActivity.class);
 
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
         View root = forget.getWindow().getDecorView();
         type(root, R.id.etPhone, "13800000004");
         click(root, R.id.btnGetCode);
-        assertEquals("验证码已发送, 请注意查收", ShadowToast.getTextOfLatestToast());
+        assertToast("验证码已发送, 请注意查收");
         type(root, R.id.etVerCode, sms("13800000004"));
         type(root, R.id.etPwd, "NewPassw0rd");
         type(root, R.id.etConfirmPwd, "NewPassw0rd");
         click(root, R.id.btnConfirm);
-        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertToast("密码修改成功，请重新登录");
         assertTrue(forget.isFinishing());
 
         LoginNewActivity again = open(LoginNewActivity.class);
@@ -241,6 +263,6 @@ public class AccountLoginTest {
         type(phone, R.id.etPhone, "13800000004");
         type(phone, R.id.etPwd, "NewPassw0rd");
         click(again.getWindow().getDecorView(), R.id.btnLogin);
-        assertEquals(SelectMobileClientActivity.class.getName(), Screens.nextScreen());
+        assertScreen(SelectMobileClientActivity.class);
     }
 }
