@@ -156,6 +156,7 @@ public final class LoginRoutes {
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(purpose + phone, new String[]{code, String.valueOf(System.currentTimeMillis() + SMS_TTL_MS)});
         lastSms.put(phone, code);
+        System.out.println("stub server: SMS to " + phone + ": " + code); // the stand-in sends no SMS
         return null;
     }
 
