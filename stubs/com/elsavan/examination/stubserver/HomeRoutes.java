@@ -287,7 +287,7 @@ public final class HomeRoutes {
     }
 
     private static JsonObject body(StubServer.Req r) {
-        byte[] raw = (byte[]) r.ex.getAttribute("body");
+        byte[] raw = r.body;
         try {
             return JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Objects;
 
 /** What the tests and the start share: letting the app's main thread and the server catch up. */
 public final class Screens {
@@ -49,14 +50,17 @@ public final class Screens {
     public static Intent logIn(String account, String password, boolean examPhone) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        String captcha = Host.server().lastCaptcha();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(account.length() == 18 ? R.id.rlSchool2 : R.id.rlSchool1).performClick();
-        settle();
+        for (int i = 0; i < 10 && Objects.equals(captcha, Host.server().lastCaptcha()); i++) {
+            settle(); // a busy machine answers late
+        }
         ((EditText) login.findViewById(R.id.et_sfzh)).setText(account);
         ((EditText) login.findViewById(R.id.etPwd)).setText(password);
         ((EditText) login.findViewById(R.id.etImgCode)).setText(Host.server().lastCaptcha());
         login.findViewById(R.id.btnLogin).performClick();
-        settle();
+        settleUntilAScreenOpens();
         nextScreen();
         SelectMobileClientActivity choice = Robolectric.buildActivity(SelectMobileClientActivity.class).setup().get();
         settle();
@@ -66,12 +70,18 @@ public final class Screens {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()) {
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.tvEnsure).performClick();
-            settle();
         }
+        settleUntilAScreenOpens();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null && (next.getComponent() == null || next.getComponent().getClassName().contains("Service"))) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return next;
+    }
+
+    private static void settleUntilAScreenOpens() {
+        for (int i = 0; i < 10 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
     }
 }
