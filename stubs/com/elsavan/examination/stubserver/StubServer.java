@@ -113,6 +113,7 @@ public final class StubServer {
         final HttpExchange ex;
         final String method, path, school;
         final Map<String, String> query, form;
+        String body = "";
 
         Req(HttpExchange ex, String path, String school, Map<String, String> form) {
             this.ex = ex;
@@ -238,6 +239,7 @@ public final class StubServer {
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
+        StudyRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -400,6 +402,7 @@ public final class StubServer {
                 }
             }
             Req req = new Req(ex, path, school, form);
+            req.body = new String(body, StandardCharsets.UTF_8);
             for (Object[] route : routes) {
                 if (!route[0].equals(req.method)) continue;
                 Matcher m = ((Pattern) route[1]).matcher(path);

@@ -1083,9 +1083,9 @@ public class CourseDetailActivity extends CustomNormalBaseActivity<ClassDetailPr
         if (curPlayInfo != null) {
             String curWareId = curPlayInfo.getCourseWareId();
             // Picking the courseware that is already recording does nothing.
-            if ((RecordProgressHelper.getInstance().isRecording()) && curPlayInfo.getCourseWareId().equals(readyPlayInfo.getCourseWareId())) {
+            if ((RecordProgressHelper.getInstance().isRecording()) && TextUtils.equals(curWareId, readyPlayInfo.getCourseWareId())) {
                 return;
-            } else if (!TextUtils.isEmpty(curWareId) && curWareId.equals(readyPlayInfo.getCourseId())) {
+            } else if (!TextUtils.isEmpty(curWareId) && curWareId.equals(readyPlayInfo.getCourseWareId())) {
                 return;
             }
         }

@@ -426,7 +426,12 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
 
     @Override
     public void getCourseListFailed(String errorMsg, boolean isRefresh) {
-
+        isTaskRequestFinished = true;
+        if (searchType == SEARCH_ALL) {
+            finishSearchAll();
+        } else if (searchType == PAGE_TASK_MAP) {
+            finishRequest();
+        }
     }
 
     @Override
@@ -455,7 +460,12 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
 
     @Override
     public void getMapListFailed(String errorMsg, boolean isRefresh) {
-
+        isMapRequestFinished = true;
+        if (searchType == SEARCH_ALL) {
+            finishSearchAll();
+        } else if (searchType == PAGE_TASK_MAP) {
+            finishRequest();
+        }
     }
 
     @Override
