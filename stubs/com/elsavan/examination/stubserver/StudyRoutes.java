@@ -87,6 +87,8 @@ final class StudyRoutes {
         s.route("GET", P + "quiz/submit/score", (r, m) -> st.quizResult(r, true));
         s.route("GET", P + "mine/listUserStudyStatistics", (r, m) -> st.studyStatistics(r));
         s.route("GET", P + "mine/userPoints", (r, m) -> st.userPoints(r));
+        s.route("GET", P + "mockExamTask/getMockExamTaskDetail", (r, m) -> st.mockTask(r));
+        s.route("GET", P + "timer/get/currentServerTime", (r, m) -> System.currentTimeMillis());
     }
 
     // ---- lists ----------------------------------------------------------------------------------
@@ -524,6 +526,20 @@ final class StudyRoutes {
             throw new StubServer.ApiError(StubServer.NOT_FOUND, "考试不存在");
         }
         return e;
+    }
+
+    /** GET mockExamTask/getMockExamTaskDetail?id: a mock-test task (no attempt yet: last time and score 0). */
+    private Object mockTask(StubServer.Req r) {
+        r.user();
+        int id = num(r, "id", -1);
+        for (JsonElement e : data.getAsJsonArray("mockExamTasks")) {
+            JsonObject task = e.getAsJsonObject().deepCopy();
+            if (task.get("id").getAsInt() != id) continue;
+            task.addProperty("lastExamTime", 0);
+            task.addProperty("lastExamScore", 0);
+            return task;
+        }
+        throw new StubServer.ApiError(StubServer.NOT_FOUND, "该任务已不存在");
     }
 
     // ---- records --------------------------------------------------------------------------------

@@ -2,6 +2,8 @@
 package com.jess.arms.di.module;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -66,6 +68,7 @@ public abstract class ClientModule {
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // Call callbacks on the main thread, as on Android
                 .build();
     }
 

@@ -1,5 +1,7 @@
 package com.elsavan.examination.mvp.ui.activity.study;
 
+import com.elsavan.examination.di.component.DaggerStudyRecordsComponent;
+import com.elsavan.examination.di.module.StudyRecordsModule;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,6 +143,12 @@ public class StudyResultsActivity extends CustomNormalBaseActivity<StudyRecordsP
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
+        DaggerStudyRecordsComponent
+                .builder()
+                .appComponent(appComponent)
+                .studyRecordsModule(new StudyRecordsModule(this))
+                .build()
+                .inject(this);
     }
 
     @Override
