@@ -22,31 +22,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
+
+import com.elsavan.examination.base.BaseWebviewActivity;
 import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
-import com.elsavan.examination.base.BaseWebviewActivity;
 import com.elsavan.examination.mvp.ui.activity.study.CourseDetailActivity;
 import com.elsavan.examination.mvp.ui.activity.study.CourseErrorsReviewActivity;
+import com.elsavan.examination.mvp.ui.activity.study.CourseExamActivity;
+import com.elsavan.examination.mvp.ui.activity.study.CourseExamResultActivity;
 import com.elsavan.examination.mvp.ui.activity.study.CourseResourcesActivity;
+import com.elsavan.examination.mvp.ui.activity.study.LearningCourseActivity;
+import com.elsavan.examination.mvp.ui.activity.study.LearningCourseExamActivity;
+import com.elsavan.examination.mvp.ui.activity.study.LearningCourseExamResultActivity;
 import com.elsavan.examination.mvp.ui.activity.study.LearningMapActivity;
 import com.elsavan.examination.mvp.ui.activity.study.PublicSelectorActivity;
 import com.elsavan.examination.mvp.ui.activity.study.StudyCommonListActivity;
 import com.elsavan.examination.mvp.ui.activity.study.StudyResultsActivity;
+import com.elsavan.examination.mvp.ui.activity.study.StudySearchActivity;
 import com.elsavan.examination.mvp.ui.activity.study.StudyTasksActivity;
 import com.elsavan.examination.mvp.ui.activity.study.VideoPlayerTestActivity;
+import com.elsavan.examination.mvp.ui.activity.study.record.RecordProgressHelper;
 import com.elsavan.examination.mvp.ui.activity.test.TestTaskDetailActivity;
-import com.elsavan.examination.mvp.ui.activity.study.CourseExamActivity;
-import com.elsavan.examination.mvp.ui.activity.study.CourseExamResultActivity;
-import com.elsavan.examination.mvp.ui.activity.study.LearningCourseActivity;
-import com.elsavan.examination.mvp.ui.activity.study.LearningCourseExamActivity;
-import com.elsavan.examination.mvp.ui.activity.study.LearningCourseExamResultActivity;
+import com.elsavan.examination.player.IFlyVideo;
 import com.elsavan.examination.utils.SpUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.iflytek.hydra.framework.bridge.JsMessage;
-import cn.jzvd.Jzvd;
-import com.elsavan.examination.mvp.ui.activity.study.StudySearchActivity;
-import com.elsavan.examination.mvp.ui.activity.study.record.RecordProgressHelper;
-import com.elsavan.examination.player.IFlyVideo;
 
 import org.junit.After;
 import org.junit.Test;
