@@ -265,6 +265,7 @@ public final class StubServer {
         HomeRoutes.register(this);
         LoginRoutes.register(this);
         QaRoutes.register(this);
+        StudyRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
