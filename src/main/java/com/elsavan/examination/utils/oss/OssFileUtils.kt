@@ -69,7 +69,7 @@ object OssFileUtils {
             ApiManager.getInstance().userService().getUserInfo(authCode).enqueue(object : MyCallback<BaseResponse<UserInfoBean>>() {
                 override fun onResponse(call: Call<BaseResponse<UserInfoBean>>, response: Response<BaseResponse<UserInfoBean>>) {
                     val response = response.body()
-                    if (response != null) {
+                    if (response?.data != null) {
                         val data = response.data
                         this@OssFileUtils.userId = data.userId
                         this@OssFileUtils.schoolCode = data.schoolCode
