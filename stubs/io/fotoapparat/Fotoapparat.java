@@ -1,6 +1,6 @@
-// Stand-in for the Fotoapparat 1.x camera library (io.fotoapparat): a camera without frames.
+// Stand-in for the Fotoapparat 1.x camera library (io.fotoapparat): a camera without a preview.
 // isAvailable() tells whether the device has a camera on the selected lens; start/stop only log;
-// a picture is never delivered, because no frame ever arrives.
+// takePicture() delivers the stand-in's plain frame (see PhotoResult).
 package io.fotoapparat;
 
 import android.content.Context;
@@ -54,9 +54,9 @@ public class Fotoapparat {
         log("stop");
     }
 
-    /** No frame ever arrives, so the returned result never becomes available. */
+    /** A picture of the stand-in's plain frame. */
     public PhotoResult takePicture() {
-        log("takePicture: no frame available");
+        log("takePicture");
         return new PhotoResult();
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the ImageSelector library: builder().…start(activity, requestCode) opens
 // ImageSelectorActivity (system picker or camera); the caller gets the chosen images' file paths
-// as a String ArrayList extra SELECT_RESULT in onActivityResult. Cropping, preview, preselection
-// and the count limit are not offered by this stand-in; their settings are accepted and ignored.
+// as a String ArrayList extra SELECT_RESULT in onActivityResult. With setCrop in single mode the
+// image is cut to the crop ratio (centre, width:height). Preview, preselection and the count
+// limit are not offered by this stand-in; their settings are accepted and ignored.
 package com.donkingliang.imageselector.utils;
 
 import android.app.Activity;
@@ -25,12 +26,16 @@ public class ImageSelector {
         private boolean onlyTakePhoto;
         private boolean useCamera = true;
         private boolean single;
+        private boolean crop;
+        private float cropRatio = 1f;
 
         public Builder setCrop(boolean crop) {
+            this.crop = crop;
             return this;
         }
 
         public Builder setCropRatio(float ratio) {
+            this.cropRatio = ratio;
             return this;
         }
 
@@ -66,6 +71,8 @@ public class ImageSelector {
             intent.putExtra(ImageSelectorActivity.EXTRA_ONLY_TAKE_PHOTO, onlyTakePhoto);
             intent.putExtra(ImageSelectorActivity.EXTRA_USE_CAMERA, useCamera);
             intent.putExtra(ImageSelectorActivity.EXTRA_SINGLE, single);
+            // the library crops only a single image (taking a photo is single too)
+            intent.putExtra(ImageSelectorActivity.EXTRA_CROP_RATIO, crop && (single || onlyTakePhoto) ? cropRatio : 0f);
             activity.startActivityForResult(intent, requestCode);
         }
     }

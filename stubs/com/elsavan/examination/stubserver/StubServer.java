@@ -68,7 +68,8 @@ public final class StubServer {
 
     /** A seeded user; login statuses change while the server runs. */
     static final class User {
-        final String platformId, userId, username, password, fullName;
+        final String platformId, userId, username, fullName;
+        volatile String password; // changed by ect-system/user/updatePassword
         final int userType;
         volatile boolean stuLogin, teaLogin; // type 1 = exam phone (stu), type 2 = monitor phone (tea)
 
@@ -155,6 +156,9 @@ public final class StubServer {
         }
     }
 
+    /** What a route returns when it has answered by itself (raw bytes, e.g. a file). */
+    static final Object SENT = new Object();
+
     interface Route {
         Object handle(Req r, Matcher m) throws Exception;
     }
@@ -238,6 +242,7 @@ public final class StubServer {
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
+        MineRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -389,6 +394,7 @@ public final class StubServer {
                 }
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            ex.setAttribute("body", body); // raw body for JSON and multipart routes
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> form = type != null && type.startsWith("application/x-www-form-urlencoded")
                     ? parseForm(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
@@ -405,7 +411,7 @@ public final class StubServer {
                 Matcher m = ((Pattern) route[1]).matcher(path);
                 if (m.matches()) {
                     Object data = ((Route) route[2]).handle(req, m);
-                    sendJson(ex, 200, OK, "success", "操作成功", data);
+                    if (data != SENT) sendJson(ex, 200, OK, "success", "操作成功", data);
                     return;
                 }
             }

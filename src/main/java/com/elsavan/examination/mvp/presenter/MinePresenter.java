@@ -152,10 +152,10 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ApkVersionBean>>(rxErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<ApkVersionBean> responseBody) {
-                        if (responseBody != null) {
+                        if (responseBody != null && responseBody.isSuccess()) {
                             mRootView.apkVersionCheckSuccess(responseBody.getData(), state);
                         } else {
-                            mRootView.apkVersionCheckFailed(responseBody.getMsg(), state);
+                            mRootView.apkVersionCheckFailed(responseBody != null ? responseBody.getMsg() : null, state);
                         }
                     }
 

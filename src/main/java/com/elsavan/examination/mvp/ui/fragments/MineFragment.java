@@ -110,12 +110,14 @@ public class MineFragment extends BaseSupportFragment<MinePresenter> implements 
     @Override
     public void initData(Bundle savedInstanceState) {
         initRefresher();
+        iv_userInfo.setOnClickListener(v -> showPopupSelectView());
         refreshUserData();
         checkAppVersion(0);
     }
 
     public void refreshUserData() {
         mPresenter.getUserInfo();
+        mPresenter.getUserPoints();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
