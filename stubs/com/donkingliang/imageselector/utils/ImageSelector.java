@@ -1,8 +1,8 @@
 // Stand-in for the ImageSelector library: builder().…start(activity, requestCode) opens
 // ImageSelectorActivity (system picker or camera); the caller gets the chosen images' file paths
 // as a String ArrayList extra SELECT_RESULT in onActivityResult. With setCrop in single mode the
-// image is cut to the crop ratio (centre, width:height). Preview, preselection and the count
-// limit are not offered by this stand-in; their settings are accepted and ignored.
+// image is cut to the crop ratio (centre, width:height). Preselected paths come back first, and
+// no more than the max count are returned. Preview is not offered; its setting is ignored.
 package com.donkingliang.imageselector.utils;
 
 import android.app.Activity;
@@ -28,6 +28,8 @@ public class ImageSelector {
         private boolean single;
         private boolean crop;
         private float cropRatio = 1f;
+        private int maxSelectCount;
+        private ArrayList<String> selected;
 
         public Builder setCrop(boolean crop) {
             this.crop = crop;
@@ -59,10 +61,12 @@ public class ImageSelector {
         }
 
         public Builder setMaxSelectCount(int maxSelectCount) {
+            this.maxSelectCount = maxSelectCount;
             return this;
         }
 
         public Builder setSelected(ArrayList<String> selected) {
+            this.selected = selected;
             return this;
         }
 
@@ -71,6 +75,8 @@ public class ImageSelector {
             intent.putExtra(ImageSelectorActivity.EXTRA_ONLY_TAKE_PHOTO, onlyTakePhoto);
             intent.putExtra(ImageSelectorActivity.EXTRA_USE_CAMERA, useCamera);
             intent.putExtra(ImageSelectorActivity.EXTRA_SINGLE, single);
+            intent.putExtra(ImageSelectorActivity.EXTRA_MAX_COUNT, single ? 1 : maxSelectCount);
+            intent.putStringArrayListExtra(ImageSelectorActivity.EXTRA_SELECTED, single || selected == null ? new ArrayList<>() : selected);
             // the library crops only a single image (taking a photo is single too)
             intent.putExtra(ImageSelectorActivity.EXTRA_CROP_RATIO, crop && (single || onlyTakePhoto) ? cropRatio : 0f);
             activity.startActivityForResult(intent, requestCode);

@@ -25,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -220,11 +222,20 @@ final class MineRoutes {
         return (byte[]) r.ex.getAttribute("body");
     }
 
-    /** The bytes of a multipart/form-data part, or null. */
+    /** The bytes of the first multipart/form-data part of that name, or null. */
     static byte[] part(StubServer.Req r, String name) {
+        for (Object[] p : parts(r)) {
+            if (p[0].equals(name)) return (byte[]) p[2];
+        }
+        return null;
+    }
+
+    /** The parts of a multipart/form-data body: {name, file name or null, bytes}. */
+    static List<Object[]> parts(StubServer.Req r) {
+        List<Object[]> parts = new ArrayList<>();
         String type = r.header("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) return null;
+        if (b < 0) return parts;
         String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
         byte[] body = body(r);
         String latin = new String(body, StandardCharsets.ISO_8859_1);
@@ -235,14 +246,15 @@ final class MineRoutes {
             if (headEnd < 0) break;
             int next = latin.indexOf("\r\n" + boundary, headEnd + 4);
             if (next < 0) break;
-            if (latin.substring(headStart, headEnd).contains("name=\"" + name + "\"")) {
-                byte[] out = new byte[next - headEnd - 4];
-                System.arraycopy(body, headEnd + 4, out, 0, out.length);
-                return out;
-            }
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            byte[] out = new byte[next - headEnd - 4];
+            System.arraycopy(body, headEnd + 4, out, 0, out.length);
+            parts.add(new Object[]{name.find() ? name.group(1) : "", file.find() ? file.group(1) : null, out});
             at = next + 2;
         }
-        return null;
+        return parts;
     }
 
     /** Answers with the raw bytes and a File-Name header (the route then returns SENT). */

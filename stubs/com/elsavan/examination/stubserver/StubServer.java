@@ -243,6 +243,7 @@ public final class StubServer {
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
         MineRoutes.register(this);
+        HelpRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */

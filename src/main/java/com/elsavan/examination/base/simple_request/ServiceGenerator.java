@@ -1,5 +1,9 @@
 package com.elsavan.examination.base.simple_request;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elsavan.examination.base.ServerApi;
 import com.elsavan.examination.configs.applyOptions.HeadInterceptor;
 import com.jess.arms.utils.EtsX509TrustManager;
 
@@ -15,11 +19,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceGenerator {
     private static Retrofit retrofit;
-    private static Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create());
+    // callbacks on the main thread, as Retrofit does on Android (also where it runs on a plain JVM host)
+    private static Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
 
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
             .sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
-            .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
+            .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier())
+            .addInterceptor(HeadInterceptor.getInstance())
+            .addInterceptor(MyHttpProcessInterceptor.getInstance());
 
     public static Retrofit retrofit() {
         OkHttpClient client = clientBuilder.build();
@@ -30,25 +38,23 @@ public class ServiceGenerator {
      * 使用当前builder构造子Retrofit,其中的callFactory、callbackExecutor、validateEagerly继承当前builder中的配置
      */
     public static <S> S createService(Class<S> serviceClass, String urlHost) {
-        clientBuilder.addInterceptor(HeadInterceptor.getInstance());
-        clientBuilder.addInterceptor(MyHttpProcessInterceptor.getInstance());
         clientBuilder.writeTimeout(20, TimeUnit.SECONDS);
         clientBuilder.readTimeout(20, TimeUnit.SECONDS);
         clientBuilder.sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
                 .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
-        retrofit = builder.baseUrl(urlHost).build();
+        // ServerApi keeps its addresses without the trailing slash that Retrofit needs for a path
+        retrofit = builder.baseUrl(ServerApi.withoutSlash(urlHost) + "/").build();
         retrofit = builder.client(clientBuilder.build()).build();
         return retrofit.create(serviceClass);
     }
 
     public static <S> S createSimpleService(Class<S> serviceClass, String urlHost) {
-        clientBuilder.addInterceptor(HeadInterceptor.getInstance());
-        clientBuilder.addInterceptor(MyHttpProcessInterceptor.getInstance());
         clientBuilder.writeTimeout(20, TimeUnit.SECONDS);
         clientBuilder.readTimeout(20, TimeUnit.SECONDS);
         clientBuilder.sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
                 .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
-        retrofit = builder.baseUrl(urlHost).build();
+        // ServerApi keeps its addresses without the trailing slash that Retrofit needs for a path
+        retrofit = builder.baseUrl(ServerApi.withoutSlash(urlHost) + "/").build();
         retrofit = builder.client(clientBuilder.build()).build();
         return retrofit.create(serviceClass);
     }

@@ -173,15 +173,17 @@ public class FeedBackActivity extends CustomNormalBaseActivity {
     }
 
     private void selectPictures() {
+        ArrayList<String> selected = new ArrayList<>(pictures);
+        selected.remove("default");
         ImageSelector.builder()
                 .useCamera(true)//设置是否使用相机
                 .setCrop(false)//设置是否使用图片剪切功能
                 .setCropRatio(1.0f)
                 .setSingle(false)//设置是否单选
                 .canPreview(true)//设置是否可以预览图片
-                .setSelected(pictures)//预览图片已经添加了的图片
+                .setSelected(selected)//预览图片已经添加了的图片
                 .setMaxSelectCount(5)
-                .setSelected(pictures)
+                .setSelected(selected)
                 .start(this, REQUEST_CODE);
     }
 
@@ -191,7 +193,7 @@ public class FeedBackActivity extends CustomNormalBaseActivity {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // A non-empty result replaces the whole list. More than 5 keeps the first 5 and shows
             // a toast. The add slot is appended again only below 5, so a full set of 5 has no add
-            // slot.
+            // slot; an empty result keeps the list as it was.
             ArrayList<String> list = data.getStringArrayListExtra(
                     "select_result");
             int oldSize = list.size();
@@ -204,7 +206,7 @@ public class FeedBackActivity extends CustomNormalBaseActivity {
             } else {
                 pictures.addAll(list);
             }
-            if (oldSize < 5) {
+            if (oldSize > 0 && oldSize < 5) {
                 pictures.add("default");
             }
             picturesAdapter.notifyDataSetChanged();
