@@ -130,7 +130,6 @@ public final class ExamRoutes {
         s.route("GET", p + "/examList/check", (r, m) -> x.check(r));
         s.route("POST", p + "/faceVerificat/faceVerification", (r, m) -> x.verify(r));
         s.route("POST", p + "/faceVerificat/faceVerificationAndScore", (r, m) -> x.verifyAndScore(r));
-        s.route("POST", p + "/faceVerificat/registerFace", (r, m) -> x.registerFace(r));
         s.route("POST", p + "/.*submitMyExam", (r, m) -> x.submitAnswers(r));
         s.route("GET", p + "/exam/submit/resultV2", (r, m) -> x.sincerityResult(r));
         s.route("GET", p + "/exam/submit/result", (r, m) -> x.result(r));
@@ -442,18 +441,6 @@ public final class ExamRoutes {
         return submitBean(st);
     }
 
-    /** POST faceVerificat/registerFace (multipart, part faceImg): the user's face record. */
-    private Object registerFace(StubServer.Req r) {
-        StubServer.User u = r.user();
-        byte[] image = multipartFile(r, "faceImg");
-        try {
-            faces.put(u.platformId, faceHash(image));
-        } catch (IllegalArgumentException e) {
-            throw new StubServer.ApiError(StubServer.BAD_REQUEST, "照片无法识别");
-        }
-        return null;
-    }
-
     // ---- results --------------------------------------------------------------------------------
 
     /** GET exam/submit/resultV2: 1 no video needed, 2 video to upload, 3 low honesty (ask first). */
@@ -548,23 +535,5 @@ public final class ExamRoutes {
             }
         }
         return values;
-    }
-
-    /** The bytes of one file part of a multipart/form-data body. */
-    private static byte[] multipartFile(StubServer.Req r, String part) {
-        String type = r.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少文件: " + part);
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        String sep = new String(boundary, StandardCharsets.ISO_8859_1);
-        for (String chunk : body.split(java.util.regex.Pattern.quote(sep))) {
-            int headEnd = chunk.indexOf("\r\n\r\n");
-            if (headEnd < 0 || !chunk.substring(0, headEnd).contains("name=\"" + part + "\"")) continue;
-            String content = chunk.substring(headEnd + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            return content.getBytes(StandardCharsets.ISO_8859_1);
-        }
-        throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少文件: " + part);
     }
 }

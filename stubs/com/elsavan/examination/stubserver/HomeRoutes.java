@@ -57,7 +57,6 @@ public final class HomeRoutes {
         HomeRoutes h = new HomeRoutes(s);
         BY_SERVER.put(s, h);
         s.route("GET", P + "/mine/getState", (r, m) -> h.state(r));
-        s.route("GET", P + "/mine/personInfo", (r, m) -> h.personInfo(r));
         s.route("GET", P + "/homepage/face/isCollected", (r, m) -> h.faceState(r));
         s.route("GET", P + "/homepage/checkTips", (r, m) -> h.checkTips(r));
         s.route("GET", P + "/examList/unfinished/count", (r, m) -> h.unfinishedCount(r));
@@ -92,19 +91,6 @@ public final class HomeRoutes {
         stateChecks.merge(u.platformId, 1, Integer::sum);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("state", u.stuLogin || u.teaLogin ? "Y" : "N");
-        return data;
-    }
-
-    /** GET mine/personInfo: the user's profile. */
-    private Object personInfo(StubServer.Req r) {
-        StubServer.User u = r.user();
-        JsonObject p = person(u);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("userId", u.userId);
-        data.put("fullName", u.fullName);
-        data.put("idNumber", u.username);
-        data.put("schoolCode", p.get("schoolCode").getAsString());
-        data.put("faceState", p.get("faceState").getAsInt());
         return data;
     }
 

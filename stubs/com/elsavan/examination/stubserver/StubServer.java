@@ -266,6 +266,8 @@ public final class StubServer {
         LoginRoutes.register(this);
         QaRoutes.register(this);
         StudyRoutes.register(this);
+        MineRoutes.register(this);
+        HelpRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */

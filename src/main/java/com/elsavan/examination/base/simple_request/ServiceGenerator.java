@@ -1,5 +1,8 @@
 package com.elsavan.examination.base.simple_request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elsavan.examination.base.ServerApi;
 import com.elsavan.examination.configs.applyOptions.HeadInterceptor;
 import com.jess.arms.utils.EtsX509TrustManager;
@@ -16,7 +19,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceGenerator {
     private static Retrofit retrofit;
-    private static Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create());
+    // callbacks on the main thread, as Retrofit does on Android (also where it runs on a plain JVM host)
+    private static Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
 
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
             .sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
