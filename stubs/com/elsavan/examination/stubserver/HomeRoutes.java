@@ -97,7 +97,7 @@ public final class HomeRoutes {
     /** GET homepage/face/isCollected: {state} of the user's face data. */
     private Object faceState(StubServer.Req r) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("state", person(r.user()).get("faceState").getAsInt());
+        data.put("state", MineRoutes.of(s).profile(r.user()).faceState);
         return data;
     }
 

@@ -47,6 +47,7 @@ final class MineRoutes {
         byte[] file;
     }
 
+    private static final Map<StubServer, MineRoutes> BY_SERVER = new ConcurrentHashMap<>();
     private final StubServer s;
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     private final List<ApkVersion> versions = new ArrayList<>();
@@ -89,6 +90,7 @@ final class MineRoutes {
         } catch (Exception e) {
             throw new IOException(e);
         }
+        BY_SERVER.put(s, m);
         s.route("GET", "/ect-platform/platform/mine/personInfo", (r, x) -> m.personInfo(r));
         s.route("GET", "/ect-platform/platform/mine/downLoadFace", (r, x) -> m.image(r, m.profile(r.user()).face, "face"));
         s.route("GET", "/ect-platform/platform/mine/downloadAvatar", (r, x) -> m.image(r, m.profile(r.user()).avatar, "avatar"));
@@ -98,6 +100,11 @@ final class MineRoutes {
         s.route("POST", "/ect-system/user/updatePassword", (r, x) -> m.updatePassword(r));
         s.route("POST", "/ect-platform/platform/apkVersion/apkVersionCheck", (r, x) -> m.apkVersionCheck(r));
         s.route("GET", "/ect-platform/platform/apkVersion/download/([^/]+)", (r, x) -> m.download(r, x.group(1)));
+    }
+
+    /** The Mine data of that server (the home area reads the face state from it). */
+    static MineRoutes of(StubServer s) {
+        return BY_SERVER.get(s);
     }
 
     Profile profile(StubServer.User u) {

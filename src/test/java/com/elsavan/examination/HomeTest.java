@@ -317,7 +317,7 @@ public class HomeTest {
 
     @Test
     public void faceDataNotCollectedLeadsToTheUserInfoScreen() {
-        main("340101200801011234", "123456");
+        main("34010120080202567X", "abcdef");
         FaceCheckDialog faceCheck = shownDialog(FaceCheckDialog.class, 0);
         click(faceCheck.getWindow().getDecorView(), R.id.tvFaceCheckConfirm);
         assertFalse(faceCheck.isShowing());
