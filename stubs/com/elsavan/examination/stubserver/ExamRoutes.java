@@ -7,7 +7,6 @@ package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -287,14 +286,6 @@ public final class ExamRoutes {
 
     // ---- face checks ----------------------------------------------------------------------------
 
-    private JsonObject jsonBody(StubServer.Req r) {
-        try {
-            return JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new StubServer.ApiError(StubServer.BAD_REQUEST, "请求体不是JSON");
-        }
-    }
-
     private static String str(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
@@ -348,7 +339,7 @@ public final class ExamRoutes {
 
     /** POST faceVerificat/faceVerification {faceImg, examId, paperId, verificationEpoch "0" before | "1" after} */
     private Object verify(StubServer.Req r) {
-        JsonObject b = jsonBody(r);
+        JsonObject b = r.json();
         Sitting st = sitting(r, b);
         admitFaceCheck();
         if (!sameFace(st.user, str(b, "faceImg"))) {
@@ -367,7 +358,7 @@ public final class ExamRoutes {
     /** POST …submitMyExam {examineeAnswerDTOs: [{paperId, questionId, answer}]}: the H5 exam hands in its answers. */
     private Object submitAnswers(StubServer.Req r) {
         StubServer.User u = r.user();
-        JsonObject b = jsonBody(r);
+        JsonObject b = r.json();
         if (!b.has("examineeAnswerDTOs") || b.getAsJsonArray("examineeAnswerDTOs").size() == 0) {
             throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: examineeAnswerDTOs");
         }
@@ -388,7 +379,7 @@ public final class ExamRoutes {
 
     /** POST faceVerificat/faceVerificationAndScore {faceImg ("" when time ran out), examId, paperId, timeOut} */
     private Object verifyAndScore(StubServer.Req r) {
-        JsonObject b = jsonBody(r);
+        JsonObject b = r.json();
         Sitting st = sitting(r, b);
         if (st.examState != 3 || !st.verified) throw new StubServer.ApiError(NOT_ALLOWED, "考试未开始或已交卷");
         String photo = str(b, "faceImg");

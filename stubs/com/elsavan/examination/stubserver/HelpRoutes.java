@@ -5,13 +5,9 @@ package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -77,7 +73,7 @@ final class HelpRoutes {
                 f.replyContent = o.has("replyContent") ? o.get("replyContent").getAsString() : null;
                 for (int i = 0; o.has("replyPhotos") && i < o.get("replyPhotos").getAsInt(); i++) {
                     String name = "reply-" + f.id + "-" + i + ".jpg";
-                    files.put(name, jpeg(new Color(0x38BBA9)));
+                    files.put(name, MineRoutes.jpeg(new Color(0x38BBA9)));
                     f.replyPhotos.add(name);
                 }
                 list.add(f);
@@ -106,7 +102,7 @@ final class HelpRoutes {
     /** POST faq/list {pageNo, pageSize, type?, keyword?}: questions of that type containing the keyword, a page. */
     private Object faqList(StubServer.Req r) {
         r.user();
-        JsonObject q = json(r);
+        JsonObject q = r.json();
         Integer type = q.has("type") && !q.get("type").isJsonNull() ? q.get("type").getAsInt() : null;
         String keyword = q.has("keyword") && !q.get("keyword").isJsonNull() ? q.get("keyword").getAsString().trim() : "";
         List<Object> hits = new ArrayList<>();
@@ -149,7 +145,7 @@ final class HelpRoutes {
     /** POST faq/click {faqId, type 1 useful / 2 not useful} */
     private Object faqClick(StubServer.Req r) {
         r.user();
-        JsonObject q = json(r);
+        JsonObject q = r.json();
         if (!q.has("faqId") || !q.has("type")) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: faqId/type");
         Faq f = faq(q.get("faqId").getAsString());
         int type = q.get("type").getAsInt();
@@ -261,14 +257,6 @@ final class HelpRoutes {
 
     // ---- helpers ----------------------------------------------------------------------------------
 
-    private static JsonObject json(StubServer.Req r) {
-        try {
-            return JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new StubServer.ApiError(StubServer.BAD_REQUEST, "参数错误");
-        }
-    }
-
     private static int intParam(StubServer.Req r, String name, int dflt) {
         String v = r.param(name);
         try {
@@ -285,14 +273,4 @@ final class HelpRoutes {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 
-    private static byte[] jpeg(Color color) throws IOException {
-        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 160, 120);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
-        return out.toByteArray();
-    }
 }

@@ -5,10 +5,8 @@ package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -270,15 +268,6 @@ public final class HomeRoutes {
             // falls through to the error below
         }
         throw new StubServer.ApiError(StubServer.BAD_REQUEST, "参数错误: " + name);
-    }
-
-    private static JsonObject body(StubServer.Req r) {
-        byte[] raw = r.body;
-        try {
-            return JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new StubServer.ApiError(StubServer.BAD_REQUEST, "请求体不是JSON对象");
-        }
     }
 
     private static String str(JsonObject o, String name) {

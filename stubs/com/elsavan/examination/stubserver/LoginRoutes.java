@@ -9,10 +9,8 @@ import com.elsavan.examination.stubserver.StubServer.Req;
 import com.elsavan.examination.stubserver.StubServer.User;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -88,7 +86,7 @@ public final class LoginRoutes {
 
     /** POST sso/auth/login {username, password, captcha, captchaId, loginType 0|1} or {username, phoneCaptcha, loginType 2}. */
     private Object login(Req r) {
-        JsonObject b = json(r);
+        JsonObject b = r.json();
         String username = text(b, "username").trim();
         int type = b.has("loginType") ? b.get("loginType").getAsInt() : -1;
         User u;
@@ -175,14 +173,14 @@ public final class LoginRoutes {
     /** POST sso/password {newPassword}: replaces the initial password. */
     private Object setPassword(Req r) {
         User u = r.user();
-        u.password = newPassword(json(r));
+        u.password = newPassword(r.json());
         initialPassword.remove(u);
         return Boolean.TRUE;
     }
 
     /** POST mine/forgetPassword {phoneNum, captchaCode, newPassword}. */
     private Object forgetPassword(Req r) {
-        JsonObject b = json(r);
+        JsonObject b = r.json();
         String phone = text(b, "phoneNum");
         User u = byPhone(phone);
         if (u == null || !takeSms(FORGET, phone, text(b, "captchaCode"))) throw new ApiError(StubServer.BAD_CAPTCHA, "验证码错误");
@@ -229,14 +227,6 @@ public final class LoginRoutes {
     private User byName(String username) {
         for (User u : s.users) if (u.username.equals(username)) return u;
         return null;
-    }
-
-    private static JsonObject json(Req r) {
-        try {
-            return JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new ApiError(StubServer.BAD_REQUEST, "请求体不是 JSON");
-        }
     }
 
     private static String text(JsonObject b, String key) {

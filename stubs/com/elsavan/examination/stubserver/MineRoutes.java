@@ -5,7 +5,6 @@ package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -180,12 +179,7 @@ final class MineRoutes {
     /** POST apkVersion/apkVersionCheck {apkCurrent, apkType}: the newest published version of that type, or null. */
     private Object apkVersionCheck(StubServer.Req r) {
         r.user();
-        JsonObject body;
-        try {
-            body = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new StubServer.ApiError(StubServer.BAD_REQUEST, "参数错误");
-        }
+        JsonObject body = r.json();
         if (!body.has("apkCurrent") || !body.has("apkType")) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: apkCurrent/apkType");
         int type = body.get("apkType").getAsInt();
         ApkVersion newest = null;
@@ -255,7 +249,8 @@ final class MineRoutes {
         return raw;
     }
 
-    private static byte[] jpeg(Color color) throws IOException {
+    /** A plain picture of one colour (seeded faces and pictures). */
+    static byte[] jpeg(Color color) throws IOException {
         BufferedImage img = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(color);

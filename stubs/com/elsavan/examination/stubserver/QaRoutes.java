@@ -10,10 +10,8 @@ import com.elsavan.examination.stubserver.StubServer.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,7 +93,7 @@ final class QaRoutes {
     /** POST question/submitQuestion {isAnonymous, questionareId, list[{peopleAnswer, questQuestionId, questQuestionType}]}. */
     private Object submit(Req r) {
         User u = r.user();
-        JsonObject b = json(r);
+        JsonObject b = r.json();
         JsonObject q = questionnaire(b.has("questionareId") && !b.get("questionareId").isJsonNull() ? b.get("questionareId").getAsString() : "");
         if (q.get("expired").getAsBoolean()) throw new ApiError(StubServer.FORBIDDEN, "问卷已失效");
         if (submissions.containsKey(key(u, q))) throw new ApiError(StubServer.FORBIDDEN, "问卷已提交，请勿重复提交");
@@ -149,7 +147,7 @@ final class QaRoutes {
     /** POST resTimeOff/appResTimeOff {examId, reason}: one open request (waiting or approved) per exam. */
     private Object applyLeave(Req r) {
         User u = r.user();
-        JsonObject b = json(r);
+        JsonObject b = r.json();
         String examId = text(b, "examId"), reason = text(b, "reason").trim();
         if (examId.isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "缺少参数: examId");
         if (reason.isEmpty() || reason.length() > 200) throw new ApiError(StubServer.BAD_REQUEST, "请假原因须为1到200字");
@@ -173,7 +171,7 @@ final class QaRoutes {
     /** POST resTimeOff/resTimeOffRecord {examId, examTaskId}: the user's requests for that exam, newest first. */
     private Object leaveRecords(Req r) {
         User u = r.user();
-        String examId = text(json(r), "examId");
+        String examId = text(r.json(), "examId");
         if (examId.isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "缺少参数: examId");
         JsonArray list = new JsonArray();
         for (JsonObject l : leaves.getOrDefault(u.platformId, List.of())) {
@@ -187,7 +185,7 @@ final class QaRoutes {
     /** POST resTimeOff/cancleResTimeOff {examId}: cancels the request of that exam still waiting for approval. */
     private Object cancelLeave(Req r) {
         User u = r.user();
-        String examId = text(json(r), "examId");
+        String examId = text(r.json(), "examId");
         for (JsonObject l : leaves.getOrDefault(u.platformId, List.of())) {
             if (l.get("examId").getAsString().equals(examId) && l.get("state").getAsInt() == 0) {
                 l.addProperty("state", 3);
@@ -228,14 +226,6 @@ final class QaRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static JsonObject json(Req r) {
-        try {
-            return JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new ApiError(StubServer.BAD_REQUEST, "请求体不是 JSON");
-        }
     }
 
     private static String text(JsonObject b, String key) {

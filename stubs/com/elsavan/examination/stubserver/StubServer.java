@@ -149,6 +149,15 @@ public final class StubServer {
             return auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth;
         }
 
+        /** The body as a JSON object; anything else gets the bad-request envelope. */
+        JsonObject json() {
+            try {
+                return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new ApiError(BAD_REQUEST, "请求体不是 JSON 对象");
+            }
+        }
+
         /** The user of the request's token: HTTP 401 without a token, code 2003 for an unknown one. */
         User user() {
             String t = token();

@@ -8,10 +8,8 @@ package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +94,7 @@ final class StudyRoutes {
     /** POST tasks/courseTaskList {studyStatus, courseTaskName, pageNo, pageSize} */
     private Object courseTaskList(StubServer.Req r) {
         StubServer.User u = r.user();
-        JsonObject body = body(r);
+        JsonObject body = r.json();
         int status = intOf(body, "studyStatus", 0);
         String name = body.has("courseTaskName") && !body.get("courseTaskName").isJsonNull() ? body.get("courseTaskName").getAsString() : "";
         List<Object> rows = new ArrayList<>();
@@ -275,7 +273,7 @@ final class StudyRoutes {
     /** POST tasks/courseTaskDetail {courseTaskId} */
     private Object taskDetail(StubServer.Req r) {
         StubServer.User u = r.user();
-        String taskId = str(body(r), "courseTaskId");
+        String taskId = str(r.json(), "courseTaskId");
         JsonObject task = null;
         for (JsonElement e : data.getAsJsonArray("courseTasks")) {
             if (str(e.getAsJsonObject(), "courseTaskId").equals(taskId)) task = e.getAsJsonObject();
@@ -289,7 +287,7 @@ final class StudyRoutes {
     /** POST tasks/showStudyCoursesDetail {courseId, studyId} */
     private Object mapDetail(StubServer.Req r) {
         StubServer.User u = r.user();
-        JsonObject body = body(r);
+        JsonObject body = r.json();
         String studyId = str(body, "studyId"), courseId = str(body, "courseId");
         JsonObject map = null;
         for (JsonElement e : data.getAsJsonArray("studyMaps")) {
@@ -409,7 +407,7 @@ final class StudyRoutes {
      */
     private Object studyProgress(StubServer.Req r) {
         StubServer.User u = r.user();
-        JsonObject body = body(r);
+        JsonObject body = r.json();
         String ware = str(body, "coursewareId"), fid = str(body, "fid");
         JsonObject[] w = coursewares.get(ware);
         if (w == null || fid.isEmpty()) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "课件不存在");
@@ -426,7 +424,7 @@ final class StudyRoutes {
     /** POST course/videoProgress {coursewareId, duration, fid, filterType}: keeps the position. */
     private Object videoProgress(StubServer.Req r) {
         StubServer.User u = r.user();
-        JsonObject body = body(r);
+        JsonObject body = r.json();
         String ware = str(body, "coursewareId"), fid = str(body, "fid");
         if (!coursewares.containsKey(ware) || fid.isEmpty()) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "课件不存在");
         Progress p = saved(u, fid, ware);
@@ -458,7 +456,7 @@ final class StudyRoutes {
      */
     private Object quizSubmit(StubServer.Req r) {
         StubServer.User u = r.user();
-        JsonObject body = body(r);
+        JsonObject body = r.json();
         JsonObject[] e = exam(body);
         JsonObject exam = e[0];
         if (!str(exam, "paperId").equals(str(body, "paperId"))) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "试卷不存在");
@@ -674,16 +672,6 @@ final class StudyRoutes {
         JsonObject c = courses.get(id);
         if (c == null) throw new StubServer.ApiError(StubServer.NOT_FOUND, "课程不存在");
         return c;
-    }
-
-    private static JsonObject body(StubServer.Req r) {
-        try {
-            JsonElement e = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) return e.getAsJsonObject();
-        } catch (RuntimeException ignored) {
-            // falls through to the error below
-        }
-        throw new StubServer.ApiError(StubServer.BAD_REQUEST, "请求体不是JSON对象");
     }
 
     private static String str(JsonObject o, String k) {

@@ -4,7 +4,6 @@ package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -33,7 +32,7 @@ public final class SystemRoutes {
         // body {"userId","cid","type"}: the user's own userId only
         s.route("POST", "/ect-platform/platform/info/handleGeTuiUserInfo", (r, m) -> {
             StubServer.User u = r.user();
-            JsonObject body = json(new String(r.body, StandardCharsets.UTF_8));
+            JsonObject body = r.json();
             String userId = body.has("userId") ? body.get("userId").getAsString() : "";
             String cid = body.has("cid") ? body.get("cid").getAsString() : "";
             if (cid.isEmpty()) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: cid");
@@ -58,13 +57,4 @@ public final class SystemRoutes {
         return CIDS.get(userId);
     }
 
-    private static JsonObject json(String body) {
-        try {
-            JsonElement e = JsonParser.parseString(body);
-            if (e.isJsonObject()) return e.getAsJsonObject();
-        } catch (RuntimeException ignored) {
-            // falls through to the error below
-        }
-        throw new StubServer.ApiError(StubServer.BAD_REQUEST, "请求体不是 JSON 对象");
-    }
 }
