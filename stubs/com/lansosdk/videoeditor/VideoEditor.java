@@ -1,9 +1,11 @@
 // Stand-in for the LanSong video editor SDK (com.lansosdk.videoeditor): no media engine runs.
 // Each operation copies its (main) input file to a new file in LanSongFileUtil.DEFAULT_DIR with
-// the result's extension, reports 100 percent and returns the new path, or null when the input
+// the result's extension, reports 100 percent (on the main thread) and returns the new path, or null when the input
 // is missing or the copy fails.
 package com.lansosdk.videoeditor;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -57,8 +59,9 @@ public class VideoEditor {
             Log.w(TAG, "copy failed: " + input + " -> " + output, e);
             return null;
         }
-        if (progressListener != null) {
-            progressListener.onProgress(this, 100);
+        final onVideoEditorProgressListener listener = progressListener;
+        if (listener != null) { // progress reaches the caller on the main thread (callers set views from it)
+            new Handler(Looper.getMainLooper()).post(() -> listener.onProgress(this, 100));
         }
         return output;
     }

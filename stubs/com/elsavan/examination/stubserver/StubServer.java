@@ -155,6 +155,20 @@ public final class StubServer {
         }
     }
 
+    /** A route's answer sent as it is, outside the envelope (e.g. a stored file). */
+    static final class Raw {
+        final int status;
+        final String type;
+        final byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Raw(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     interface Route {
         Object handle(Req r, Matcher m) throws Exception;
     }
@@ -238,6 +252,7 @@ public final class StubServer {
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
+        OperateRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */
@@ -389,6 +404,7 @@ public final class StubServer {
                 }
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            ex.setAttribute("body", body);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> form = type != null && type.startsWith("application/x-www-form-urlencoded")
                     ? parseForm(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
@@ -405,6 +421,11 @@ public final class StubServer {
                 Matcher m = ((Pattern) route[1]).matcher(path);
                 if (m.matches()) {
                     Object data = ((Route) route[2]).handle(req, m);
+                    if (data instanceof Raw) {
+                        ((Raw) data).headers.forEach(ex.getResponseHeaders()::set);
+                        send(ex, ((Raw) data).status, ((Raw) data).type, ((Raw) data).bytes);
+                        return;
+                    }
                     sendJson(ex, 200, OK, "success", "操作成功", data);
                     return;
                 }
