@@ -1,41 +1,109 @@
 package com.elsavan.examination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.host.Host;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.MineExamActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamDetailActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamItemListActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamResultActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamVideoActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperatePreviewVideoActivity;
+import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
+import com.elsavan.examination.mvp.ui.activity.user.SelectMobileClientActivity;
+import com.elsavan.examination.mvp.ui.fragments.CurOperateExamFragment;
+import com.elsavan.examination.mvp.ui.fragments.PastOperateExamFragment;
 import com.elsavan.examination.utils.SpUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 /** Practical (operation) exams: lists, items, detail, recording, processing and upload, result, videos. */
 @RunWith(AppTestRunner.class)
 public class OperateExamTest {
+    private static final int FRAME = 160 * 120 * 3 / 2;
+
+    @Before
+    public void fitPhone() {
+        // a phone that passes the exam's hardware check: Wi-Fi, a back camera, free memory and storage
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // its H.264 encoder: a plain stand-in that hands each frame on as it came in
+        // and its media player: reports a few seconds for any file
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(FRAME, FRAME, (in, out) -> out.put(in)));
+    }
 
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the app and the server work until the condition holds (at most about 20 s). */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) Screens.settle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
     /** Opens the screen of the intent the app started last. */
     private static <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent().getClassName().contains("Service")) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull("no screen opened", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T a = Robolectric.buildActivity(type, intent).setup().get();
@@ -43,50 +111,46 @@ public class OperateExamTest {
         return a;
     }
 
-    /** A phone that passes the exam's hardware check: Wi-Fi, a back camera, free memory. */
-    private static void fitPhone() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
-        memory.availMem = 2L << 30;
-        // the phone's H.264 encoder: a plain stand-in that hands each frame on as it came in
-        org.robolectric.shadows.ShadowMediaCodec.addEncoder(android.media.MediaFormat.MIMETYPE_VIDEO_AVC,
-                new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(160 * 120 * 3 / 2, 160 * 120 * 3 / 2, (in, out) -> out.put(in)));
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    /** Screens.logIn's steps, each waiting for the server under load (junior account, exam phone). */
+    private static MainActivity logIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.RECORD_AUDIO);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.rlSchool1).performClick();
+        waitFor(() -> Host.server().lastCaptcha() != null);
+        Screens.settle();
+        ((EditText) login.findViewById(R.id.et_sfzh)).setText("20240001");
+        ((EditText) login.findViewById(R.id.etPwd)).setText("123456");
+        ((EditText) login.findViewById(R.id.etImgCode)).setText(Host.server().lastCaptcha());
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> !"".equals(SpUtils.get(app, "authHeader", "")));
+        shadowOf(app).clearNextStartedActivities();
+        SelectMobileClientActivity choice = Robolectric.buildActivity(SelectMobileClientActivity.class).setup().get();
+        Screens.settle();
+        choice.findViewById(R.id.rl_enterExam).performClick();
+        Screens.settle();
+        if (shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing()) {
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvEnsure).performClick();
+            Screens.settle();
+        }
+        MainActivity main = open(MainActivity.class);
+        SpUtils.put(main, "is_face_collected", 0); // face data collected (the Mine tab stores this from personInfo)
+        return main;
     }
 
-    /** Home → 当前考试 → tab 实操类, as the junior account (face data already collected). */
-    private MineExamActivity currentPracticalTab() {
-        fitPhone();
-        Intent main = Screens.logIn("20240001", "123456", true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Screens.settle();
-        SpUtils.put(home, "is_face_collected", 0);
-        home.findViewById(R.id.tvCurrentExam).performClick();
-        MineExamActivity exams = open(MineExamActivity.class);
-        ((ViewPager) exams.findViewById(R.id.vpExam)).setCurrentItem(1);
-        Screens.settle();
-        return exams;
-    }
-
-    private static ListView listOf(androidx.fragment.app.FragmentActivity a, Class<?> fragment, int id) {
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+    private static ListView listOf(FragmentActivity a, Class<?> fragment, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (fragment.isInstance(f)) return f.getView().findViewById(id);
         }
         throw new AssertionError("no " + fragment.getSimpleName());
     }
 
-    private static String texts(android.view.View v) {
+    private static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
@@ -95,74 +159,116 @@ public class OperateExamTest {
         return texts(list.getAdapter().getView(i, null, list));
     }
 
-    /** Lets the app and the server work until the condition holds (at most about 20 s). */
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) Screens.settle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static void tap(ListView list, int i) {
-        waitFor(() -> list.getAdapter().getCount() > i);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         Screens.settle();
     }
 
-    @Test
-    public void explore() {
-        MineExamActivity exams = currentPracticalTab();
-        ListView list = listOf(exams, com.elsavan.examination.mvp.ui.fragments.CurOperateExamFragment.class, R.id.lvExam);
-        System.out.println("DBG rows " + list.getAdapter().getCount());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("DBG " + row(list, i));
-        tap(list, 0);
-        com.elsavan.examination.mvp.ui.activity.operate.OperateExamItemListActivity items = open(com.elsavan.examination.mvp.ui.activity.operate.OperateExamItemListActivity.class);
-        ListView il = items.findViewById(R.id.lv_examItemList);
-        System.out.println("DBG items " + texts(items.getWindow().getDecorView()));
-        tap(il, 0);
-        com.elsavan.examination.mvp.ui.activity.operate.OperateExamDetailActivity detail = open(com.elsavan.examination.mvp.ui.activity.operate.OperateExamDetailActivity.class);
-        System.out.println("DBG detail " + texts(detail.getWindow().getDecorView()) + " enabled=" + detail.findViewById(R.id.tvStartExam).isEnabled());
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Home → 当前考试 → 实操类 → the exam of that row → first item → detail → 开始考试: the recording screen, camera on. */
+    private static OperateExamVideoActivity startExam(int row) {
+        MainActivity home = logIn();
+        home.findViewById(R.id.tvCurrentExam).performClick();
+        MineExamActivity exams = open(MineExamActivity.class);
+        ((ViewPager) exams.findViewById(R.id.vpExam)).setCurrentItem(1);
+        Screens.settle();
+        tap(listOf(exams, CurOperateExamFragment.class, R.id.lvExam), row);
+        OperateExamItemListActivity items = open(OperateExamItemListActivity.class);
+        tap(items.findViewById(R.id.lv_examItemList), 0);
+        OperateExamDetailActivity detail = open(OperateExamDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tvExamName).length() > 0);
         detail.findViewById(R.id.tvStartExam).performClick();
-        Screens.settle();
-        System.out.println("DBG after start " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        android.app.Dialog dlg0 = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DBG dialog0 " + (dlg0 == null ? null : texts(dlg0.getWindow().getDecorView())));
-        com.elsavan.examination.mvp.ui.activity.operate.OperateExamVideoActivity video = open(com.elsavan.examination.mvp.ui.activity.operate.OperateExamVideoActivity.class);
-        System.out.println("DBG video " + texts(video.getWindow().getDecorView()));
-        for (android.view.SurfaceHolder.Callback c : shadowOf((android.view.SurfaceView) video.findViewById(R.id.surfaceView)).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(((android.view.SurfaceView) video.findViewById(R.id.surfaceView)).getHolder());
-        }
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OperateExamVideoActivity video = open(OperateExamVideoActivity.class);
+        SurfaceView surface = video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        return video;
+    }
+
+    /** Face check, a few seconds of recording, closing face check: the result panel. */
+    private static void record(OperateExamVideoActivity video) {
         video.findViewById(R.id.tv_verify).performClick();
-        Screens.settle();
-        System.out.println("DBG verify " + texts(video.getWindow().getDecorView()));
-        Screens.settle();
-        Screens.settle();
-        Screens.settle();
-        Screens.settle();
-        Screens.settle();
-        System.out.println("DBG verify2 " + texts(video.getWindow().getDecorView()) + " enabled " + video.findViewById(R.id.tv_verify).isEnabled());
+        waitFor(() -> text(video, R.id.tv_verify).equals("考试结束并人脸验证"));
+        waitFor(() -> video.findViewById(R.id.tv_verify).isEnabled() && text(video, R.id.tv_recordTime).compareTo("00:03") >= 0);
         video.findViewById(R.id.tv_verify).performClick();
-        Screens.settle();
-        Screens.settle();
-        System.out.println("DBG stopped " + texts(video.getWindow().getDecorView()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Screens.settle();
-        Screens.settle();
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getKey().getName().contains("AsyncTask")) System.out.println("DBG thread " + t.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(t.getValue(), Math.min(12, t.getValue().length))));
-        }
-        System.out.println("DBG files " + java.util.Arrays.toString(new java.io.File(com.lansosdk.videoeditor.LanSongFileUtil.DEFAULT_DIR).listFiles()));
-        System.out.println("DBG after stop " + ((TextView) video.findViewById(R.id.tv_uploadVideo)).getText() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " nextView=" + video.findViewById(R.id.ll_nextView).getVisibility());
+        waitFor(() -> text(video, R.id.tv_uploadVideo).startsWith("上传视频（"));
+    }
+
+    private static <T extends Activity> T next(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return open(type);
+    }
+
+    private static Dialog uploadDialog(String outcome) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith(outcome));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void practicalExamIsRecordedUploadedAndItsResultPlaysTheVideo() throws Exception {
+        OperateExamVideoActivity video = startExam(0);
+        record(video);
         video.findViewById(R.id.tv_uploadVideo).performClick();
-        Screens.settle();
-        Screens.settle();
-        for (int k = 0; k < 8; k++) Screens.settle();
-        android.app.Dialog up = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getKey().getName().contains("AsyncTask")) System.out.println("DBG thread2 " + t.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(t.getValue(), Math.min(12, t.getValue().length))));
-        }
-        System.out.println("DBG end " + ((TextView) video.findViewById(R.id.tv_uploadVideo)).getText() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("DBG upload " + (up == null ? null : texts(up.getWindow().getDecorView())) + " next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DBG dialog " + (dlg == null ? null : texts(dlg.getWindow().getDecorView())));
-        Object pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        System.out.println("DBG popup " + (pw == null ? null : texts(((android.widget.PopupWindow) pw).getContentView())));
+        uploadDialog("上传成功");
+        OperateExamResultActivity result = next(OperateExamResultActivity.class);
+        waitFor(() -> text(result, R.id.tvResultHint).equals("考试视频待任课教师审核"));
+        assertEquals("测量小灯泡的电功率", text(result, R.id.tv_itemName));
+        assertEquals(View.INVISIBLE, result.findViewById(R.id.btnRepeatExam).getVisibility());
+        result.findViewById(R.id.btn_playVideo).performClick();
+        OperatePreviewVideoActivity preview = next(OperatePreviewVideoActivity.class);
+        String played = preview.getIntent().getStringExtra("previewPath");
+        assertTrue(played, played.endsWith(".webm") && new File(played).length() > 0);
+        assertEquals("预览视频", text(preview, R.id.tvPageTitle));
+    }
+
+    @Test
+    public void currentAndPastListsRouteTheirRows() {
+        MainActivity home = logIn();
+        home.findViewById(R.id.tvCurrentExam).performClick();
+        MineExamActivity current = open(MineExamActivity.class);
+        ((ViewPager) current.findViewById(R.id.vpExam)).setCurrentItem(1);
+        ListView rows = listOf(current, CurOperateExamFragment.class, R.id.lvExam);
+        waitFor(() -> rows.getAdapter().getCount() == 4);
+        assertTrue(row(rows, 0), row(rows, 0).startsWith("物理实验操作考试|"));
+        tap(rows, 2); // 生物实验: barred from the exam
+        assertNotNull(current.getSupportFragmentManager().findFragmentByTag(""));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        tap(rows, 1); // 化学实验: not open yet
+        OperateExamItemListActivity items = open(OperateExamItemListActivity.class);
+        tap(items.findViewById(R.id.lv_examItemList), 0);
+        OperateExamDetailActivity detail = open(OperateExamDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tvExamName).length() > 0);
+        assertFalse(detail.findViewById(R.id.tvStartExam).isEnabled());
+
+        home.findViewById(R.id.tvPassExam).performClick();
+        MineExamActivity past = open(MineExamActivity.class);
+        ((ViewPager) past.findViewById(R.id.vpExam)).setCurrentItem(1);
+        ListView done = listOf(past, PastOperateExamFragment.class, R.id.lvExam);
+        waitFor(() -> done.getAdapter().getCount() == 2); // 已通过 and 未通过; 已请假 is not in the filter
+        tap(done, 0);
+        OperateExamResultActivity result = open(OperateExamResultActivity.class);
+        waitFor(() -> text(result, R.id.tvResultHint).equals("恭喜你，考试通过"));
+        assertEquals("操作规范，读数准确。", text(result, R.id.tvComment));
+        assertEquals("陈老师", text(result, R.id.tvCommentTeacher));
+    }
+
+    @Test
+    public void emptyRecordingIsRefusedAndAFailedUploadOffersARetry() throws Exception {
+        OperateExamVideoActivity video = startExam(3);
+        video.findViewById(R.id.tv_uploadVideo).performClick();
+        assertEquals("文件不存在，请重新录制", ShadowToast.getTextOfLatestToast());
+        record(video);
+        // the session ends on the server (logged out elsewhere) before the video goes up
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().baseUrl() + "/junior/authorization-server/auth/logout?type=1").openConnection();
+        c.setRequestProperty("Authorization", (String) SpUtils.get(video, "authCode", ""));
+        assertEquals(200, c.getResponseCode());
+        video.findViewById(R.id.tv_uploadVideo).performClick();
+        Dialog failed = uploadDialog("上传失败");
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_failView).getVisibility());
+        assertEquals("重新上传", ((TextView) failed.findViewById(R.id.tv_reTry)).getText().toString());
     }
 }
