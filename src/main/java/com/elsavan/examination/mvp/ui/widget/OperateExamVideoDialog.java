@@ -282,10 +282,10 @@ public class OperateExamVideoDialog extends Dialog {
      * may arrive on other threads.
      */
     private void uploadSuccess(boolean isSuccess) {
-        uploadInfoLl.setVisibility(View.GONE);
         BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                uploadInfoLl.setVisibility(View.GONE);
                 if (isSuccess) {
                     setProgress(100);
                     iv_uploadImg.setImageResource(R.mipmap.img_sccg);
