@@ -43,6 +43,8 @@ import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.mvp.ui.activity.user.SelectMobileClientActivity;
 import com.elsavan.examination.mvp.ui.fragments.CurOperateExamFragment;
 import com.elsavan.examination.mvp.ui.fragments.PastOperateExamFragment;
+import com.elsavan.examination.mvp.ui.activity.prepare.PrepareWatchVideoActivity;
+import com.elsavan.examination.player.IFlyVideo;
 import com.elsavan.examination.utils.SpUtils;
 
 import org.junit.After;
@@ -270,5 +272,16 @@ public class OperateExamTest {
         Dialog failed = uploadDialog("上传失败");
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_failView).getVisibility());
         assertEquals("重新上传", ((TextView) failed.findViewById(R.id.tv_reTry)).getText().toString());
+    }
+
+    @Test
+    public void guideVideosPlayFromThisMachine() {
+        MainActivity home = logIn();
+        home.findViewById(R.id.tv_watchVideo).performClick();
+        Screens.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_operateVideo).performClick();
+        PrepareWatchVideoActivity watch = next(PrepareWatchVideoActivity.class);
+        String url = ((IFlyVideo) watch.findViewById(R.id.myPlayer)).jzDataSource.getCurrentUrl().toString();
+        assertEquals(Host.server().baseUrl() + "/exams/operate-exam-video.mp4", url);
     }
 }

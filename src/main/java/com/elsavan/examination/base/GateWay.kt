@@ -37,5 +37,5 @@ sealed class GateWay(
  * The one setting that points the app at another backend: the system property "ect.gateway"
  * (for example http://127.0.0.1:8080) replaces the scheme, host and port of the gateway's URLs.
  */
-private fun at(url: String): String =
+fun at(url: String): String =
         System.getProperty("ect.gateway")?.let { url.replaceFirst(Regex("^\\w+://[^/]+"), it.trimEnd('/')) } ?: url

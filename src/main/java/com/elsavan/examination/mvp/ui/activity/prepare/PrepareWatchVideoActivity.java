@@ -17,6 +17,7 @@ import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
 import com.elsavan.examination.R;
+import com.elsavan.examination.base.GateWayKt;
 import com.elsavan.examination.base.ApiManager;
 import com.elsavan.examination.base.BaseResponse;
 import com.elsavan.examination.base.CustomNormalBaseActivity;
@@ -57,9 +58,9 @@ public class PrepareWatchVideoActivity extends CustomNormalBaseActivity {
     //是否可以拖动视频
     private boolean isVideoDraggable = true;
 
-    String guideLink = "http://video-cdn.example/exams/exam-video.mp4";
-    String cultureLink = "http://video-cdn.example/exams/culture-exam-video.mp4";
-    String operateLink = "http://video-cdn.example/exams/operate-exam-video.mp4";
+    String guideLink = GateWayKt.at("http://video-cdn.example/exams/exam-video.mp4");
+    String cultureLink = GateWayKt.at("http://video-cdn.example/exams/culture-exam-video.mp4");
+    String operateLink = GateWayKt.at("http://video-cdn.example/exams/operate-exam-video.mp4");
     String studyLink = "";
 
 
