@@ -2,6 +2,7 @@ package com.elsavan.examination;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,8 +172,18 @@ public class OperateExamTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Home → 当前考试 → 实操类 → the exam of that row → first item → detail → 开始考试: the recording screen, camera on. */
+    /** The detail's 开始考试: the recording screen, camera on. */
     private static OperateExamVideoActivity startExam(int row) {
+        openDetail(row).findViewById(R.id.tvStartExam).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OperateExamVideoActivity video = open(OperateExamVideoActivity.class);
+        SurfaceView surface = video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        return video;
+    }
+
+    /** Home → 当前考试 → 实操类 → the exam of that row → its first item: the detail screen. */
+    private static OperateExamDetailActivity openDetail(int row) {
         MainActivity home = logIn();
         home.findViewById(R.id.tvCurrentExam).performClick();
         MineExamActivity exams = open(MineExamActivity.class);
@@ -183,12 +194,7 @@ public class OperateExamTest {
         tap(items.findViewById(R.id.lv_examItemList), 0);
         OperateExamDetailActivity detail = open(OperateExamDetailActivity.class);
         waitFor(() -> text(detail, R.id.tvExamName).length() > 0);
-        detail.findViewById(R.id.tvStartExam).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        OperateExamVideoActivity video = open(OperateExamVideoActivity.class);
-        SurfaceView surface = video.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
-        return video;
+        return detail;
     }
 
     /** Face check, a few seconds of recording, closing face check: the result panel. */
@@ -283,5 +289,16 @@ public class OperateExamTest {
         PrepareWatchVideoActivity watch = next(PrepareWatchVideoActivity.class);
         String url = ((IFlyVideo) watch.findViewById(R.id.myPlayer)).jzDataSource.getCurrentUrl().toString();
         assertEquals(Host.server().baseUrl() + "/exams/operate-exam-video.mp4", url);
+    }
+
+    @Test
+    public void hardwareCheckKeepsAPhoneWithoutBackCameraFromStarting() {
+        ShadowCamera.clearCameraInfo();
+        OperateExamDetailActivity detail = openDetail(0);
+        assertEquals("考试项目：测量小灯泡的电功率", text(detail, R.id.tv_subjectItem));
+        detail.findViewById(R.id.tvStartExam).performClick();
+        Screens.settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("摄像头|异常"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

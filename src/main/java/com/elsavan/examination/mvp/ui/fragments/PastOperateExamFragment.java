@@ -233,6 +233,8 @@ public class PastOperateExamFragment extends BaseSupportFragment<MineOperateExam
             if (isShowAnim) {
                 refreshLayout.finishRefresh(false);
             } else {
+                // undoes the increment of the failed load more, so the next one asks for that page again
+                curPageIndex--;
                 refreshLayout.finishLoadMore(false);
             }
         }

@@ -226,7 +226,7 @@ public class OperateExamDetailActivity extends CustomNormalBaseActivity {
                                 needTransToWebm,transToWebmCrf,transToWebmWidthScale);
                         finish();
                     }else {
-                        String remark= checkExamBean.getRemark();
+                        String remark= checkExamBean != null ? checkExamBean.getRemark() : response.body().getMsg();
                         CommonUtils.showHint(OperateExamDetailActivity.this,remark,"考试提示");
 
                     }
