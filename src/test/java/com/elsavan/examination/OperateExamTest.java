@@ -85,8 +85,8 @@ public class OperateExamTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         // its H.264 encoder: a plain stand-in that hands each frame on as it came in
-        // and its media player: reports a few seconds for any file
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        // and its media player: reports two minutes for any file
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(120_000, 0));
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(FRAME, FRAME, (in, out) -> out.put(in)));
     }
 
@@ -265,7 +265,7 @@ public class OperateExamTest {
     }
 
     @Test
-    public void emptyRecordingIsRefusedAndAFailedUploadOffersARetry() throws Exception {
+    public void emptyRecordingIsRefusedAndAFailedUploadOffersARetry() throws Exception { // its item asks for compression
         OperateExamVideoActivity video = startExam(3);
         video.findViewById(R.id.tv_uploadVideo).performClick();
         assertEquals("文件不存在，请重新录制", ShadowToast.getTextOfLatestToast());

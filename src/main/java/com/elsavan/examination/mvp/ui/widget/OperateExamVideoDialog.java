@@ -375,7 +375,7 @@ public class OperateExamVideoDialog extends Dialog {
                     // localUploadFilePath holds whichever file the WebM step settled on.
                     transToWebM(outPutPath);
                 } catch (Exception e) {
-                    recordSpeedAndCompressError(originMp4FilePath, e);
+                    throw e; // onError reports it (on the main thread); returning would count as a success
                 }
                 return outPutPath;
             }
