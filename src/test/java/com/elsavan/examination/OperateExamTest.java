@@ -1,5 +1,6 @@
 package com.elsavan.examination;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,6 +63,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
@@ -231,6 +234,18 @@ public class OperateExamTest {
         String played = preview.getIntent().getStringExtra("previewPath");
         assertTrue(played, played.endsWith(".webm") && new File(played).length() > 0);
         assertEquals("预览视频", text(preview, R.id.tvPageTitle));
+        // without the local file the video comes from the object store through a signed URL
+        byte[] uploaded = Files.readAllBytes(new File(played).toPath());
+        assertTrue(new File(played).delete());
+        Screens.settle();
+        result.findViewById(R.id.btn_playVideo).performClick();
+        String signed = next(OperatePreviewVideoActivity.class).getIntent().getStringExtra("previewPath");
+        assertTrue(signed, signed.startsWith(Host.server().baseUrl() + "/exam-video/operate/"));
+        HttpURLConnection get = (HttpURLConnection) new URL(signed).openConnection();
+        get.setRequestProperty("Accept", "*/*"); // as a player asks
+        try (InputStream in = get.getInputStream()) {
+            assertArrayEquals(uploaded, in.readAllBytes());
+        }
     }
 
     @Test
