@@ -338,7 +338,7 @@ public final class ExamRoutes {
     }
 
     /** POST faceVerificat/faceVerification {faceImg, examId, paperId, verificationEpoch "0" before | "1" after} */
-    private Object verify(StubServer.Req r) {
+    Object verify(StubServer.Req r) {
         JsonObject b = r.json();
         Sitting st = sitting(r, b);
         admitFaceCheck();

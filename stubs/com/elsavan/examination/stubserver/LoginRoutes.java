@@ -120,7 +120,7 @@ public final class LoginRoutes {
     @SuppressWarnings("unchecked")
     private Object captcha() throws Exception {
         Map<String, Object> c = (Map<String, Object>) s.verifyCode();
-        StubServer.Raw raw = new StubServer.Raw("image/png", Base64.getDecoder().decode((String) c.get("img")));
+        StubServer.Raw raw = new StubServer.Raw(200, "image/png", Base64.getDecoder().decode((String) c.get("img")));
         raw.headers.put("captcha-id", (String) c.get("verifyCodeKey"));
         return raw;
     }

@@ -244,7 +244,7 @@ final class MineRoutes {
 
     /** Answers with the raw bytes and a File-Name header. */
     static Object sendFile(String fileName, String type, byte[] bytes) {
-        StubServer.Raw raw = new StubServer.Raw(type, bytes);
+        StubServer.Raw raw = new StubServer.Raw(200, type, bytes);
         raw.headers.put("File-Name", fileName);
         return raw;
     }

@@ -168,6 +168,20 @@ public final class StubServer {
         }
     }
 
+    /** A route's answer sent as it is, outside the envelope (e.g. a stored file). */
+    static final class Raw {
+        final int status;
+        final String type;
+        final byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Raw(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     interface Route {
         Object handle(Req r, Matcher m) throws Exception;
     }
@@ -245,17 +259,6 @@ public final class StubServer {
         return c == null || c.expires < System.currentTimeMillis() ? null : c.code;
     }
 
-    /** A route's answer sent as it is (an image, a file) instead of the JSON envelope. */
-    static final class Raw {
-        final String type;
-        final byte[] bytes;
-        final Map<String, String> headers = new LinkedHashMap<>();
-
-        Raw(String type, byte[] bytes) {
-            this.type = type;
-            this.bytes = bytes;
-        }
-    }
 
     /** The folder of the seed file: each area's data file lies beside it. */
     final Path seedDir;
@@ -270,6 +273,7 @@ public final class StubServer {
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
         SystemRoutes.register(this);
+        OperateRoutes.register(this);
         ExamRoutes.register(this);
         HomeRoutes.register(this);
         LoginRoutes.register(this);
@@ -449,8 +453,8 @@ public final class StubServer {
                         return;
                     }
                     if (data instanceof Raw) {
-                        ((Raw) data).headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-                        send(ex, 200, ((Raw) data).type, ((Raw) data).bytes);
+                        ((Raw) data).headers.forEach(ex.getResponseHeaders()::set);
+                        send(ex, ((Raw) data).status, ((Raw) data).type, ((Raw) data).bytes);
                         return;
                     }
                     sendJson(ex, 200, OK, "success", "操作成功", data);
