@@ -48,6 +48,14 @@ for scope in main test; do
   done
 done
 
+# plain jars compiled against the old support library (the paho Android service): jetified, and
+# put into target/classes, which comes before the original jar on the class paths
+for jar in "$target/aar-files/jetify"/*.jar; do
+  [ -e "$jar" ] && [ -n "$jetifier_cp" ] || continue
+  java -cp "$jetifier_cp" build-tools/Jetify.java "$jar" "$unpacked/$(basename "$jar" .jar)-jetified.jar"
+  unzip -q -o "$unpacked/$(basename "$jar" .jar)-jetified.jar" -d "$target/classes" -x 'META-INF/*'
+done
+
 extra=()
 if [ ${#packages[@]} -gt 0 ]; then
   extra=(--extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)")

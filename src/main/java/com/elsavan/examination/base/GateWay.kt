@@ -25,7 +25,7 @@ sealed class GateWay(
 
     object Prod : GateWay(
             key = "prod",
-            MqttConfig(serverUri = "tcp://203.0.113.10:8883"),
+            MqttConfig(serverUri = System.getProperty("ect.mqtt") ?: "tcp://203.0.113.10:8883"),
             SsoConfig(baseUrl = at("http://gateway.example:9020"), juniorUrl = at("http://gateway.example:9020/junior/"), seniorUrl = at("http://gateway.example:9020/senior/")),
             PlatformConfig(baseUrl = at("http://gateway.example:9020"), juniorUrl = at("http://gateway.example:9020/junior/"), seniorUrl = at("http://gateway.example:9020/senior/")),
             H5Config(baseUrl = at("http://gateway.example:9022/#/"), juniorUrl = at("http://gateway.example:9022/#/"), seniorUrl = at("http://gateway.example:9022/#/")),
@@ -35,7 +35,8 @@ sealed class GateWay(
 
 /**
  * The one setting that points the app at another backend: the system property "ect.gateway"
- * (for example http://127.0.0.1:8080) replaces the scheme, host and port of the gateway's URLs.
+ * (for example http://127.0.0.1:8080) replaces the scheme, host and port of the gateway's URLs;
+ * its MQTT twin "ect.mqtt" (for example tcp://127.0.0.1:1883) names the broker.
  */
 private fun at(url: String): String =
         System.getProperty("ect.gateway")?.let { url.replaceFirst(Regex("^\\w+://[^/]+"), it.trimEnd('/')) } ?: url

@@ -73,7 +73,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent.putExtra("count", i);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so only the newest
         // count extra is delivered.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // ELAPSED_REALTIME counts from boot, so wall-clock changes do not move the alarm. This
         // type does not wake a sleeping device.
         manager.setExact(AlarmManager.ELAPSED_REALTIME, triggerAtTime, pendingIntent);

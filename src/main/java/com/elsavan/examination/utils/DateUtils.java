@@ -301,14 +301,14 @@ public class DateUtils {
     }
 
     /**
-     * 计算两个时间差中不足一分钟的秒数部分
+     * 计算两个时间相差的秒数
      *
      * @param endDate 结束时间
      * @param nowDate 开始时间
      */
     public static long calTowDateOfSecond(Date endDate, Date nowDate) {
         long diff = endDate.getTime() - nowDate.getTime();//这样得到的差值是毫秒级别, 1天 = 24*60*60*1000 ms
-        return (diff % (24 * 60 * 60 * 1000) % (60 * 60 * 1000) % (60 * 1000)) / 1000;
+        return diff / 1000;
     }
 
 

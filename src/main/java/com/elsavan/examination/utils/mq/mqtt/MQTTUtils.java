@@ -258,7 +258,7 @@ public class MQTTUtils {
             mqttAndroidClient.getClientId();
             try {
                 try {
-                    mqttAndroidClient.unsubscribe(Config.parentTopic+"/"+mqttAndroidClient.getClientId());
+                    mqttAndroidClient.unsubscribe(Config.parentTopic+"/"+mqttAndroidClient.getClientId().substring(mqttAndroidClient.getClientId().indexOf("@@@")+3));
                 } catch (Exception e) {
                     Log.e("MQTTUtils", "close.unsubscribe.Exception: " + e.getMessage());
                     e.printStackTrace();

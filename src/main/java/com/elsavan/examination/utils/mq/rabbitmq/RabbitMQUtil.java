@@ -1,10 +1,12 @@
 package com.elsavan.examination.utils.mq.rabbitmq;
 
+import com.elsavan.examination.utils.mq.mqtt.MQTTUtils;
+
 import timber.log.Timber;
 
 /**
- * RabbitMQ 发送入口。应用的消息走 MQTT（MQTTUtils），这里没有 RabbitMQ 连接：
- * 每次发送都通过 listener 报告失败。
+ * RabbitMQ 发送入口。应用的消息走 MQTT（MQTTUtils）：routingKey 即主题，经同一个连接发布，
+ * 结果通过 listener 报告（没有连接时不回调，同 MQTTUtils.publishMessage）。
  */
 public class RabbitMQUtil {
 
@@ -29,12 +31,17 @@ public class RabbitMQUtil {
     }
 
     /**
-     * 按 routingKey 发送消息；没有可用连接，结果总是 false
+     * 按 routingKey 发送消息
      */
     public void sendRoutingKeyMessage(String message, String routingKey, SendMessageListener listener) {
-        Timber.tag("RabbitMQUtil").w("no RabbitMQ connection, message to %s not sent", routingKey);
-        if (listener != null) {
-            listener.sendMessage(false);
-        }
+        Timber.tag("RabbitMQUtil").i("send to %s", routingKey);
+        MQTTUtils.getInstance().publishMessage(routingKey, message, new MQTTUtils.SendMessageListener() {
+            @Override
+            public void sendMessage(boolean success) {
+                if (listener != null) {
+                    listener.sendMessage(success);
+                }
+            }
+        });
     }
 }

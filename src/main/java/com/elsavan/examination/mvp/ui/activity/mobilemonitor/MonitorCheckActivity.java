@@ -42,6 +42,7 @@ import com.elsavan.examination.utils.RxJavaUtil;
 import com.elsavan.examination.utils.SoundUtils;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.ToastUtils;
+import com.elsavan.examination.receiver.AlarmReceiver;
 import com.elsavan.examination.utils.mq.MQMessage;
 import com.iflytek.mobilex.utils.StringUtils;
 import com.jess.arms.di.component.AppComponent;
@@ -146,6 +147,7 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
                 }
                 ToastUtils.showMsg("考试开始", "请注意规范作答，确保全身处于红色线框内");
                 SoundUtils.getInstance().playVoice("startExam");
+                AlarmReceiver.startReceiver(this);
                 break;
             case "action_exam_exit_exam":
                 //退出考试
@@ -349,6 +351,7 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
 
         JalralioFaceEngine.getInstance(this).freeEngine();
         PoseDetectorEngine.getInstance(MonitorCheckActivity.this).freeEngine();
+        AlarmReceiver.stopReceiver(this);
         super.onDestroy();
     }
     private long lastTimestamp = 0;
