@@ -238,6 +238,7 @@ public final class StubServer {
         route("GET", "/authorization-server/auth/([^/]+)", (r, m) -> authInfo(r, m.group(1)));
         route("GET", "/ect-system/user/updateLoginStatus", (r, m) -> updateLoginStatus(r));
         // each area's endpoints (one class per area in this package, data in <area>.json beside seed.json)
+        MonitorRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */

@@ -8,6 +8,7 @@ import com.elsavan.examination.mvp.presenter.RecordUploadPresenter;
 import com.elsavan.examination.mvp.presenter.RecordUploadPresenter_Factory;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.AddVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorUploadActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamUploadActivity;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
@@ -64,12 +65,23 @@ public final class DaggerMonitorUploadComponent implements MonitorUploadComponen
     injectAddVideoActivity(activity);
   }
 
+  @Override
+  public void inject(OperateExamUploadActivity activity) {
+    injectOperateExamUploadActivity(activity);
+  }
+
   private MonitorUploadActivity injectMonitorUploadActivity(MonitorUploadActivity instance) {
     BaseActivity_MembersInjector.injectMPresenter(instance, recordUploadPresenterProvider.get());
     return instance;
   }
 
   private AddVideoActivity injectAddVideoActivity(AddVideoActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, recordUploadPresenterProvider.get());
+    return instance;
+  }
+
+  private OperateExamUploadActivity injectOperateExamUploadActivity(
+      OperateExamUploadActivity instance) {
     BaseActivity_MembersInjector.injectMPresenter(instance, recordUploadPresenterProvider.get());
     return instance;
   }

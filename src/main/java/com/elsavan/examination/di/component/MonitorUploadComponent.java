@@ -3,6 +3,7 @@ package com.elsavan.examination.di.component;
 import com.elsavan.examination.di.module.MonitorUploadModule;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.AddVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorUploadActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamUploadActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.scope.ActivityScope;
 
@@ -20,4 +21,5 @@ public interface MonitorUploadComponent {
      */
     void inject(MonitorUploadActivity activity);
     void inject(AddVideoActivity activity);
+    void inject(OperateExamUploadActivity activity);
 }

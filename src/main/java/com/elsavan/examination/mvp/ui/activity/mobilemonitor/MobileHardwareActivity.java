@@ -11,6 +11,7 @@ import com.elsavan.examination.base.CustomNormalBaseActivity;
 import com.elsavan.examination.mvp.model.entity.app.HardWareItemBean;
 import com.elsavan.examination.mvp.ui.adapter.HardwareListAdapter;
 import com.elsavan.examination.utils.MoblieUtils;
+import com.elsavan.examination.utils.SpUtils;
 import com.jess.arms.di.component.AppComponent;
 
 import java.util.ArrayList;
@@ -18,8 +19,8 @@ import java.util.List;
 
 /**
  * Self-check of this phone's hardware before an exam, with the same items and limits as the check
- * in ExamDetailActivity: battery 0 or at least 20 %, network 4G/5G/WIFI, front and back camera,
- * at least 500 MB free RAM and free internal storage. "重新检测" runs it again.
+ * in ExamDetailActivity: battery 0 or at least 20 %, network 4G/5G/WIFI, front and back camera
+ * (front only on the exam phone), at least 500 MB free RAM and free internal storage. "重新检测" runs it again.
  */
 public class MobileHardwareActivity extends CustomNormalBaseActivity {
 
@@ -77,6 +78,10 @@ public class MobileHardwareActivity extends CustomNormalBaseActivity {
                 case "network":
                     return MoblieUtils.IsNetWorkEnable(this) && MoblieUtils.GetNetworkType(this).matches("4G|5G|WIFI");
                 case "camera":
+                    // The exam phone (type 1) needs only a front camera, as in its check before an exam.
+                    if ((int) SpUtils.get(this, "mobileType", 1) == 1) {
+                        return MoblieUtils.hasFrontFacingCamera();
+                    }
                     return MoblieUtils.hasFrontFacingCamera() && MoblieUtils.hasBackFacingCamera();
                 case "ram":
                     return MoblieUtils.getAvailRAMMemory(this) >= MIN_FREE_BYTES;

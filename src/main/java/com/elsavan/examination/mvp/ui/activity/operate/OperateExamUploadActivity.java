@@ -18,6 +18,8 @@ import com.google.gson.reflect.TypeToken;
 import com.elsavan.examination.R;
 import com.elsavan.examination.base.CustomNormalBaseActivity;
 import com.elsavan.examination.db.bean.DetectRecords;
+import com.elsavan.examination.di.component.DaggerMonitorUploadComponent;
+import com.elsavan.examination.di.module.MonitorUploadModule;
 import com.elsavan.examination.mvp.contract.RecordUploadContract;
 import com.elsavan.examination.mvp.model.entity.responsebody.SubmitExamBean;
 import com.elsavan.examination.mvp.model.entity.responsebody.ZjExamResultBean;
@@ -212,7 +214,12 @@ public class OperateExamUploadActivity extends CustomNormalBaseActivity<RecordUp
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-
+        DaggerMonitorUploadComponent
+                .builder()
+                .appComponent(appComponent)
+                .monitorUploadModule(new MonitorUploadModule(this))
+                .build()
+                .inject(this);
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.elsavan.examination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
+import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
+import com.elsavan.examination.utils.SpUtils;
+import com.elsavan.examination.utils.mq.MQMessage;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** The monitor phone, from its login; the test is the exam phone on the host's broker. */
+@RunWith(AppTestRunner.class)
+public class MonitorPhoneTest {
+
+    @After
+    public void tearDown() {
+        Phones.closeMessageService();
+    }
+
+    @Test
+    public void homeShowsTheUserAndAnswersTheExamPhone() throws Exception {
+        Intent intent = Screens.logIn("20240001", "123456", false);
+        HomeMonitorActivity home = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+        Phones.runMessageService();
+        assertEquals("当前考生：张小明", ((TextView) home.findViewById(R.id.tv_userName)).getText().toString());
+        String uid = userId();
+        List<String> examPhone = Phones.otherPhone("/monitor_" + uid);
+        Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_start_detect", "{}", "EM_d", uid)));
+        settleUntil(() -> !examPhone.isEmpty());
+        MQMessage check = new Gson().fromJson(examPhone.get(0), MQMessage.class);
+        Map<?, ?> items = new Gson().fromJson(check.getData(), Map.class);
+        assertEquals(5, items.size());
+        assertEquals(items.containsValue(false) ? "action_monitor_unnormal" : "action_monitor_normal", check.getAction());
+        assertEquals("MR_d", check.getMessageId());
+        Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_repeat_click", "{}", "EM_r", uid)));
+        settleUntil(() -> examPhone.size() > 1);
+        MQMessage repeat = new Gson().fromJson(examPhone.get(1), MQMessage.class);
+        assertEquals("action_monitor_repeat_click", repeat.getAction());
+        assertEquals("{\"monitorUpload\":false}", repeat.getData());
+    }
+
+    @Test
+    public void exitPopupLogsOutAndBackTwiceExits() {
+        Intent intent = Screens.logIn("20240001", "123456", false);
+        HomeMonitorActivity home = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+        Screens.settle();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+
+        home = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+        Screens.settle();
+        Application app = RuntimeEnvironment.getApplication();
+        home.findViewById(R.id.tv_exitApp).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exitLogin).performClick();
+        Screens.settle();
+        assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
+        assertEquals("", SpUtils.get(app, "authCode", ""));
+    }
+
+    private static String userId() {
+        return (String) SpUtils.get(RuntimeEnvironment.getApplication(), "user_id", "");
+    }
+
+    private static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            Screens.settle();
+        }
+    }
+}
