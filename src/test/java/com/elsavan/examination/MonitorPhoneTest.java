@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.ListView;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.mvp.ui.activity.MainActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MobileHardwareActivity;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.mq.MQMessage;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,6 +81,25 @@ public class MonitorPhoneTest {
         Screens.settle();
         assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
         assertEquals("", SpUtils.get(app, "authCode", ""));
+    }
+
+    @Test
+    public void hardwareCheckFromExamPhoneHome() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Intent intent = Screens.logIn("20240001", "123456", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Screens.settle();
+        main.findViewById(R.id.tvQA).performClick();
+        Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MobileHardwareActivity.class.getName(), check.getComponent().getClassName());
+        MobileHardwareActivity screen = Robolectric.buildActivity(MobileHardwareActivity.class, check).setup().get();
+        ListView list = screen.findViewById(R.id.lvHardware);
+        assertEquals(5, list.getAdapter().getCount());
+        View camera = list.getAdapter().getView(2, null, list);
+        assertEquals("摄像头", ((TextView) camera.findViewById(R.id.tvHardwareName)).getText().toString());
+        assertEquals("正常", ((TextView) camera.findViewById(R.id.tvHardwareMobile)).getText().toString());
     }
 
     private static String userId() {

@@ -44,6 +44,10 @@ public final class Phones {
                 Robolectric.buildService(RabbitMQService.class, started).create().startCommand(0, 1);
             }
         }
+        // the client id is "<groupId>@@@<tag>"; it subscribes once connected
+        for (int i = 0; i < 20 && !Host.broker().hasClient("@@@"); i++) {
+            Screens.settle();
+        }
         Screens.settle();
     }
 

@@ -45,6 +45,11 @@ public final class MqttBroker {
         return broker;
     }
 
+    /** Whether a client whose id contains the given text is connected. */
+    public boolean hasClient(String idPart) {
+        return server.listConnectedClients().stream().anyMatch(c -> c.getClientID().contains(idPart));
+    }
+
     public String uri() {
         return "tcp://127.0.0.1:" + port;
     }

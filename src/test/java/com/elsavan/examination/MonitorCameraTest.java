@@ -1,0 +1,120 @@
+package com.elsavan.examination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elsavan.examination.base.Constants;
+import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorCheckActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorUploadActivity;
+import com.elsavan.examination.utils.SpUtils;
+import com.elsavan.examination.utils.mq.MQMessage;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Map;
+
+/** The monitor phone's camera during an exam; the test is the exam phone and the camera. */
+@RunWith(AppTestRunner.class)
+@Config(shadows = ShadowOpenCvUtils.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MonitorCameraTest {
+    private static final Scalar WALL = new Scalar(200, 200, 200, 255);
+    private static final Scalar OTHER_WALL = new Scalar(30, 140, 60, 255);
+    private ActivityController<MonitorCheckActivity> cameraScreen;
+
+    @After
+    public void tearDown() {
+        Phones.closeMessageService();
+    }
+
+    @Test
+    public void detectsDuringTheExamAndHandsOverToUpload() throws Exception {
+        MonitorCheckActivity camera = startExam();
+        sample(camera, MonitorCamera.scene(WALL, new int[]{75}, 8));       // the examinee, whole body
+        sample(camera, MonitorCamera.scene(WALL, new int[]{20, 120}, 8));  // someone else comes in
+        sample(camera, MonitorCamera.scene(WALL, new int[]{75}, 4));       // knees out of the picture
+        sample(camera, MonitorCamera.scene(OTHER_WALL, new int[]{75}, 8)); // the room changed
+        Map<?, ?> counts = endExam();
+        assertEquals(4.0, counts.get("totalCounts"));
+        assertEquals(1.0, counts.get("multDetectErrorCount"));
+        assertEquals(1.0, counts.get("wholeBodyDetectErrorCount"));
+        assertEquals(1.0, counts.get("environDetectErrorCount"));
+        assertEquals(0.0, counts.get("personDetectErrorCount"));
+        // the screen finished itself; once destroyed, the recording bears the exam's name
+        cameraScreen.pause().stop().destroy();
+        File video = new File(Constants.PATH_MEDIA + Constants.PATH_MEDIA_MP4 + "e1_p1_" + userId() + ".mp4");
+        assertTrue(video.length() > 0);
+    }
+
+    @Test
+    public void noFaceFound() throws Exception {
+        MonitorCheckActivity camera = startExam();
+        sample(camera, MonitorCamera.scene(WALL, new int[0], 0));
+        Map<?, ?> counts = endExam();
+        assertEquals(1.0, counts.get("personDetectErrorCount"));
+        assertEquals(1.0, counts.get("errorCounts"));
+    }
+
+    private MonitorCheckActivity startExam() throws Exception {
+        MonitorCamera.install();
+        Intent home = Screens.logIn("20240001", "123456", false);
+        Robolectric.buildActivity(HomeMonitorActivity.class, home).setup();
+        Phones.runMessageService();
+        publish("action_exam_online", "{\"monitorPhotoTime\":\"1\",\"paperId\":\"p1\",\"examId\":\"e1\"}");
+        publish("action_exam_start_preview", "{}");
+        assertEquals(MonitorCheckActivity.class.getName(), Screens.nextScreen());
+        cameraScreen = Robolectric.buildActivity(MonitorCheckActivity.class).setup();
+        MonitorCheckActivity camera = cameraScreen.get();
+        publish("action_exam_start_exam", "{}");
+        TextView record = camera.findViewById(R.id.btn_recordView);
+        for (int i = 0; i < 10 && !"行为监控中...".equals(record.getText().toString()); i++) {
+            Screens.settle();
+        }
+        return camera;
+    }
+
+    private Map<?, ?> endExam() throws Exception {
+        publish("action_exam_upload_data", "{\"paperId\":\"p1\",\"examId\":\"e1\"}");
+        Intent upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MonitorUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("e1_p1_" + userId(), upload.getStringExtra("recordVideoName"));
+        Application app = RuntimeEnvironment.getApplication();
+        return new Gson().fromJson((String) SpUtils.getBusinessData(app, "uploadAllDetectCount", "{}"), Map.class);
+    }
+
+    private static String userId() {
+        return (String) SpUtils.get(RuntimeEnvironment.getApplication(), "user_id", "");
+    }
+
+    /** One sampling period (monitorPhotoTime 1 s at 10 frames a second) of the camera showing a scene. */
+    private static void sample(MonitorCheckActivity camera, Mat scene) {
+        for (int i = 0; i < 11; i++) {
+            camera.onCameraFrame(MonitorCamera.frame(scene));
+        }
+        Screens.settle();
+    }
+
+    private static void publish(String action, String data) throws Exception {
+        String uid = (String) SpUtils.get(RuntimeEnvironment.getApplication(), "user_id", "");
+        Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage(action, data, "EM_" + action, uid)));
+        Screens.settle();
+        Screens.settle();
+    }
+}
