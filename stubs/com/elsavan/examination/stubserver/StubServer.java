@@ -400,6 +400,7 @@ public final class StubServer {
                     return;
                 }
             }
+            ex.setAttribute("body", body); // the raw request body, for JSON and upload routes
             Req req = new Req(ex, path, school, form);
             for (Object[] route : routes) {
                 if (!route[0].equals(req.method)) continue;

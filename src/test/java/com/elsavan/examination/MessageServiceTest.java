@@ -55,6 +55,7 @@ public class MessageServiceTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        Phones.closeScreens();
         Phones.closeMessageService();
     }
 
@@ -85,7 +86,7 @@ public class MessageServiceTest {
     @Test
     public void monitorHomeAnswersExamPhoneOnlineAndStopsTheService() throws Exception {
         Intent home = Screens.logIn("20240001", "123456", false);
-        ActivityController<HomeMonitorActivity> monitor = Robolectric.buildActivity(HomeMonitorActivity.class, home).setup();
+        ActivityController<HomeMonitorActivity> monitor = Phones.open(HomeMonitorActivity.class, home);
         Phones.runMessageService();
         String uid = userId();
         List<String> examPhone = Phones.otherPhone("/monitor_" + uid);
@@ -104,12 +105,12 @@ public class MessageServiceTest {
     public void missedHeartbeatRaisesDetectError() throws Exception {
         ShadowAlarmManager.setAutoSchedule(true);
         Intent home = Screens.logIn("20240001", "123456", false);
-        Robolectric.buildActivity(HomeMonitorActivity.class, home).setup();
+        Phones.open(HomeMonitorActivity.class, home);
         Phones.runMessageService();
         String uid = userId();
         Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_start_preview", "{}", "EM_p", uid)));
         settleUntil(() -> MonitorCheckActivity.class.getName().equals(Screens.nextScreen()));
-        Robolectric.buildActivity(MonitorCheckActivity.class).setup();
+        Phones.open(MonitorCheckActivity.class, null);
         Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_start_exam", "{}", "EM_s", uid)));
         Screens.settle();
         // the last heartbeat a minute ago; the exam phone's heartbeat refreshes it
@@ -129,7 +130,7 @@ public class MessageServiceTest {
     public void logoutDialogLogsOut() {
         Screens.logIn("20240001", "123456", false);
         Application app = RuntimeEnvironment.getApplication();
-        MQTTDialogActivity dialog = Robolectric.buildActivity(MQTTDialogActivity.class).setup().get();
+        MQTTDialogActivity dialog = Phones.open(MQTTDialogActivity.class, null).get();
         dialog.findViewById(R.id.tvEnsure).performClick();
         Screens.settle();
         assertEquals(RabbitMQService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

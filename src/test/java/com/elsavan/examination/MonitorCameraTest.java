@@ -26,8 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 /** The monitor phone's camera during an exam; the test is the exam phone and the camera. */
@@ -38,9 +41,11 @@ public class MonitorCameraTest {
     private static final Scalar WALL = new Scalar(200, 200, 200, 255);
     private static final Scalar OTHER_WALL = new Scalar(30, 140, 60, 255);
     private ActivityController<MonitorCheckActivity> cameraScreen;
+    private Intent lastUpload;
 
     @After
     public void tearDown() {
+        Phones.closeScreens();
         Phones.closeMessageService();
     }
 
@@ -64,6 +69,35 @@ public class MonitorCameraTest {
     }
 
     @Test
+    public void uploadsTheResultsAndTheVideo() throws Exception {
+        MonitorCheckActivity camera = startExam();
+        sample(camera, MonitorCamera.scene(WALL, new int[]{20, 120}, 8));
+        String uid = userId();
+        List<String> examPhone = Phones.otherPhone("/monitor_" + uid);
+        endExam();
+        Intent intent = lastUpload;
+        cameraScreen.pause().stop().destroy();
+        MonitorUploadActivity upload = Phones.open(MonitorUploadActivity.class, intent).get();
+        TextView message = upload.findViewById(R.id.tv_uploadMsg);
+        for (int i = 0; i < 10 && examPhone.isEmpty(); i++) {
+            Screens.settle();
+        }
+        assertEquals("等待考试机完成上传…", message.getText().toString());
+        assertEquals("action_monitor_upload_data", new Gson().fromJson(examPhone.get(0), MQMessage.class).getAction());
+        // the phone's media player knows the recording (a second of frames) and its compressed copy
+        String video = intent.getStringExtra("recordVideoPath");
+        for (String path : new String[]{video, video.replace(".mp4", "_compress.mp4")}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        publish("action_exam_upload_video_data", "{\"isPass\":true}");
+        for (int i = 0; i < 20 && examPhone.size() < 2; i++) {
+            Screens.settle();
+        }
+        // the video and its report are in: the exam phone is told
+        assertEquals("action_monitor_upload_video_data", new Gson().fromJson(examPhone.get(1), MQMessage.class).getAction());
+    }
+
+    @Test
     public void noFaceFound() throws Exception {
         MonitorCheckActivity camera = startExam();
         sample(camera, MonitorCamera.scene(WALL, new int[0], 0));
@@ -75,12 +109,12 @@ public class MonitorCameraTest {
     private MonitorCheckActivity startExam() throws Exception {
         MonitorCamera.install();
         Intent home = Screens.logIn("20240001", "123456", false);
-        Robolectric.buildActivity(HomeMonitorActivity.class, home).setup();
+        Phones.open(HomeMonitorActivity.class, home);
         Phones.runMessageService();
         publish("action_exam_online", "{\"monitorPhotoTime\":\"1\",\"paperId\":\"p1\",\"examId\":\"e1\"}");
         publish("action_exam_start_preview", "{}");
         assertEquals(MonitorCheckActivity.class.getName(), Screens.nextScreen());
-        cameraScreen = Robolectric.buildActivity(MonitorCheckActivity.class).setup();
+        cameraScreen = Phones.open(MonitorCheckActivity.class, null);
         MonitorCheckActivity camera = cameraScreen.get();
         publish("action_exam_start_exam", "{}");
         TextView record = camera.findViewById(R.id.btn_recordView);
@@ -93,6 +127,7 @@ public class MonitorCameraTest {
     private Map<?, ?> endExam() throws Exception {
         publish("action_exam_upload_data", "{\"paperId\":\"p1\",\"examId\":\"e1\"}");
         Intent upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        lastUpload = upload;
         assertEquals(MonitorUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("e1_p1_" + userId(), upload.getStringExtra("recordVideoName"));
         Application app = RuntimeEnvironment.getApplication();

@@ -12,8 +12,11 @@ import android.widget.ListView;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.host.Host;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.AddVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MobileHardwareActivity;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
@@ -27,8 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -38,13 +48,14 @@ public class MonitorPhoneTest {
 
     @After
     public void tearDown() {
+        Phones.closeScreens();
         Phones.closeMessageService();
     }
 
     @Test
     public void homeShowsTheUserAndAnswersTheExamPhone() throws Exception {
         Intent intent = Screens.logIn("20240001", "123456", false);
-        HomeMonitorActivity home = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+        HomeMonitorActivity home = Phones.open(HomeMonitorActivity.class, intent).get();
         Phones.runMessageService();
         assertEquals("当前考生：张小明", ((TextView) home.findViewById(R.id.tv_userName)).getText().toString());
         String uid = userId();
@@ -66,14 +77,14 @@ public class MonitorPhoneTest {
     @Test
     public void exitPopupLogsOutAndBackTwiceExits() {
         Intent intent = Screens.logIn("20240001", "123456", false);
-        HomeMonitorActivity home = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+        HomeMonitorActivity home = Phones.open(HomeMonitorActivity.class, intent).get();
         Screens.settle();
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
 
-        home = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+        home = Phones.open(HomeMonitorActivity.class, intent).get();
         Screens.settle();
         Application app = RuntimeEnvironment.getApplication();
         home.findViewById(R.id.tv_exitApp).performClick();
@@ -84,17 +95,46 @@ public class MonitorPhoneTest {
     }
 
     @Test
+    public void reUploadsAVideoLeftOnThePhone() throws Exception {
+        Intent intent = Screens.logIn("20240001", "123456", false);
+        HomeMonitorActivity home = Phones.open(HomeMonitorActivity.class, intent).get();
+        Screens.settle();
+        // an earlier exam's recording still on the phone, known to its media player
+        File video = new File(Constants.PATH_MEDIA + Constants.PATH_MEDIA_MP4 + "e9_p9_" + userId() + ".mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        for (String path : new String[]{video.getPath(), video.getPath().replace(".mp4", "_compress.mp4")}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        home.findViewById(R.id.btnAddVideo).performClick();
+        Screens.settle();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddVideoActivity.class.getName(), add.getComponent().getClassName());
+        Phones.open(AddVideoActivity.class, add);
+        for (int i = 0; i < 6; i++) {
+            Screens.settle();
+        }
+        // the server has the video now: no exam owes one
+        HttpURLConnection owed = (HttpURLConnection) new URL(Host.server().baseUrl()
+                + "/junior/ect-platform/platform/sincerity/monitor/examinee/notUploadVideo").openConnection();
+        owed.setRequestProperty("Authorization", (String) SpUtils.get(RuntimeEnvironment.getApplication(), "authCode", ""));
+        try (InputStream in = owed.getInputStream()) {
+            assertEquals("[]", new Gson().toJsonTree(new Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), Map.class).get("data")).toString());
+        }
+    }
+
+    @Test
     public void hardwareCheckFromExamPhoneHome() {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         Intent intent = Screens.logIn("20240001", "123456", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Phones.open(MainActivity.class, intent).get();
         Screens.settle();
         main.findViewById(R.id.tvQA).performClick();
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MobileHardwareActivity.class.getName(), check.getComponent().getClassName());
-        MobileHardwareActivity screen = Robolectric.buildActivity(MobileHardwareActivity.class, check).setup().get();
+        MobileHardwareActivity screen = Phones.open(MobileHardwareActivity.class, check).get();
         ListView list = screen.findViewById(R.id.lvHardware);
         assertEquals(5, list.getAdapter().getCount());
         View camera = list.getAdapter().getView(2, null, list);

@@ -101,7 +101,9 @@ public class ApiManager {
      */
     public RecordUploadService uploadVideoService(String baseUrl) {
         return new Retrofit.Builder()
-                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                // the app's client puts the global domain's school path in front of every path, as for
+                // the other services, whose base is the server's root
+                .baseUrl(okhttp3.HttpUrl.get(baseUrl).resolve("/"))
                 .client(appComponent().okHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(appComponent().gson()))
                 .build()

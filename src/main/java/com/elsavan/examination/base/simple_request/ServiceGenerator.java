@@ -36,7 +36,7 @@ public class ServiceGenerator {
         clientBuilder.readTimeout(20, TimeUnit.SECONDS);
         clientBuilder.sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
                 .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
-        retrofit = builder.baseUrl(urlHost).build();
+        retrofit = builder.baseUrl(urlHost.endsWith("/") ? urlHost : urlHost + "/").build();
         retrofit = builder.client(clientBuilder.build()).build();
         return retrofit.create(serviceClass);
     }
@@ -48,7 +48,7 @@ public class ServiceGenerator {
         clientBuilder.readTimeout(20, TimeUnit.SECONDS);
         clientBuilder.sslSocketFactory(EtsX509TrustManager.getSSLSocketFactory(), EtsX509TrustManager.getX509TrustManager())
                 .hostnameVerifier(EtsX509TrustManager.getHostnameVerifier());
-        retrofit = builder.baseUrl(urlHost).build();
+        retrofit = builder.baseUrl(urlHost.endsWith("/") ? urlHost : urlHost + "/").build();
         retrofit = builder.client(clientBuilder.build()).build();
         return retrofit.create(serviceClass);
     }
