@@ -16,6 +16,8 @@ import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.host.Host;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.FaceVerifyActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamUploadActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.AddVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MobileHardwareActivity;
@@ -121,6 +123,22 @@ public class MonitorPhoneTest {
         try (InputStream in = owed.getInputStream()) {
             assertEquals("[]", new Gson().toJsonTree(new Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), Map.class).get("data")).toString());
         }
+    }
+
+    @Test
+    public void operateExamUploadSendsTheCountsAndGoesOnToFaceCheck() {
+        Screens.logIn("20240001", "123456", true);
+        Application app = RuntimeEnvironment.getApplication();
+        // what the exam phone's exam left behind
+        SpUtils.putBusinessData(app, "currentExamId", "e5");
+        SpUtils.putBusinessData(app, "currentExamPaper", "p5");
+        OperateExamUploadActivity upload = Phones.open(OperateExamUploadActivity.class, new Intent()).get();
+        Screens.settle();
+        assertEquals("上传成功", ((TextView) upload.findViewById(R.id.tv_uploadMsg)).getText().toString());
+        upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FaceVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e5", next.getStringExtra("examId"));
     }
 
     @Test
