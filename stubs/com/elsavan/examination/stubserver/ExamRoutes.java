@@ -127,7 +127,6 @@ public final class ExamRoutes {
             return x.faceConfig;
         });
         s.route("GET", p + "/examList/check", (r, m) -> x.check(r));
-        s.route("POST", p + "/faceVerificat/faceVerification", (r, m) -> x.verify(r));
         s.route("POST", p + "/faceVerificat/faceVerificationAndScore", (r, m) -> x.verifyAndScore(r));
         s.route("POST", p + "/.*submitMyExam", (r, m) -> x.submitAnswers(r));
         s.route("GET", p + "/exam/submit/resultV2", (r, m) -> x.sincerityResult(r));
@@ -337,7 +336,7 @@ public final class ExamRoutes {
         return String.format("%064x", bits);
     }
 
-    /** POST faceVerificat/faceVerification {faceImg, examId, paperId, verificationEpoch "0" before | "1" after} */
+    /** POST faceVerificat/faceVerification of a theory exam (OperateRoutes hands it on): {faceImg, examId, paperId, verificationEpoch "0" before | "1" after} */
     Object verify(StubServer.Req r) {
         JsonObject b = r.json();
         Sitting st = sitting(r, b);

@@ -28,6 +28,7 @@ final class OperateRoutes {
     private static final String P = "/ect-platform/platform";
     private static final int FACE_MISMATCH = 4006;
 
+    private static final Map<StubServer, OperateRoutes> BY_SERVER = new ConcurrentHashMap<>();
     private final StubServer s;
     private final long t0 = System.currentTimeMillis();
     private final List<JsonObject> exams = new ArrayList<>();
@@ -53,6 +54,7 @@ final class OperateRoutes {
         } catch (Exception e) {
             throw new IllegalStateException("operate.json: " + e.getMessage(), e);
         }
+        BY_SERVER.put(s, h);
         s.route("GET", P + "/operation/exam/list", (r, m) -> h.list(r));
         s.route("GET", P + "/operation/exam/getOperationListByExam", (r, m) -> h.items(r));
         s.route("GET", P + "/operation/exam/info", (r, m) -> h.info(r));
@@ -66,6 +68,12 @@ final class OperateRoutes {
         String bucket = "/(" + java.util.regex.Pattern.quote(h.oss.get("bucket").getAsString()) + ")/(.+)";
         s.route("PUT", bucket, (r, m) -> h.putObject(r, m.group(1), m.group(2)));
         s.route("GET", bucket, (r, m) -> h.getObject(r, m.group(1), m.group(2)));
+    }
+
+    /** Whether the object store holds that key (the monitor phone's reports name their uploads by key). */
+    static boolean stored(StubServer s, String key) {
+        OperateRoutes h = BY_SERVER.get(s);
+        return h.objects.containsKey(h.oss.get("bucket").getAsString() + "/" + key);
     }
 
     // ---- exams --------------------------------------------------------------------------------

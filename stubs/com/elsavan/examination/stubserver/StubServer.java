@@ -281,6 +281,7 @@ public final class StubServer {
         StudyRoutes.register(this);
         MineRoutes.register(this);
         HelpRoutes.register(this);
+        MonitorRoutes.register(this);
     }
 
     /** Reads a data file that lies beside the seed file. */

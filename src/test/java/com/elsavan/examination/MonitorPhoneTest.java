@@ -1,0 +1,172 @@
+package com.elsavan.examination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.ListView;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.elsavan.examination.base.Constants;
+import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.host.Host;
+import com.elsavan.examination.mvp.ui.activity.MainActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.FaceVerifyActivity;
+import com.elsavan.examination.mvp.ui.activity.operate.OperateExamUploadActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.AddVideoActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MobileHardwareActivity;
+import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
+import com.elsavan.examination.utils.SpUtils;
+import com.elsavan.examination.utils.mq.MQMessage;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+/** The monitor phone, from its login; the test is the exam phone on the host's broker. */
+@RunWith(AppTestRunner.class)
+public class MonitorPhoneTest {
+
+    @After
+    public void tearDown() {
+        Phones.closeScreens();
+        Phones.closeMessageService();
+    }
+
+    @Test
+    public void homeShowsTheUserAndAnswersTheExamPhone() throws Exception {
+        Intent intent = Screens.logIn("20240001", "123456", false);
+        HomeMonitorActivity home = Phones.open(HomeMonitorActivity.class, intent).get();
+        Phones.runMessageService();
+        assertEquals("当前考生：张小明", ((TextView) home.findViewById(R.id.tv_userName)).getText().toString());
+        String uid = userId();
+        List<String> examPhone = Phones.otherPhone("/monitor_" + uid);
+        Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_start_detect", "{}", "EM_d", uid)));
+        settleUntil(() -> !examPhone.isEmpty());
+        MQMessage check = new Gson().fromJson(examPhone.get(0), MQMessage.class);
+        Map<?, ?> items = new Gson().fromJson(check.getData(), Map.class);
+        assertEquals(5, items.size());
+        assertEquals(items.containsValue(false) ? "action_monitor_unnormal" : "action_monitor_normal", check.getAction());
+        assertEquals("MR_d", check.getMessageId());
+        Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_repeat_click", "{}", "EM_r", uid)));
+        settleUntil(() -> examPhone.size() > 1);
+        MQMessage repeat = new Gson().fromJson(examPhone.get(1), MQMessage.class);
+        assertEquals("action_monitor_repeat_click", repeat.getAction());
+        assertEquals("{\"monitorUpload\":false}", repeat.getData());
+    }
+
+    @Test
+    public void exitPopupLogsOutAndBackTwiceExits() {
+        Intent intent = Screens.logIn("20240001", "123456", false);
+        HomeMonitorActivity home = Phones.open(HomeMonitorActivity.class, intent).get();
+        Screens.settle();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+
+        home = Phones.open(HomeMonitorActivity.class, intent).get();
+        Screens.settle();
+        Application app = RuntimeEnvironment.getApplication();
+        home.findViewById(R.id.tv_exitApp).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exitLogin).performClick();
+        Screens.settle();
+        assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
+        assertEquals("", SpUtils.get(app, "authCode", ""));
+    }
+
+    @Test
+    public void reUploadsAVideoLeftOnThePhone() throws Exception {
+        Intent intent = Screens.logIn("20240001", "123456", false);
+        HomeMonitorActivity home = Phones.open(HomeMonitorActivity.class, intent).get();
+        Screens.settle();
+        // an earlier exam's recording still on the phone, known to its media player
+        File video = new File(Constants.PATH_MEDIA + Constants.PATH_MEDIA_MP4 + "e9_p9_" + userId() + ".mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        for (String path : new String[]{video.getPath(), video.getPath().replace(".mp4", "_compress.mp4")}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        home.findViewById(R.id.btnAddVideo).performClick();
+        Screens.settle();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddVideoActivity.class.getName(), add.getComponent().getClassName());
+        Phones.open(AddVideoActivity.class, add);
+        for (int i = 0; i < 6; i++) {
+            Screens.settle();
+        }
+        // the server has the video now: no exam owes one
+        HttpURLConnection owed = (HttpURLConnection) new URL(Host.server().baseUrl()
+                + "/junior/ect-platform/platform/sincerity/monitor/examinee/notUploadVideo").openConnection();
+        owed.setRequestProperty("Authorization", (String) SpUtils.get(RuntimeEnvironment.getApplication(), "authCode", ""));
+        try (InputStream in = owed.getInputStream()) {
+            assertEquals("[]", new Gson().toJsonTree(new Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), Map.class).get("data")).toString());
+        }
+    }
+
+    @Test
+    public void operateExamUploadSendsTheCountsAndGoesOnToFaceCheck() {
+        Screens.logIn("20240001", "123456", true);
+        Application app = RuntimeEnvironment.getApplication();
+        // what the exam phone's exam left behind
+        SpUtils.putBusinessData(app, "currentExamId", "e5");
+        SpUtils.putBusinessData(app, "currentExamPaper", "p5");
+        OperateExamUploadActivity upload = Phones.open(OperateExamUploadActivity.class, new Intent()).get();
+        Screens.settle();
+        assertEquals("上传成功", ((TextView) upload.findViewById(R.id.tv_uploadMsg)).getText().toString());
+        upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FaceVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e5", next.getStringExtra("examId"));
+    }
+
+    @Test
+    public void hardwareCheckFromExamPhoneHome() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Intent intent = Screens.logIn("20240001", "123456", true);
+        MainActivity main = Phones.open(MainActivity.class, intent).get();
+        Screens.settle();
+        main.findViewById(R.id.tvQA).performClick();
+        Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MobileHardwareActivity.class.getName(), check.getComponent().getClassName());
+        MobileHardwareActivity screen = Phones.open(MobileHardwareActivity.class, check).get();
+        ListView list = screen.findViewById(R.id.lvHardware);
+        assertEquals(5, list.getAdapter().getCount());
+        View camera = list.getAdapter().getView(2, null, list);
+        assertEquals("摄像头", ((TextView) camera.findViewById(R.id.tvHardwareName)).getText().toString());
+        assertEquals("正常", ((TextView) camera.findViewById(R.id.tvHardwareMobile)).getText().toString());
+    }
+
+    private static String userId() {
+        return (String) SpUtils.get(RuntimeEnvironment.getApplication(), "user_id", "");
+    }
+
+    private static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            Screens.settle();
+        }
+    }
+}
