@@ -3,7 +3,11 @@ package com.elsavan.examination;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,16 +15,55 @@ import com.elsavan.examination.host.Host;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.mvp.ui.activity.user.SelectMobileClientActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Objects;
 
 /** What the tests and the start share: letting the app's main thread and the server catch up. */
 public final class Screens {
 
+    /** The screens of the running test, by their state: 1 created, 2 started, 3 resumed. */
+    private static final Map<Activity, Integer> OPEN = new LinkedHashMap<>();
+
     private Screens() {
+    }
+
+    /** Follows the screens the running test opens (AppTestRunner calls it before each test). */
+    public static void track() {
+        OPEN.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { OPEN.put(a, 1); }
+            @Override public void onActivityStarted(Activity a) { OPEN.put(a, 2); }
+            @Override public void onActivityResumed(Activity a) { OPEN.put(a, 3); }
+            @Override public void onActivityPaused(Activity a) { OPEN.put(a, 2); }
+            @Override public void onActivityStopped(Activity a) { OPEN.put(a, 1); }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { OPEN.remove(a); }
+        });
+    }
+
+    /**
+     * Takes the screens the test left open through pause, stop and destroy, as Android does when
+     * they close, so that their timers and subscriptions end with the test (AppTestRunner calls it).
+     */
+    public static void closeAll() {
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        for (Map.Entry<Activity, Integer> e : new LinkedHashMap<>(OPEN).entrySet()) {
+            try {
+                if (e.getValue() == 3) i.callActivityOnPause(e.getKey());
+                if (e.getValue() >= 2) i.callActivityOnStop(e.getKey());
+                i.callActivityOnDestroy(e.getKey());
+            } catch (RuntimeException ignored) {
+                // a screen that fails to close ends with the test all the same
+            }
+        }
+        OPEN.clear();
     }
 
     /** Lets delayed posts and the answers of the stand-in server arrive on the main thread. */

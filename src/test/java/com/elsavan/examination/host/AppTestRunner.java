@@ -2,12 +2,17 @@ package com.elsavan.examination.host;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.SandboxTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Method;
 
 /**
  * Robolectric with the host started first; the host and the stand-in server stay outside the
- * sandbox, so tests and the app share one server.
+ * sandbox, so tests and the app share one server. The screens a test opened are closed after it
+ * (Screens.closeAll, in the sandbox), so that no timer of theirs goes on into the next test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -22,5 +27,32 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("com.elsavan.examination.host")
                 .doNotAcquirePackage("com.elsavan.examination.stubserver")
                 .build();
+    }
+
+    @Override
+    protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) {
+        try {
+            return new HelperTestRunner(bootstrappedTestClass) {
+                @Override
+                protected Statement methodInvoker(FrameworkMethod method, Object test) {
+                    Statement invoker = super.methodInvoker(method, test);
+                    return new Statement() {
+                        @Override
+                        public void evaluate() throws Throwable {
+                            Class<?> screens = bootstrappedTestClass.getClassLoader().loadClass("com.elsavan.examination.Screens");
+                            Method close = screens.getMethod("closeAll");
+                            screens.getMethod("track").invoke(null);
+                            try {
+                                invoker.evaluate();
+                            } finally {
+                                close.invoke(null);
+                            }
+                        }
+                    };
+                }
+            };
+        } catch (InitializationError e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
