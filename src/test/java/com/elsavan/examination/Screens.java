@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.elsavan.examination.host.Host;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
@@ -107,12 +108,12 @@ public final class Screens {
         nextScreen();
         SelectMobileClientActivity choice = Robolectric.buildActivity(SelectMobileClientActivity.class).setup().get();
         settle();
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         choice.findViewById(examPhone ? R.id.rl_enterExam : R.id.rl_enterMonitor).performClick();
         settle();
-        if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()) {
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.tvEnsure).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (confirm != null && confirm != before && confirm.isShowing()) { // already logged in elsewhere: go on
+            confirm.getContentView().findViewById(R.id.tvEnsure).performClick();
         }
         settleUntilAScreenOpens();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

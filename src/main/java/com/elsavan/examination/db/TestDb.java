@@ -3,7 +3,6 @@ package com.elsavan.examination.db;
 import android.content.Context;
 
 import com.elsavan.examination.db.bean.ExamRecords;
-import com.elsavan.examination.db.generate.DetectRecordsDao;
 import com.elsavan.examination.db.generate.ExamRecordsDao;
 
 import java.util.UUID;
@@ -32,7 +31,7 @@ public class TestDb {
     public void queryList(){
         ExamRecordsDao userDao = DBManager.getInstance().getDaoSession().getExamRecordsDao();
 
-        userDao.queryBuilder().where(DetectRecordsDao.Properties.ExamRecordsId.eq("1")).list();
+        userDao.queryBuilder().where(ExamRecordsDao.Properties.ExamRecordsId.eq("1")).list();
     }
 
     public void updateData(){

@@ -34,8 +34,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         try {
             return new HelperTestRunner(bootstrappedTestClass) {
                 @Override
-                protected Statement methodInvoker(FrameworkMethod method, Object test) {
-                    Statement invoker = super.methodInvoker(method, test);
+                public Statement methodBlock(FrameworkMethod method) {
+                    Statement invoker = super.methodBlock(method);
                     return new Statement() {
                         @Override
                         public void evaluate() throws Throwable {

@@ -324,8 +324,8 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
                 // refetches the integrity result.
                 if (pageState <= 0) {//监控情况--考试机提交--提交所有考试信息
                     Map<String, String> map = new HashMap<>();
-                    map.put("paperId", paperId);
-                    map.put("examId", examId);
+                    map.put("paperId", currentPaperId);
+                    map.put("examId", currentExamId);
                     MQTTMessageUtils.postExamMessage(this, "action_exam_upload_data", new Gson().toJson(map), "");
                 } else if (pageState == 4) {
                     if (mPresenter != null) {
