@@ -117,9 +117,17 @@ public final class Screens {
             confirm.getContentView().findViewById(R.id.tvEnsure).performClick();
         }
         settleUntilAScreenOpens();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && (next.getComponent() == null || next.getComponent().getClassName().contains("Service"))) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the screen the choice opens; a login screen that a late answer to a screen of an earlier
+        // session asks for (its token is gone) does not count
+        Intent next = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            String screen = i.getComponent() == null ? "" : i.getComponent().getClassName();
+            if (screen.endsWith("MainActivity") || screen.endsWith("HomeMonitorActivity")) {
+                return i;
+            }
+            if (!screen.isEmpty() && !screen.contains("Service")) {
+                next = i;
+            }
         }
         return next;
     }
