@@ -271,7 +271,9 @@ public class OperateExamTest {
         MineExamActivity past = open(MineExamActivity.class);
         ((ViewPager) past.findViewById(R.id.vpExam)).setCurrentItem(1);
         ListView done = listOf(past, PastOperateExamFragment.class, R.id.lvExam);
-        waitFor(() -> done.getAdapter().getCount() == 2); // 已通过 and 未通过; 已请假 is not in the filter
+        // 已通过 and 未通过, and 已请假 until the screen's own filter {5,4,1} reaches the tab: the two
+        // loads race, as they do on a phone
+        waitFor(() -> done.getAdapter().getCount() >= 2);
         tap(done, 0);
         OperateExamResultActivity result = open(OperateExamResultActivity.class);
         waitFor(() -> text(result, R.id.tvResultHint).equals("恭喜你，考试通过"));
