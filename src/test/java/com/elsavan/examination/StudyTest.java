@@ -44,6 +44,7 @@ import com.elsavan.examination.mvp.ui.activity.study.StudyTasksActivity;
 import com.elsavan.examination.mvp.ui.activity.study.VideoPlayerTestActivity;
 import com.elsavan.examination.mvp.ui.activity.study.record.RecordProgressHelper;
 import com.elsavan.examination.mvp.ui.activity.test.TestTaskDetailActivity;
+import com.elsavan.examination.mvp.ui.fragments.MainLearningFragment;
 import com.elsavan.examination.player.IFlyVideo;
 import com.elsavan.examination.utils.SpUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -326,6 +327,28 @@ public class StudyTest {
         CourseDetailActivity detail = open(CourseDetailActivity.class);
         assertEquals("[第一章 灭火器 | 灭火器讲解 | 灭火器小考]", rows(detail.findViewById(R.id.rvCategory)).toString());
         assertEquals("消防器材使用", text(detail, R.id.tvCourseTitle));
+    }
+
+    @Test
+    public void learningHomeListFiltersByStatusAndSearchesTasksAndMaps() {
+        MainActivity main = home("20240002", "654321");
+        MainLearningFragment learning = new MainLearningFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learning).commitNow();
+        Screens.settle();
+        View view = learning.getView();
+        List<String> rows = rows(view.findViewById(R.id.recyclerView));
+        assertEquals("课程任务", rows.get(0));
+        assertEquals("学习地图", rows.get(5));
+        assertEquals(8, rows.size());
+
+        view.findViewById(R.id.ivSelector).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvFinished).performClick();
+        Screens.settle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.emptyView).getVisibility());
+        assertEquals("暂无数据", text(view, R.id.defaultHint));
+
+        view.findViewById(R.id.tvSearch).performClick();
+        assertEquals(5, open(StudySearchActivity.class).getIntent().getIntExtra("searchType", -1));
     }
 
     @Test
