@@ -336,16 +336,21 @@ public final class ExamRoutes {
         return String.format("%064x", bits);
     }
 
-    /** POST faceVerificat/faceVerification of a theory exam (OperateRoutes hands it on): {faceImg, examId, paperId, verificationEpoch "0" before | "1" after} */
+    /**
+     * POST faceVerificat/faceVerification naming an exam (OperateRoutes hands it on): {faceImg, examId, paperId,
+     * verificationEpoch "0" before | "1" after}. An exam the user sits no theory exam under is a course quiz: only
+     * the face is compared.
+     */
     Object verify(StubServer.Req r) {
         JsonObject b = r.json();
-        Sitting st = sitting(r, b);
+        String user = r.user().platformId;
+        Sitting st = str(b, "examId").isEmpty() || examState(user, str(b, "examId")) >= 0 ? sitting(r, b) : null;
         admitFaceCheck();
-        if (!sameFace(st.user, str(b, "faceImg"))) {
-            st.faceFailedCount++;
+        if (!sameFace(user, str(b, "faceImg"))) {
+            if (st != null) st.faceFailedCount++;
             throw new StubServer.ApiError(FACE_MISMATCH, "人脸比对不通过，请重新拍照");
         }
-        if ("0".equals(str(b, "verificationEpoch"))) {
+        if (st != null && "0".equals(str(b, "verificationEpoch"))) {
             String refusal = refusal(st);
             if (refusal != null) throw new StubServer.ApiError(NOT_ALLOWED, refusal);
             st.examState = 3;

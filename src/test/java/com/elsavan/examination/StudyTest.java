@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +29,7 @@ import cn.jzvd.Jzvd;
 import com.elsavan.examination.base.BaseWebviewActivity;
 import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.FaceVerifyActivity;
 import com.elsavan.examination.mvp.ui.activity.study.CourseDetailActivity;
 import com.elsavan.examination.mvp.ui.activity.study.CourseErrorsReviewActivity;
 import com.elsavan.examination.mvp.ui.activity.study.CourseExamActivity;
@@ -56,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -269,7 +273,7 @@ public class StudyTest {
         assertTrue(lastScript(quiz).contains("PT300"));
         // the page hands in the answers through the app's request bridge, then ends the quiz
         page(quiz, "CommonPlugin", "appNetworkRequest", "{\"url\":\"/quiz/submit\",\"type\":\"post\",\"data\":"
-                + "{\"courseId\":\"C300\",\"chapterId\":\"CH301\",\"examId\":\"E301\",\"paperId\":\"P301\","
+                + "{\"courseId\":\"C300\",\"chapterId\":\"CH301\",\"examId\":\"QZ301\",\"paperId\":\"P301\","
                 + "\"examBelongType\":1,\"examBelongId\":\"PT300\",\"answers\":[{\"questionId\":\"Q2\",\"answer\":\"A\"}]}}");
         page(quiz, "LearningPlugin", "finishCourseExam", null);
         assertTrue(quiz.isFinishing());
@@ -278,6 +282,44 @@ public class StudyTest {
         assertEquals("60分", text(result, R.id.tvScore));
         result.findViewById(R.id.btnAnalyse).performClick();
         open(LearningCourseExamResultActivity.class);
+    }
+
+    @Test
+    public void courseQuizWithFaceChecksBeforeAndAfterIsScored() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home().findViewById(R.id.tvSearch).performClick();
+        StudySearchActivity search = open(StudySearchActivity.class);
+        search(search, "化学实验专项");
+        RecyclerView rv = search.findViewById(R.id.rvSearch);
+        rows(rv);
+        rv.getChildAt(1).performClick();
+        CourseDetailActivity detail = open(CourseDetailActivity.class);
+        RecyclerView units = ((RecyclerView) detail.findViewById(R.id.rvCategory)).getChildAt(0).findViewById(R.id.rvUnit);
+        rows(units);
+        units.getChildAt(1).performClick(); // 称量小考
+        CourseExamActivity exam = open(CourseExamActivity.class);
+        SpUtils.put(exam, "is_face_collected", 0);
+        exam.findViewById(R.id.tvStartExam).performClick();
+        Screens.settle();
+        FaceVerifyActivity before = open(FaceVerifyActivity.class);
+        before.findViewById(R.id.btn_takePhoto).performClick();
+        for (int i = 0; i < 4; i++) Screens.settle();
+        assertEquals("考前验证成功", ShadowToast.getTextOfLatestToast());
+        LearningCourseExamActivity quiz = open(LearningCourseExamActivity.class);
+        page(quiz, "CommonPlugin", "appNetworkRequest", "{\"url\":\"/quiz/submit\",\"type\":\"post\",\"data\":"
+                + "{\"courseId\":\"C200\",\"chapterId\":\"CH201\",\"examId\":\"QZ201\",\"paperId\":\"P201\",\"examBelongType\":"
+                + SpUtils.getBusinessData(quiz, "currentSourceType", "") + ",\"examBelongId\":\"" + SpUtils.getBusinessData(quiz, "currentExamBelongId", "")
+                + "\",\"answers\":[{\"questionId\":\"Q1\",\"answer\":\"B\"}]}}");
+        page(quiz, "LearningPlugin", "finishCourseExam", null);
+        FaceVerifyActivity after = open(FaceVerifyActivity.class);
+        assertEquals(View.VISIBLE, after.findViewById(R.id.tv_timeHint).getVisibility());
+        after.findViewById(R.id.btn_takePhoto).performClick();
+        for (int i = 0; i < 4; i++) Screens.settle();
+        CourseExamResultActivity result = open(CourseExamResultActivity.class);
+        assertEquals("100分", text(result, R.id.tvScore));
     }
 
     @Test
