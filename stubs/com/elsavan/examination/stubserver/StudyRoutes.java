@@ -233,10 +233,7 @@ final class StudyRoutes {
         List<Object> chapters = new ArrayList<>();
         for (JsonElement ch : course.getAsJsonArray("chapters")) {
             JsonObject chapter = ch.getAsJsonObject();
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("chapterId", str(chapter, "chapterId"));
-            c.put("chapterName", str(chapter, "chapterName"));
-            c.put("chapterOrder", chapter.get("chapterOrder").getAsInt());
+            Map<String, Object> c = chapterHead(chapter);
             List<Object> details = new ArrayList<>();
             int order = 0;
             for (JsonElement w : chapter.getAsJsonArray("coursewares")) {
@@ -313,10 +310,7 @@ final class StudyRoutes {
         List<Object> chapters = new ArrayList<>();
         for (JsonElement ch : course.getAsJsonArray("chapters")) {
             JsonObject chapter = ch.getAsJsonObject();
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("chapterId", str(chapter, "chapterId"));
-            c.put("chapterName", str(chapter, "chapterName"));
-            c.put("chapterOrder", chapter.get("chapterOrder").getAsInt());
+            Map<String, Object> c = chapterHead(chapter);
             JsonObject exam = chapter.has("exam") ? chapter.getAsJsonObject("exam") : null;
             c.put("examId", exam == null ? null : str(exam, "examId"));
             c.put("examName", exam == null ? null : str(exam, "examName"));
@@ -671,6 +665,15 @@ final class StudyRoutes {
     private JsonObject course(String id) {
         JsonObject c = courses.get(id);
         if (c == null) throw new StubServer.ApiError(StubServer.NOT_FOUND, "课程不存在");
+        return c;
+    }
+
+    /** A chapter's id, name and order, with which both detail shapes begin a chapter. */
+    private static Map<String, Object> chapterHead(JsonObject chapter) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("chapterId", str(chapter, "chapterId"));
+        c.put("chapterName", str(chapter, "chapterName"));
+        c.put("chapterOrder", chapter.get("chapterOrder").getAsInt());
         return c;
     }
 

@@ -141,9 +141,14 @@ public class StudyTest {
     }
 
     private CourseDetailActivity taskDetail(String account, String password) {
+        return searchedDetail(account, password, "实验安全专项");
+    }
+
+    /** Opens the first course the Home search finds for the text. */
+    private CourseDetailActivity searchedDetail(String account, String password, String text) {
         home(account, password).findViewById(R.id.tvSearch).performClick();
         StudySearchActivity search = open(StudySearchActivity.class);
-        search(search, "实验安全专项");
+        search(search, text);
         RecyclerView rv = search.findViewById(R.id.rvSearch);
         rows(rv);
         rv.getChildAt(1).performClick();
@@ -290,13 +295,7 @@ public class StudyTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home().findViewById(R.id.tvSearch).performClick();
-        StudySearchActivity search = open(StudySearchActivity.class);
-        search(search, "化学实验专项");
-        RecyclerView rv = search.findViewById(R.id.rvSearch);
-        rows(rv);
-        rv.getChildAt(1).performClick();
-        CourseDetailActivity detail = open(CourseDetailActivity.class);
+        CourseDetailActivity detail = searchedDetail("20240001", "123456", "化学实验专项");
         RecyclerView units = ((RecyclerView) detail.findViewById(R.id.rvCategory)).getChildAt(0).findViewById(R.id.rvUnit);
         rows(units);
         units.getChildAt(1).performClick(); // 称量小考
