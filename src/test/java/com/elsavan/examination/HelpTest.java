@@ -150,7 +150,7 @@ public class HelpTest {
         assertEquals("如何修改登录密码？", text(row(rv, 0), R.id.tvTitle));
         assertEquals("1.", text(row(rv, 0), R.id.tvNum));
         loadMore(hub, rv);
-        until(() -> rv.getAdapter().getItemCount() == 17);
+        until(() -> rv.getAdapter().getItemCount() == 20);
 
         int[] rows = {R.id.llHelpSearch, R.id.tvFeedback, R.id.tvFeedbackRecord};
         Class<?>[] screens = {TaskSearchActivity.class, FeedBackActivity.class, FeedbackRecordActivity.class};
@@ -179,20 +179,21 @@ public class HelpTest {
     public void searchFindsTheQuestionAndItsDetailCountsAVote() {
         TaskSearchActivity search = search("密码");
         RecyclerView rv = search.findViewById(R.id.rvSearch);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         View hit = row(rv, 0);
-        assertEquals("密码连续输错被锁定怎么办？", text(hit, R.id.tvTitle));
+        assertEquals("如何修改登录密码？", text(hit, R.id.tvTitle));
+        assertEquals("密码连续输错被锁定怎么办？", text(row(rv, 2), R.id.tvTitle));
         assertEquals(View.GONE, hit.findViewById(R.id.tvNum).getVisibility());
         click(hit.findViewById(R.id.llItemView));
 
         HelpQuestionDetailActivity detail = next(HelpQuestionDetailActivity.class);
         until(() -> detail.findViewById(R.id.llHelpContent).getVisibility() == View.VISIBLE);
-        assertEquals("密码连续输错被锁定怎么办？", text(detail.getWindow().getDecorView(), R.id.tvHelpQuestion));
-        assertTrue(text(detail.getWindow().getDecorView(), R.id.tvHelpAnswer).contains("锁定30分钟后自动解除"));
+        assertEquals("如何修改登录密码？", text(detail.getWindow().getDecorView(), R.id.tvHelpQuestion));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tvHelpAnswer).contains("输入原密码和两次新密码"));
         click(detail.findViewById(R.id.tvHelpLike));
-        until(() -> "有用(4)".equals(text(detail.getWindow().getDecorView(), R.id.tvHelpLike)));
+        until(() -> "有用(6)".equals(text(detail.getWindow().getDecorView(), R.id.tvHelpLike)));
         HelpQuestionDetailActivity again = Robolectric.buildActivity(HelpQuestionDetailActivity.class, detail.getIntent()).setup().get();
-        until(() -> "有用(4)".equals(text(again.getWindow().getDecorView(), R.id.tvHelpLike)));
+        until(() -> "有用(6)".equals(text(again.getWindow().getDecorView(), R.id.tvHelpLike)));
     }
 
     @Test

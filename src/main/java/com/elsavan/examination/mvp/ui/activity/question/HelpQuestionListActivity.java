@@ -29,8 +29,9 @@ import java.util.Map;
 import retrofit2.Response;
 
 /**
- * Help and feedback hub: the common questions (faq/list, type 1), 15 a page with pull-refresh and
- * load-more, a search entry (TaskSearchActivity), and the feedback form and feedback records.
+ * Help and feedback hub: the help list (faq/list, type 2, the list TaskSearchActivity searches), 15
+ * a page with pull-refresh and load-more, a search entry (TaskSearchActivity), and the feedback form
+ * and feedback records.
  */
 public class HelpQuestionListActivity extends CustomNormalBaseActivity {
 
@@ -109,7 +110,7 @@ public class HelpQuestionListActivity extends CustomNormalBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", curIndex);
         params.put("pageSize", PAGE_SIZE);
-        params.put("type", 1);
+        params.put("type", 2);
         RequestHelper.getInstance().getHelpQuestionList(CommonUtils.generateRequestBody(params, ""), new ServerCallback<BaseResponse<List<HelpQuestionBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<HelpQuestionBean>>> response) {
