@@ -30,12 +30,14 @@ final class StudyRoutes {
         int position;      // last video position (seconds) from videoProgress
         boolean finished;
         long last;         // when it was last reported
+        long studiedAt;    // when the last reported span of study ended (ms)
     }
 
     /** A user's latest quiz attempt under one progress id. */
     static final class Attempt {
         int score, submitStatus = -1;
         boolean passed, faceDone;
+        final long submitted = System.currentTimeMillis();
     }
 
     private final StubServer s;
@@ -410,6 +412,7 @@ final class StudyRoutes {
         Progress p = saved(u, fid, ware);
         synchronized (p) {
             p.seconds += (end - start) / 1000;
+            p.studiedAt = Math.max(p.studiedAt, end);
             if (p.seconds >= w[0].get("studyTime").getAsInt()) p.finished = true;
             return p.finished;
         }
@@ -547,14 +550,14 @@ final class StudyRoutes {
         List<Object> rows = new ArrayList<>();
         if (type == 1) {
             for (Object[] c : finishedCourses(u)) {
-                rows.add(record(str((JsonObject) c[1], "courseName"), String.valueOf(((JsonObject) c[1]).get("credits").getAsInt())));
+                rows.add(record(str((JsonObject) c[1], "courseName"), String.valueOf(((JsonObject) c[1]).get("credits").getAsInt()), finishedAt(u, (String) c[0], (JsonObject) c[1])));
             }
         } else {
             for (Map.Entry<String, Progress> e : progressOf(u).entrySet()) {
                 Progress p = e.getValue();
                 JsonObject[] w = coursewares.get(e.getKey().split("\\|", 2)[1]);
-                if (type == 2 && p.seconds > 0) rows.add(record(str(w[0], "coursewareName"), String.format("%.2f", p.seconds / 3600f)));
-                if (type == 3 && p.finished) rows.add(record(str(w[0], "coursewareName"), String.format("%.2f", w[0].get("studyTime").getAsInt() / 3600f)));
+                if (type == 2 && p.seconds > 0) rows.add(record(str(w[0], "coursewareName"), String.format("%.2f", p.seconds / 3600f), p.studiedAt));
+                if (type == 3 && p.finished) rows.add(record(str(w[0], "coursewareName"), String.format("%.2f", w[0].get("studyTime").getAsInt() / 3600f), p.studiedAt));
             }
         }
         return page(rows, num(r, "pageNo", 1), num(r, "pageSize", 15));
@@ -590,11 +593,26 @@ final class StudyRoutes {
         return out;
     }
 
-    private static Map<String, Object> record(String name, String value) {
+    /** When the user's last study or quiz of the course under fid happened. */
+    private long finishedAt(StubServer.User u, String fid, JsonObject course) {
+        long at = 0;
+        for (JsonElement ch : course.getAsJsonArray("chapters")) {
+            JsonObject chapter = ch.getAsJsonObject();
+            for (JsonElement w : chapter.getAsJsonArray("coursewares")) {
+                Progress p = progressOf(u).get(fid + "|" + str(w.getAsJsonObject(), "coursewareId"));
+                if (p != null) at = Math.max(at, p.studiedAt);
+            }
+            Attempt a = chapter.has("exam") ? attemptsOf(u).get(fid + "|" + str(chapter.getAsJsonObject("exam"), "examId")) : null;
+            if (a != null) at = Math.max(at, a.submitted);
+        }
+        return at;
+    }
+
+    private static Map<String, Object> record(String name, String value, long time) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("name", name);
         row.put("value", value);
-        row.put("createTime", new SimpleDateFormat(TIME).format(new Date()));
+        row.put("createTime", new SimpleDateFormat(TIME).format(new Date(time)));
         return row;
     }
 

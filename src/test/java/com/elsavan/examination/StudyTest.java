@@ -49,6 +49,7 @@ import com.elsavan.examination.mvp.ui.activity.study.record.RecordProgressHelper
 import com.elsavan.examination.mvp.ui.activity.test.TestTaskDetailActivity;
 import com.elsavan.examination.mvp.ui.fragments.MainLearningFragment;
 import com.elsavan.examination.player.IFlyVideo;
+import com.elsavan.examination.utils.DateUtils;
 import com.elsavan.examination.utils.SpUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.iflytek.hydra.framework.bridge.JsMessage;
@@ -213,8 +214,10 @@ public class StudyTest {
         assertEquals(Jzvd.STATE_PLAYING, player.state);
         assertTrue(RecordProgressHelper.getInstance().isRecording());
         Thread.sleep(2100); // the unit asks for 2 s of study
+        String before = DateUtils.getCurTime("");
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Screens.settle();
+        String studied = DateUtils.getCurTime("");
         assertTrue(ShadowToast.showedToast("本节学习完成"));
         assertTrue(detail.isFinishing());
 
@@ -232,6 +235,17 @@ public class StudyTest {
         page(doc, "LearningPlugin", "getCourseWareInfo", null);
         assertEquals("W1012", SpUtils.getBusinessData(doc, "currentCourseWareId", ""));
         assertTrue(lastScript(doc).contains("W1012"));
+
+        // the study results list the unit at the time it was studied, not the time they are shown
+        while (DateUtils.getCurTime("").equals(studied)) Thread.sleep(50);
+        StudyResultsActivity results = Robolectric.buildActivity(StudyResultsActivity.class,
+                new Intent().putExtra("pageType", StudyResultsActivity.PAGE_CLASS_HOURS)).setup().get();
+        Screens.settle();
+        ListView records = results.findViewById(R.id.lvRecords);
+        View row = records.getAdapter().getView(0, null, records);
+        assertEquals("安全须知视频", text(row, R.id.tvRecordName));
+        String time = text(row, R.id.tvRecordTime);
+        assertTrue(time, time.compareTo(before) >= 0 && time.compareTo(studied) <= 0);
     }
 
     @Test
