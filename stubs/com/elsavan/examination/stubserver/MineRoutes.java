@@ -120,6 +120,8 @@ final class MineRoutes {
         for (String k : new String[]{"gender", "idNumber", "phoneNum", "schoolCode", "divisionName", "className", "employeeId"}) {
             data.put(k, s.gson.fromJson(p.fields.get(k), Object.class));
         }
+        String bound = LoginRoutes.of(s).phoneOf(u.username);
+        if (bound != null) data.put("phoneNum", bound); // the phone the login area has bound
         data.put("userId", u.userId);
         data.put("fullName", u.fullName);
         data.put("faceState", p.faceState);

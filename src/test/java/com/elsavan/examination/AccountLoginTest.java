@@ -30,6 +30,7 @@ import com.elsavan.examination.mvp.ui.activity.user.LoginNewActivity;
 import com.elsavan.examination.mvp.ui.activity.user.ResetInitialPwdActivity;
 import com.elsavan.examination.mvp.ui.activity.user.SelectMobileClientActivity;
 import com.elsavan.examination.mvp.ui.activity.user.SetPhoneActivity;
+import com.elsavan.examination.mvp.ui.activity.user.UserInfoActivity;
 import com.elsavan.examination.stubserver.LoginRoutes;
 import com.elsavan.examination.utils.SpUtils;
 
@@ -225,6 +226,9 @@ public class AccountLoginTest {
         assertScreen(MainActivity.class);
         assertFalse((Boolean) SpUtils.get(app, "needSetPhone", true));
         assertEquals("13800000003", LoginRoutes.of(Host.server()).phoneOf("T1003"));
+        View info = open(UserInfoActivity.class).getWindow().getDecorView();
+        assertEquals("吴老师", ((TextView) info.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("13800000003", ((TextView) info.findViewById(R.id.tvPhone)).getText().toString());
 
         Intent intent = new Intent(app, SetPhoneActivity.class).putExtra("isResetPhone", true);
         View change = Robolectric.buildActivity(SetPhoneActivity.class, intent).setup().get().getWindow().getDecorView();
