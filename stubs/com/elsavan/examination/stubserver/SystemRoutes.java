@@ -1,5 +1,6 @@
-// Stand-in backend: endpoints of the system area (push client ids, server time, attachment files).
-// Attachment files are seeded from system.json beside seed.json.
+// Stand-in backend: endpoints of the system area (push client ids, server time, attachment files,
+// the exam guide videos). Attachment files are seeded from system.json beside seed.json; the videos
+// it names lie beside it as files.
 package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -21,11 +23,13 @@ public final class SystemRoutes {
     }
 
     static void register(StubServer s) {
-        Map<String, byte[]> files = new ConcurrentHashMap<>();
+        Map<String, byte[]> files = new ConcurrentHashMap<>(), videos = new ConcurrentHashMap<>();
         try {
-            for (Map.Entry<String, JsonElement> e : s.seedFile("system.json").getAsJsonObject("files").entrySet()) {
+            JsonObject data = s.seedFile("system.json");
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("files").entrySet()) {
                 files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
             }
+            for (JsonElement e : data.getAsJsonArray("videos")) videos.put(e.getAsString(), Files.readAllBytes(s.seedDir.resolve(e.getAsString())));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -49,6 +53,12 @@ public final class SystemRoutes {
             byte[] file = files.get(m.group(1));
             if (file == null) throw new StubServer.ApiError(404, StubServer.NOT_FOUND, "文件不存在");
             return file;
+        });
+        // the guide and prepare videos the exam phone plays (PrepareWatchVideoActivity)
+        s.route("GET", "/exams/([^/]+)", (r, m) -> {
+            byte[] video = videos.get(m.group(1));
+            if (video == null) throw new StubServer.ApiError(404, StubServer.NOT_FOUND, "文件不存在");
+            return new StubServer.Raw(200, "video/mp4", video);
         });
     }
 

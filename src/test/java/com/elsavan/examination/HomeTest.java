@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -30,7 +31,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.elsavan.examination.base.EventBusTags;
 import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.host.Host;
+import com.elsavan.examination.mvp.model.entity.responsebody.ToDoBeanNew;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
+import com.elsavan.examination.mvp.ui.activity.QA.QACommitActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.ExamDetailActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.FaceVerifyActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.MineExamActivity;
@@ -41,6 +44,8 @@ import com.elsavan.examination.mvp.ui.activity.info.InfoNewsActivity;
 import com.elsavan.examination.mvp.ui.activity.info.InfoNoticeActivity;
 import com.elsavan.examination.mvp.ui.activity.prepare.PrepareWatchVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.scan.QRScannerActivity;
+import com.elsavan.examination.mvp.ui.activity.study.CourseDetailActivity;
+import com.elsavan.examination.mvp.ui.activity.study.LearningMapActivity;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.mvp.ui.activity.user.UserInfoActivity;
 import com.elsavan.examination.mvp.ui.fragments.AnnouncementFragment;
@@ -48,11 +53,13 @@ import com.elsavan.examination.mvp.ui.fragments.HomeFragment;
 import com.elsavan.examination.mvp.ui.fragments.InfoFragment;
 import com.elsavan.examination.mvp.ui.fragments.MineFragment;
 import com.elsavan.examination.mvp.ui.widget.FaceCheckDialog;
+import com.elsavan.examination.player.IFlyVideo;
 import com.elsavan.examination.stubserver.HomeRoutes;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.oss.OssFileUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.iflytek.hydra.framework.bridge.JsMessage;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +130,24 @@ public class HomeTest {
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         Screens.settle();
+    }
+
+    /** Starts the screen the app asked for last, as the system would. */
+    private static <T extends Activity> T open(Class<T> screen) {
+        Intent next = next();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        Screens.settle();
+        return activity;
+    }
+
+    /** Taps the to-do with that id and opens the screen it leads to. */
+    private static <T extends Activity> T openTodo(ListView list, String todoId, Class<T> screen) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (todoId.equals(((ToDoBeanNew) list.getAdapter().getItem(i)).getTodoId())) list.performItemClick(null, i, 0);
+        }
+        Screens.settle();
+        return open(screen);
     }
 
     /** The content of the hint popup shown last. */
@@ -281,7 +307,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeTabShowsCountsOffersTheRunningExamAndOpensItsShortcuts() {
+    public void homeTabShowsCountsOffersTheRunningExamAndOpensItsShortcuts() throws Exception {
         MainActivity main = main("20240001", "123456");
         View home = fragment(main, HomeFragment.class).getView();
         TextView todoCount = home.findViewById(R.id.tvTodoCount);
@@ -309,6 +335,12 @@ public class HomeTest {
         Intent video = next();
         assertEquals(PrepareWatchVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(2, video.getIntExtra("type", -1));
+        PrepareWatchVideoActivity watch = Robolectric.buildActivity(PrepareWatchVideoActivity.class, video).setup().get();
+        String clip = ((IFlyVideo) watch.findViewById(R.id.myPlayer)).jzDataSource.getCurrentUrl().toString();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(clip).build()).execute()) {
+            assertEquals("video/mp4", response.header("Content-Type"));
+            assertEquals("ftyp", new String(response.body().bytes(), 4, 4, StandardCharsets.US_ASCII));
+        }
 
         SmartRefreshLayout refreshLayout = home.findViewById(R.id.refreshLayout);
         pullToRefresh(refreshLayout);
@@ -422,6 +454,15 @@ public class HomeTest {
         loadMore(refreshLayout);
         assertEquals(17, list.getAdapter().getCount());
         assertFalse(refreshLayout.autoLoadMore());
+
+        // a questionnaire, a course task and a study map open what the other areas hold
+        ListView questions = openTodo(list, "Q1", QACommitActivity.class).findViewById(R.id.lvQa);
+        assertEquals("食堂满意度调查", ((TextView) questions.getAdapter().getView(0, null, questions).findViewById(R.id.tvQaTitle)).getText().toString());
+        assertEquals("实验操作安全规范", ((TextView) openTodo(list, "T1", CourseDetailActivity.class).findViewById(R.id.tvCourseTitle)).getText().toString());
+        LearningMapActivity map = openTodo(list, "M1", LearningMapActivity.class);
+        map.mHydra.getEngine().dispatch(new JsMessage("LearningPlugin", "openMapCourse", "{\"courseId\":\"C100\"}", "cb"));
+        Screens.settle();
+        assertEquals("实验操作安全规范", ((TextView) open(CourseDetailActivity.class).findViewById(R.id.tvCourseTitle)).getText().toString());
 
         // filter: notices only
         click(todo.getWindow().getDecorView(), R.id.ivRight);
