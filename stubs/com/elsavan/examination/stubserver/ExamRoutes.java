@@ -105,6 +105,7 @@ public final class ExamRoutes {
                     Sitting st = new Sitting(e, t.getKey(), to.get("examState").getAsInt());
                     if (to.has("failType")) st.failType = to.get("failType").getAsInt();
                     if (to.has("score")) st.score = to.get("score").getAsDouble();
+                    if (to.has("answered")) st.answered = st.verified = to.get("answered").getAsBoolean(); // handed in after the first face check
                     sittings.add(st);
                 }
             }
@@ -192,7 +193,7 @@ public final class ExamRoutes {
     }
 
     /** Finished (passed, failed, absent, on leave), or its window closed while not waiting for a video. */
-    private static boolean isPast(Sitting st, long now) {
+    static boolean isPast(Sitting st, long now) {
         int state = st.examState;
         return state == 1 || state == 2 || state == 4 || state == 5 || now >= st.exam.end && state != 10 && state != 6;
     }
@@ -212,7 +213,7 @@ public final class ExamRoutes {
         return sitting(r.user(), str(b, "examId"), str(b, "paperId"));
     }
 
-    private Sitting sitting(StubServer.User u, String examId, String paperId) {
+    Sitting sitting(StubServer.User u, String examId, String paperId) {
         for (Sitting st : sittings) {
             if (st.user.equals(u.platformId) && st.exam.examId.equals(examId)) {
                 if (paperId != null && !paperId.isEmpty() && !paperId.equals(st.paperId) && !paperId.equals(st.lastPaperId)) {
@@ -277,7 +278,7 @@ public final class ExamRoutes {
         if (st.failType == 1) remark = "您已被禁考，无法参加本场考试";
         else if (now < st.exam.start) remark = "考试尚未开始，开考时间：" + format(st.exam.start);
         else if (now >= st.exam.end) remark = "考试已结束";
-        else if (st.examState != 0 && st.examState != 3 && st.examState != 7 && st.examState != 9) remark = "当前考试状态不能开始考试";
+        else if (st.examState != 0 && st.examState != 3 && st.examState != 7 && st.examState != 9 && !resitDue(st)) remark = "当前考试状态不能开始考试";
         else if (st.exam.maxAttempts >= 0 && st.attempt > st.exam.maxAttempts) remark = "考试次数已用完";
         else if (!faces.containsKey(st.user)) remark = "未采集人脸信息，请先采集人脸";
         return remark;
@@ -353,6 +354,7 @@ public final class ExamRoutes {
         if (st != null && "0".equals(str(b, "verificationEpoch"))) {
             String refusal = refusal(st);
             if (refusal != null) throw new StubServer.ApiError(NOT_ALLOWED, refusal);
+            if (resitDue(st)) newPaper(st);
             st.examState = 3;
             st.verified = true;
         }
@@ -471,8 +473,7 @@ public final class ExamRoutes {
         d.put("sincerityResult", honest ? 1 : 0);
         d.put("sincerityReason", honest ? null : "人脸检测失败" + st.faceFailedCount + "次，异常行为" + st.unNormalActionCount + "次");
         d.put("studentAuthFlag", st.exam.canViewResolution);
-        boolean attemptsLeft = st.exam.maxAttempts < 0 || st.attempt < st.exam.maxAttempts;
-        d.put("canBeResit", st.exam.resitRule == 0 && attemptsLeft && st.score < st.exam.passScore ? 1 : 0);
+        d.put("canBeResit", resitOffered(st) ? 1 : 0);
         d.put("comment", null);
         d.put("reviewer", null);
         return d;
@@ -485,23 +486,39 @@ public final class ExamRoutes {
         if ("1".equals(status)) {
             st.examState = 10;
         } else if ("0".equals(status)) {
-            st.lastExamId = st.exam.examId;
-            st.lastPaperId = st.paperId;
-            st.lastExamScore = (int) st.score;
-            st.lastExamState = st.score >= st.exam.passScore ? 5 : 4;
-            st.attempt++;
-            st.paperId = "P" + st.exam.examId + "-" + st.user + "-" + st.attempt;
-            st.examState = 9;
-            st.score = 0;
-            st.answers.clear();
-            st.answered = false;
-            st.verified = false;
-            st.faceFailedCount = 0;
-            st.unNormalActionCount = 0;
+            newPaper(st);
         } else {
             throw new StubServer.ApiError(StubServer.BAD_REQUEST, "参数错误: status");
         }
         return Boolean.TRUE;
+    }
+
+    /** The result offers a resit: resits allowed, attempts left and the pass mark not reached. */
+    private static boolean resitOffered(Sitting st) {
+        boolean attemptsLeft = st.exam.maxAttempts < 0 || st.attempt < st.exam.maxAttempts;
+        return st.exam.resitRule == 0 && attemptsLeft && st.score < st.exam.passScore;
+    }
+
+    /** A scored paper (failed, or its video still to upload) whose result offers a resit: starting it starts a new paper. */
+    private static boolean resitDue(Sitting st) {
+        return (st.examState == 4 || st.examState == 10) && resitOffered(st);
+    }
+
+    /** Drops the current paper for a new one (state 9, resit); the old one stays readable as the last paper. */
+    private static void newPaper(Sitting st) {
+        st.lastExamId = st.exam.examId;
+        st.lastPaperId = st.paperId;
+        st.lastExamScore = (int) st.score;
+        st.lastExamState = st.score >= st.exam.passScore ? 5 : 4;
+        st.attempt++;
+        st.paperId = "P" + st.exam.examId + "-" + st.user + "-" + st.attempt;
+        st.examState = 9;
+        st.score = 0;
+        st.answers.clear();
+        st.answered = false;
+        st.verified = false;
+        st.faceFailedCount = 0;
+        st.unNormalActionCount = 0;
     }
 
     // ---- helpers --------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 // Stand-in backend, main screen and home area: session check, person info, push client id, home
 // face/exam state and counts, news and notice lists, to-do list and its read/check calls. Data from
-// home.json beside seed.json; every answer is computed from that state and the request.
+// home.json beside seed.json; the exam state is the exam area's (ExamRoutes); every answer is
+// computed from that state and the request.
 package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
@@ -27,7 +28,7 @@ public final class HomeRoutes {
 
     private final StubServer s;
     private final JsonObject people;
-    private final List<JsonObject> news = new ArrayList<>(), notices = new ArrayList<>(), exams = new ArrayList<>(), todos = new ArrayList<>();
+    private final List<JsonObject> news = new ArrayList<>(), notices = new ArrayList<>(), todos = new ArrayList<>();
     /** Notice ids read, per platformId. */
     private final Map<String, Set<String>> noticesRead = new ConcurrentHashMap<>();
     /** Session checks (mine/getState) answered, per platformId. */
@@ -39,7 +40,6 @@ public final class HomeRoutes {
         people = data.getAsJsonObject("people");
         for (JsonElement e : data.getAsJsonArray("news")) news.add(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("notices")) notices.add(e.getAsJsonObject());
-        for (JsonElement e : data.getAsJsonArray("exams")) exams.add(e.getAsJsonObject());
         LocalDateTime now = LocalDateTime.now();
         for (JsonElement e : data.getAsJsonArray("todos")) {
             JsonObject t = e.getAsJsonObject();
@@ -99,18 +99,18 @@ public final class HomeRoutes {
         return data;
     }
 
-    /** GET homepage/checkTips: 2 for an exam in progress, 3 for one submitted without face check, else 0. */
+    /** GET homepage/checkTips: 2 for an exam in progress, 3 for one handed in without the final face check, else 0. */
     private Object checkTips(StubServer.Req r) {
-        List<JsonObject> mine = userExams(r.user().platformId);
+        List<ExamRoutes.Sitting> mine = userExams(r.user().platformId);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("tipsState", 0);
-        for (int[] pair : new int[][]{{1, 2}, {2, 3}}) {
-            for (JsonObject e : mine) {
-                if (e.get("status").getAsInt() == pair[0]) {
-                    data.put("tipsState", pair[1]);
-                    data.put("examId", e.get("examId").getAsString());
-                    data.put("examTaskId", e.get("examTaskId").getAsString());
-                    data.put("examName", e.get("examName").getAsString());
+        for (boolean answered : new boolean[]{false, true}) {
+            for (ExamRoutes.Sitting st : mine) {
+                if (st.examState == 3 && st.answered == answered) {
+                    data.put("tipsState", answered ? 3 : 2);
+                    data.put("examId", st.exam.examId);
+                    data.put("examTaskId", st.exam.examTaskId);
+                    data.put("examName", st.exam.examName);
                     return data;
                 }
             }
@@ -118,9 +118,11 @@ public final class HomeRoutes {
         return data;
     }
 
-    /** GET examList/unfinished/count: exams not started or in progress. */
+    /** GET examList/unfinished/count: current exams not started or in progress (not handed in). */
     private Object unfinishedCount(StubServer.Req r) {
-        return (int) userExams(r.user().platformId).stream().filter(e -> e.get("status").getAsInt() <= 1).count();
+        long now = System.currentTimeMillis();
+        return (int) userExams(r.user().platformId).stream()
+                .filter(st -> !ExamRoutes.isPast(st, now) && st.examState != 6 && st.examState != 10).count();
     }
 
     /** GET homepage/v2/todo/count: unread to-dos (a plain number). */
@@ -191,13 +193,13 @@ public final class HomeRoutes {
         data.put("needDisappear", 2);
         data.put("examId", null);
         if (t.get("msgType").getAsInt() == 1) {
-            JsonObject exam = null;
-            for (JsonObject e : userExams(u.platformId)) if (e.get("examTaskId").getAsString().equals(todoId)) exam = e;
-            if (exam == null || exam.get("status").getAsInt() == 3) {
+            ExamRoutes.Sitting exam = null;
+            for (ExamRoutes.Sitting st : userExams(u.platformId)) if (st.exam.examTaskId.equals(todoId)) exam = st;
+            if (exam == null || ExamRoutes.isPast(exam, System.currentTimeMillis())) {
                 data.put("returnMsg", "该考试已结束");
                 data.put("needDisappear", 1);
             } else {
-                data.put("examId", exam.get("examId").getAsString());
+                data.put("examId", exam.exam.examId);
             }
         }
         return data;
@@ -242,8 +244,9 @@ public final class HomeRoutes {
         return p;
     }
 
-    private List<JsonObject> userExams(String platformId) {
-        return exams.stream().filter(e -> e.get("platformId").getAsString().equals(platformId)).collect(Collectors.toList());
+    /** The user's sittings in the exam area. */
+    private List<ExamRoutes.Sitting> userExams(String platformId) {
+        return ExamRoutes.of(s).sittings.stream().filter(st -> st.user.equals(platformId)).collect(Collectors.toList());
     }
 
     private List<JsonObject> userTodos(String platformId) {

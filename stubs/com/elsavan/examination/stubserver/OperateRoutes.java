@@ -86,12 +86,24 @@ final class OperateRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private boolean ended(JsonObject exam) {
-        return System.currentTimeMillis() > t0 + exam.get("endMin").getAsLong() * 60_000;
+    private boolean ended(JsonObject exam, String endField) {
+        return System.currentTimeMillis() > t0 + exam.get(endField).getAsLong() * 60_000;
     }
 
-    private boolean started(JsonObject exam) {
-        return System.currentTimeMillis() >= t0 + exam.get("startMin").getAsLong() * 60_000;
+    private boolean started(JsonObject exam, String startField) {
+        return System.currentTimeMillis() >= t0 + exam.get(startField).getAsLong() * 60_000;
+    }
+
+    /** A failed result (3) whose item allows a resit (resitRule 0), while the exam's resit window is not over. */
+    private boolean resitOffered(JsonObject exam) {
+        JsonObject res = exam.getAsJsonObject("result");
+        return res != null && res.get("examResult").getAsInt() == 3 && exam.has("resitEndMin") && !ended(exam, "resitEndMin")
+                && exam.getAsJsonArray("items").get(res.get("itemIndex").getAsInt()).getAsJsonObject().get("resitRule").getAsInt() == 0;
+    }
+
+    /** The start and end fields of the window the exam is taken in: its resit's while a resit is offered. */
+    private String[] window(JsonObject exam) {
+        return resitOffered(exam) ? new String[]{"resitStartMin", "resitEndMin"} : new String[]{"startMin", "endMin"};
     }
 
     private JsonObject exam(StubServer.User u, String field, String id) {
@@ -126,7 +138,7 @@ final class OperateRoutes {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject e : exams) {
-            if (!e.get("owner").getAsString().equals(u.userId) || ended(e) != (queryType == 1)) continue;
+            if (!e.get("owner").getAsString().equals(u.userId) || ended(e, "endMin") != (queryType == 1)) continue;
             int state = e.get("state").getAsInt();
             if (queryType == 1 && !states.isEmpty() && !states.contains(state)) continue;
             Map<String, Object> row = new LinkedHashMap<>();
@@ -178,8 +190,8 @@ final class OperateRoutes {
         d.put("resitRule", i.get("resitRule").getAsInt());
         d.put("transToWebmCrf", i.get("transToWebmCrf").getAsInt());
         d.put("duration", i.get("recordTime").getAsInt());
-        d.put("startTime", time(e, "startMin"));
-        d.put("endTime", time(e, "endMin"));
+        d.put("startTime", time(e, window(e)[0]));
+        d.put("endTime", time(e, window(e)[1]));
         d.put("currentServerTime", now());
         return d;
     }
@@ -189,11 +201,12 @@ final class OperateRoutes {
         JsonObject e = exam(r.user(), "examId", r.required("examId"));
         String remark = null;
         int state = e.get("state").getAsInt();
+        String[] window = window(e);
         if (e.get("failType").getAsInt() == 1) remark = "你已被禁考，无法参加本次考试";
-        else if (!started(e)) remark = "考试尚未开始，请在考试时间内进入";
-        else if (ended(e)) remark = "考试已结束";
+        else if (!started(e, window[0])) remark = "考试尚未开始，请在考试时间内进入";
+        else if (ended(e, window[1])) remark = "考试已结束";
         else if (state == 6) remark = "考试视频已提交，请等待老师审核";
-        else if (state != 0 && state != 3 && state != 9) remark = "当前考试状态不能开始考试";
+        else if (state != 0 && state != 3 && state != 9 && !resitOffered(e)) remark = "当前考试状态不能开始考试";
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("result", remark == null);
         d.put("remark", remark == null ? "" : remark);
@@ -206,7 +219,8 @@ final class OperateRoutes {
         JsonObject b = r.json();
         JsonObject[] ei = item(u, str(b, "itemId"));
         if (!ei[0].get("examId").getAsString().equals(str(b, "examId"))) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "考试与项目不符");
-        if (ended(ei[0]) || !started(ei[0])) throw new StubServer.ApiError(StubServer.FORBIDDEN, "不在考试时间内");
+        String[] window = window(ei[0]);
+        if (ended(ei[0], window[1]) || !started(ei[0], window[0])) throw new StubServer.ApiError(StubServer.FORBIDDEN, "不在考试时间内");
         ei[0].addProperty("state", 3);
         return Boolean.TRUE;
     }
@@ -254,8 +268,7 @@ final class OperateRoutes {
         d.put("videoUrl", res.get("videoUrl").getAsString());
         d.put("comment", res.get("comment").getAsString());
         d.put("reviewer", res.get("reviewer").getAsString());
-        // a failed exam may be taken again when its item allows it (resitRule 0)
-        d.put("canBeResit", examResult == 3 && i.get("resitRule").getAsInt() == 0 ? 1 : 0);
+        d.put("canBeResit", resitOffered(e) ? 1 : 0);
         return d;
     }
 

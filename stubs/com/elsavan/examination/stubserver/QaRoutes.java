@@ -2,6 +2,8 @@
 // current and past questionnaires per user, one questionnaire with the user's answers, submitting
 // answers (named or anonymous), the honesty records of an exam paper, and leave requests (apply,
 // records, cancel). Data in qa.json beside seed.json; answers and leave requests are kept per user.
+// A leave request is for one of the user's theory exams (ExamRoutes): it names that exam's approver
+// and puts the sitting under review (8) until it is cancelled.
 package com.elsavan.examination.stubserver;
 
 import com.elsavan.examination.stubserver.StubServer.ApiError;
@@ -43,9 +45,9 @@ final class QaRoutes {
         s.route("POST", "/ect-platform/platform/question/showMyQuestion", (r, m) -> q.show(r));
         s.route("POST", "/ect-platform/platform/question/submitQuestion", (r, m) -> q.submit(r));
         s.route("GET", "/ect-platform/platform/sincerity/detail", (r, m) -> q.honesty(r));
-        s.route("POST", "/ect-platform/platform/resTimeOff/appResTimeOff", (r, m) -> q.applyLeave(r));
+        s.route("POST", "/ect-platform/platform/resTimeOff/appResTimeOff", (r, m) -> q.applyLeave(r, ExamRoutes.of(s)));
         s.route("POST", "/ect-platform/platform/resTimeOff/resTimeOffRecord", (r, m) -> q.leaveRecords(r));
-        s.route("POST", "/ect-platform/platform/resTimeOff/cancleResTimeOff", (r, m) -> q.cancelLeave(r));
+        s.route("POST", "/ect-platform/platform/resTimeOff/cancleResTimeOff", (r, m) -> q.cancelLeave(r, ExamRoutes.of(s)));
     }
 
     // ---- questionnaires -------------------------------------------------------------------------
@@ -144,12 +146,13 @@ final class QaRoutes {
 
     // ---- leave requests -------------------------------------------------------------------------
 
-    /** POST resTimeOff/appResTimeOff {examId, reason}: one open request (waiting or approved) per exam. */
-    private Object applyLeave(Req r) {
+    /** POST resTimeOff/appResTimeOff {examId, reason}: one open request (waiting or approved) per exam not yet sat. */
+    private Object applyLeave(Req r, ExamRoutes exams) {
         User u = r.user();
         JsonObject b = r.json();
         String examId = text(b, "examId"), reason = text(b, "reason").trim();
         if (examId.isEmpty()) throw new ApiError(StubServer.BAD_REQUEST, "缺少参数: examId");
+        ExamRoutes.Sitting st = exams.sitting(u, examId, null);
         if (reason.isEmpty() || reason.length() > 200) throw new ApiError(StubServer.BAD_REQUEST, "请假原因须为1到200字");
         List<JsonObject> mine = leaves.computeIfAbsent(u.platformId, k -> new CopyOnWriteArrayList<>());
         for (JsonObject l : mine) {
@@ -157,14 +160,15 @@ final class QaRoutes {
                 throw new ApiError(StubServer.FORBIDDEN, "已提交请假申请，请勿重复提交");
             }
         }
+        if (st.examState != 0 && st.examState != 7) throw new ApiError(StubServer.FORBIDDEN, "当前考试状态不能请假");
         JsonObject l = new JsonObject();
         l.addProperty("examId", examId);
         l.addProperty("reason", reason);
         l.addProperty("applyTime", now());
-        JsonElement approver = data.getAsJsonObject("approvers").get(examId);
-        l.addProperty("approver", approver == null ? "" : approver.getAsString());
+        l.addProperty("approver", st.exam.approver);
         l.addProperty("state", 0);
         mine.add(0, l);
+        st.examState = 8;
         return Boolean.TRUE;
     }
 
@@ -183,12 +187,13 @@ final class QaRoutes {
     }
 
     /** POST resTimeOff/cancleResTimeOff {examId}: cancels the request of that exam still waiting for approval. */
-    private Object cancelLeave(Req r) {
+    private Object cancelLeave(Req r, ExamRoutes exams) {
         User u = r.user();
         String examId = text(r.json(), "examId");
         for (JsonObject l : leaves.getOrDefault(u.platformId, List.of())) {
             if (l.get("examId").getAsString().equals(examId) && l.get("state").getAsInt() == 0) {
                 l.addProperty("state", 3);
+                exams.sitting(u, examId, null).examState = 0;
                 return Boolean.TRUE;
             }
         }

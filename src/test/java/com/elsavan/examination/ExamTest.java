@@ -178,7 +178,10 @@ public class ExamTest {
 
     /** Detail → start → monitor online → both phones fine → preview → the pre-exam face check. */
     private FaceVerifyActivity startExam(String account, String password, String examId) {
-        ExamDetailActivity detail = detail(account, password, examId);
+        return startExam(detail(account, password, examId));
+    }
+
+    private FaceVerifyActivity startExam(ExamDetailActivity detail) {
         detail.findViewById(R.id.tvStartExam).performClick();
         Screens.settle();
         monitor("action_monitor_online", "{}");
@@ -295,6 +298,23 @@ public class ExamTest {
         FinalExamResultActivity result = open(FinalExamResultActivity.class);
         assertEquals("70", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
         assertEquals("诚信记录待人工审核", ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
+    }
+
+    @Test
+    public void failedExamOffersAResitThatStartsOnANewPaper() throws Exception {
+        takePhoto(startExam("20240001", "123456", "E105"));
+        answerAndFinish(open(ExaminationFlowActivity.class), "PE105-1001-1", "B", "A");
+        takePhoto(open(FaceVerifyActivity.class));
+        FinalExamResultActivity result = open(FinalExamResultActivity.class);
+        assertEquals("0", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
+        result.findViewById(R.id.btnRepeatExam).performClick(); // 重新考试
+        ExamDetailActivity detail = open(ExamDetailActivity.class);
+        ((CheckBox) detail.findViewById(R.id.cbCheck)).setChecked(true);
+        takePhoto(startExam(detail));
+        assertEquals("考前验证成功", toast());
+        answerAndFinish(open(ExaminationFlowActivity.class), "PE105-1001-2", "A", "B");
+        takePhoto(open(FaceVerifyActivity.class));
+        assertEquals("100", ((TextView) open(FinalExamResultActivity.class).findViewById(R.id.tvScore)).getText().toString());
     }
 
     @Test

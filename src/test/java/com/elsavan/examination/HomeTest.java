@@ -287,14 +287,14 @@ public class HomeTest {
         TextView todoCount = home.findViewById(R.id.tvTodoCount);
         assertEquals(View.VISIBLE, todoCount.getVisibility());
         assertEquals(String.valueOf(home().unreadTodos("1001")), todoCount.getText().toString());
-        assertEquals("2", ((TextView) home.findViewById(R.id.tvExamCount)).getText().toString());
+        assertEquals("7", ((TextView) home.findViewById(R.id.tvExamCount)).getText().toString()); // the exam area's current exams, one under way
 
-        assertEquals("期中数学考试考试正在进行中，是否继续作答？", popupText());
+        assertEquals("2026年春季地理考试考试正在进行中，是否继续作答？", popupText());
         click(popup(), R.id.tvEnsure);
         Intent exam = next();
         assertEquals(ExamDetailActivity.class.getName(), exam.getComponent().getClassName());
-        assertEquals("E101", exam.getStringExtra("examId"));
-        assertEquals("T101", exam.getStringExtra("examTaskId"));
+        assertEquals("E108", exam.getStringExtra("examId"));
+        assertEquals("T108", exam.getStringExtra("examTaskId"));
 
         click(home, R.id.tvPassExam);
         Intent exams = next();
@@ -329,12 +329,12 @@ public class HomeTest {
         // under review: a hint only; handed in without the face check: on to that exam's check
         main("20240002", "654321");
         assertNotNull(shownHint("人脸数据审核中"));
-        click(shownHint("英语听力考试还未人脸验证，请验证"), R.id.tvEnsure);
+        click(shownHint("2026年春季语文学业考试还未人脸验证，请验证"), R.id.tvEnsure);
         Intent verify = next();
         assertEquals(FaceVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertFalse(verify.getBooleanExtra("isFirstVerify", true));
-        assertEquals("E201", SpUtils.getBusinessData(app, "currentExamId", ""));
-        assertEquals("T201", SpUtils.getBusinessData(app, "currentExamTaskId", ""));
+        assertEquals("E101", SpUtils.getBusinessData(app, "currentExamId", ""));
+        assertEquals("T101", SpUtils.getBusinessData(app, "currentExamTaskId", ""));
     }
 
     @Test

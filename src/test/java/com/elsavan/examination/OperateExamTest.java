@@ -279,6 +279,19 @@ public class OperateExamTest {
         waitFor(() -> text(result, R.id.tvResultHint).equals("恭喜你，考试通过"));
         assertEquals("操作规范，读数准确。", text(result, R.id.tvComment));
         assertEquals("陈老师", text(result, R.id.tvCommentTeacher));
+
+        // failed, with a resit window open: 重新考试 → its items → a detail that starts
+        tap(done, 1);
+        OperateExamResultActivity failed = open(OperateExamResultActivity.class);
+        waitFor(() -> text(failed, R.id.tvResultHint).equals("很遗憾，考试未通过"));
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.btnRepeatExam).getVisibility());
+        failed.findViewById(R.id.btnRepeatExam).performClick();
+        tap(open(OperateExamItemListActivity.class).findViewById(R.id.lv_examItemList), 0);
+        OperateExamDetailActivity resit = open(OperateExamDetailActivity.class);
+        waitFor(() -> resit.findViewById(R.id.tvStartExam).isEnabled());
+        resit.findViewById(R.id.tvStartExam).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(OperateExamVideoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

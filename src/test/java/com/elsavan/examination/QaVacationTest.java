@@ -31,6 +31,7 @@ import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
 import com.elsavan.examination.mvp.ui.activity.QA.QACommitActivity;
 import com.elsavan.examination.mvp.ui.activity.QA.QAListActivity;
+import com.elsavan.examination.mvp.ui.activity.exam.ExamDetailActivity;
 import com.elsavan.examination.mvp.ui.activity.honesty.HonestyListActivity;
 import com.elsavan.examination.mvp.ui.activity.honesty.HonestyRecordActivity;
 import com.elsavan.examination.mvp.ui.activity.vacation.VacationActivity;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Questionnaire lists, showing and submitting a questionnaire, honesty records, leave requests. */
@@ -239,9 +241,15 @@ public class QaVacationTest {
     @Test
     public void leaveIsAppliedForListedAndCancelled() {
         logIn("20240001", "123456");
-        Intent leave = intent(VacationActivity.class).putExtra("examId", "E100").putExtra("examTaskId", "T100").putExtra("approver", "李主任");
+        ActivityController<ExamDetailActivity> exam = Robolectric.buildActivity(ExamDetailActivity.class,
+                intent(ExamDetailActivity.class).putExtra("examId", "E102").putExtra("examTaskId", "T102")).setup();
+        Screens.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        exam.get().findViewById(R.id.tvVacate).performClick(); // 请假, before the exam opens
+        Screens.settle();
+        Intent leave = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         VacationActivity apply = open(VacationActivity.class, leave);
-        assertEquals("李主任", ((TextView) apply.findViewById(R.id.tvApprover)).getText().toString());
+        assertEquals("李老师", ((TextView) apply.findViewById(R.id.tvApprover)).getText().toString());
         assertFalse(apply.findViewById(R.id.btnVacCommit).isEnabled());
         ((EditText) apply.findViewById(R.id.etVacationReason)).setText("发烧就医");
         assertEquals("4/200", ((TextView) apply.findViewById(R.id.tvEditLeft)).getText().toString());
@@ -249,6 +257,9 @@ public class QaVacationTest {
         waitFor(apply::isFinishing);
         assertEquals("请假已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());
+        exam.pause().resume();
+        waitFor(() -> "请假审批中..".equals(((TextView) exam.get().findViewById(R.id.tvStartExam)).getText().toString()));
+        assertEquals("请假审批中..", ((TextView) exam.get().findViewById(R.id.tvStartExam)).getText().toString());
 
         VacationActivity records = open(VacationActivity.class, leave);
         ((ViewPager) records.findViewById(R.id.vpVacation)).setCurrentItem(1);
@@ -258,11 +269,15 @@ public class QaVacationTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("待审批", ((TextView) row.findViewById(R.id.tvVacState)).getText().toString());
+        assertEquals("审批人：李老师", ((TextView) row.findViewById(R.id.tvVacApprover)).getText().toString());
         row.findViewById(R.id.tvVacCancel).performClick();
         waitFor(() -> VacationRecordsAdapter.getStateName(3).equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvVacState)).getText()));
         assertEquals("已取消请假", ShadowToast.getTextOfLatestToast());
         View cancelled = list.getAdapter().getView(0, null, list);
         assertEquals("已取消", ((TextView) cancelled.findViewById(R.id.tvVacState)).getText().toString());
         assertEquals(View.GONE, cancelled.findViewById(R.id.tvVacCancel).getVisibility());
+        exam.pause().resume();
+        waitFor(() -> "开始考试".equals(((TextView) exam.get().findViewById(R.id.tvStartExam)).getText().toString()));
+        assertEquals("开始考试", ((TextView) exam.get().findViewById(R.id.tvStartExam)).getText().toString());
     }
 }
