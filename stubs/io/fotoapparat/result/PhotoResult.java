@@ -29,8 +29,8 @@ public class PhotoResult {
         });
     }
 
-    /** The scene in front of the lens, as ARGB pixels. */
-    static int[] frame(int w, int h, Random noise) {
+    /** The scene in front of the lens, as ARGB pixels (the recorder camera stand-in sees it too). */
+    public static int[] frame(int w, int h, Random noise) {
         int[] px = new int[w * h];
         double cx = w / 2.0, cy = h / 2.0, rx = w * 0.2, ry = h * 0.36;
         for (int y = 0; y < h; y++) {

@@ -224,6 +224,12 @@ public final class ExamRoutes {
         throw new StubServer.ApiError(StubServer.NOT_FOUND, "考试不存在");
     }
 
+    /** The user's sitting of that paper (the monitor phone's uploads name the paper only). */
+    Sitting paper(StubServer.User u, String paperId) {
+        for (Sitting st : sittings) if (st.user.equals(u.platformId) && st.paperId.equals(paperId)) return st;
+        throw new StubServer.ApiError(StubServer.NOT_FOUND, "试卷不存在");
+    }
+
     /** GET examList/detail?examId&examTaskId&paperId */
     private Object detail(StubServer.Req r) {
         Sitting st = sitting(r);
@@ -254,10 +260,7 @@ public final class ExamRoutes {
         d.put("switchOverCount", e.switchOverCount);
         // 0: the paper was handed in but the final face check is still to do
         d.put("faceStatus", st.examState == 3 && st.answered ? 0 : 1);
-        d.put("needTransToWebm", true);
-        d.put("transToWebmCrf", 60);
-        d.put("transToWebmWidthScale", 0.5);
-        d.put("recordBitrateScale", 1.0);
+        d.putAll(MonitorRoutes.of(s).recording);
         return d;
     }
 
@@ -322,29 +325,31 @@ public final class ExamRoutes {
         }
         if (img == null) throw new IllegalArgumentException("not an image");
         double[] cells = new double[256];
+        int[] pixels = new int[256];
         int w = img.getWidth(), h = img.getHeight();
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int rgb = img.getRGB(x, y);
                 cells[(y * 16 / h) * 16 + x * 16 / w] += ((rgb >> 16 & 255) * 299 + (rgb >> 8 & 255) * 587 + (rgb & 255) * 114) / 1000.0;
+                pixels[(y * 16 / h) * 16 + x * 16 / w]++;
             }
         }
         double mean = 0;
-        for (double c : cells) mean += c / 256;
+        for (int i = 0; i < 256; i++) mean += (cells[i] /= pixels[i]) / 256; // cells differ in size unless 16 divides the sides
         BigInteger bits = BigInteger.ZERO;
         for (int i = 0; i < 256; i++) if (cells[i] > mean) bits = bits.setBit(255 - i);
         return String.format("%064x", bits);
     }
 
     /**
-     * POST faceVerificat/faceVerification naming an exam (OperateRoutes hands it on): {faceImg, examId, paperId,
-     * verificationEpoch "0" before | "1" after}. An exam the user sits no theory exam under is a course quiz: only
-     * the face is compared.
+     * POST faceVerificat/faceVerification (OperateRoutes hands it on): {faceImg, examId, paperId,
+     * verificationEpoch "0" before | "1" after}. A check without an exam (the practical exam's) or naming an exam
+     * the user sits no theory exam under (a course quiz) compares the face only.
      */
     Object verify(StubServer.Req r) {
         JsonObject b = r.json();
         String user = r.user().platformId;
-        Sitting st = str(b, "examId").isEmpty() || examState(user, str(b, "examId")) >= 0 ? sitting(r, b) : null;
+        Sitting st = !str(b, "examId").isEmpty() && examState(user, str(b, "examId")) >= 0 ? sitting(r, b) : null;
         admitFaceCheck();
         if (!sameFace(user, str(b, "faceImg"))) {
             if (st != null) st.faceFailedCount++;
@@ -381,7 +386,10 @@ public final class ExamRoutes {
         throw new StubServer.ApiError(StubServer.NOT_FOUND, "试卷不存在");
     }
 
-    /** POST faceVerificat/faceVerificationAndScore {faceImg ("" when time ran out), examId, paperId, timeOut} */
+    /**
+     * POST faceVerificat/faceVerificationAndScore {faceImg, examId, paperId, timeOut}: faceImg "" is a hand-in without
+     * a photo, when time ran out (timeOut "1") or after the monitor phone's upload (no timeOut).
+     */
     private Object verifyAndScore(StubServer.Req r) {
         JsonObject b = r.json();
         Sitting st = sitting(r, b);
@@ -389,9 +397,7 @@ public final class ExamRoutes {
         String photo = str(b, "faceImg");
         if ("1".equals(str(b, "timeOut"))) {
             st.faceFailedCount++; // time ran out: handed in without a face check
-        } else if (photo.isEmpty()) {
-            throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: faceImg");
-        } else {
+        } else if (!photo.isEmpty()) {
             admitFaceCheck();
             if (!sameFace(st.user, photo)) {
                 st.faceFailedCount++;

@@ -1,13 +1,12 @@
 // Stand-in backend, practical (operation) exams: the current/past lists, items, detail, start check,
-// exam start, face check, the OSS config and STS token, a small object store the Aliyun OSS SDK
-// uploads to (path-style PUT/GET on this server), the video report and the result. Data from
-// operate.json beside seed.json; all state in memory.
+// exam start, the face check (ExamRoutes compares it), the OSS config and STS token, a small object
+// store the Aliyun OSS SDK uploads to (path-style PUT/GET on this server), the video report and the
+// result. Data from operate.json beside seed.json; all state in memory.
 package com.elsavan.examination.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -22,11 +21,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.imageio.ImageIO;
-
 final class OperateRoutes {
     private static final String P = "/ect-platform/platform";
-    private static final int FACE_MISMATCH = 4006;
 
     private static final Map<StubServer, OperateRoutes> BY_SERVER = new ConcurrentHashMap<>();
     private final StubServer s;
@@ -62,7 +58,7 @@ final class OperateRoutes {
         s.route("POST", P + "/operation/exam/init", (r, m) -> h.init(r));
         s.route("POST", P + "/operation/exam/video/uploadSts", (r, m) -> h.uploadSts(r));
         s.route("GET", P + "/operation/exam/result", (r, m) -> h.result(r));
-        s.route("POST", P + "/faceVerificat/faceVerification", (r, m) -> h.faceVerification(r));
+        s.route("POST", P + "/faceVerificat/faceVerification", (r, m) -> ExamRoutes.of(s).verify(r));
         s.route("GET", P + "/file/getOssStsInfo", (r, m) -> h.ossStsInfo(r));
         s.route("GET", "/oss/sts/token", (r, m) -> h.stsToken());
         String bucket = "/(" + java.util.regex.Pattern.quote(h.oss.get("bucket").getAsString()) + ")/(.+)";
@@ -74,6 +70,14 @@ final class OperateRoutes {
     static boolean stored(StubServer s, String key) {
         OperateRoutes h = BY_SERVER.get(s);
         return h.objects.containsKey(h.oss.get("bucket").getAsString() + "/" + key);
+    }
+
+    /** Puts an upload that came through the backend into the store, under the upload path. */
+    static void store(StubServer s, String name, byte[] data) {
+        OperateRoutes h = BY_SERVER.get(s);
+        String key = h.oss.get("bucket").getAsString() + "/" + h.oss.get("baseUploadPath").getAsString() + "/" + name;
+        h.objects.put(key, data);
+        h.types.put(key, "video/mp4");
     }
 
     // ---- exams --------------------------------------------------------------------------------
@@ -257,26 +261,6 @@ final class OperateRoutes {
         // a failed exam may be taken again when its item allows it (resitRule 0)
         d.put("canBeResit", examResult == 3 && i.get("resitRule").getAsInt() == 0 ? 1 : 0);
         return d;
-    }
-
-    /**
-     * POST faceVerificat/faceVerification {faceImg, verificationEpoch}: passes when the photo is a
-     * readable image; a check that names its exam (examId) is the theory exam's.
-     */
-    private Object faceVerification(StubServer.Req r) throws Exception {
-        r.user();
-        if (r.json().has("examId")) return ExamRoutes.of(s).verify(r);
-        String img = str(r.json(), "faceImg");
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(img);
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
-        if (bytes.length == 0 || ImageIO.read(new ByteArrayInputStream(bytes)) == null) {
-            throw new StubServer.ApiError(FACE_MISMATCH, "人脸比对不通过");
-        }
-        return Boolean.TRUE;
     }
 
     // ---- OSS ----------------------------------------------------------------------------------

@@ -1,7 +1,8 @@
 // Stand-in for the backend's questionnaire, honesty record and leave request endpoints: lists of
 // current and past questionnaires per user, one questionnaire with the user's answers, submitting
-// answers (named or anonymous), the honesty records of an exam paper, and leave requests (apply,
-// records, cancel). Data in qa.json beside seed.json; answers and leave requests are kept per user.
+// answers (named or anonymous), the honesty records of an exam paper (what the monitor phone uploaded
+// for it, MonitorRoutes), and leave requests (apply, records, cancel). Data in qa.json beside
+// seed.json; answers and leave requests are kept per user.
 package com.elsavan.examination.stubserver;
 
 import com.elsavan.examination.stubserver.StubServer.ApiError;
@@ -42,7 +43,7 @@ final class QaRoutes {
         s.route("GET", "/ect-platform/platform/question/list", (r, m) -> q.list(r));
         s.route("POST", "/ect-platform/platform/question/showMyQuestion", (r, m) -> q.show(r));
         s.route("POST", "/ect-platform/platform/question/submitQuestion", (r, m) -> q.submit(r));
-        s.route("GET", "/ect-platform/platform/sincerity/detail", (r, m) -> q.honesty(r));
+        s.route("GET", "/ect-platform/platform/sincerity/detail", (r, m) -> q.honesty(s, r));
         s.route("POST", "/ect-platform/platform/resTimeOff/appResTimeOff", (r, m) -> q.applyLeave(r));
         s.route("POST", "/ect-platform/platform/resTimeOff/resTimeOffRecord", (r, m) -> q.leaveRecords(r));
         s.route("POST", "/ect-platform/platform/resTimeOff/cancleResTimeOff", (r, m) -> q.cancelLeave(r));
@@ -133,13 +134,28 @@ final class QaRoutes {
 
     // ---- honesty records ------------------------------------------------------------------------
 
-    /** GET sincerity/detail?paperId=: the honesty records of the user's exam paper. */
-    private Object honesty(Req r) {
-        User u = r.user();
-        String paperId = r.required("paperId");
-        JsonObject papers = data.getAsJsonObject("honesty").getAsJsonObject(u.platformId);
-        if (papers == null || !papers.has(paperId)) throw new ApiError(StubServer.NOT_FOUND, "试卷不存在");
-        return papers.get(paperId);
+    /** GET sincerity/detail?paperId=: the detection records the monitor phone uploaded for the user's exam paper. */
+    private Object honesty(StubServer s, Req r) {
+        String paperId = ExamRoutes.of(s).paper(r.user(), r.required("paperId")).paperId;
+        JsonArray list = new JsonArray();
+        for (JsonObject record : MonitorRoutes.of(s).records(paperId)) {
+            JsonObject file = record.getAsJsonObject("fileAttachment"), camera = new JsonObject();
+            if (record.get("relateFileAttachment") instanceof JsonObject) camera = record.getAsJsonObject("relateFileAttachment");
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("sincerityAttachmentId", paperId + "-" + (list.size() + 1));
+            attachment.add("fileSource", record.get("fileSource"));
+            attachment.add("fileName", file.get("fileName"));
+            attachment.add("fileUrl", file.get("fileUrl"));
+            attachment.add("relateFileName", camera.get("fileName"));
+            attachment.add("relateFileUrl", camera.get("fileUrl"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("sincerityId", paperId + "-" + (list.size() + 1));
+            entry.add("sincerityType", record.get("sincerityType"));
+            entry.add("examSincerityAttachmentInfoDTOList", new JsonArray());
+            entry.getAsJsonArray("examSincerityAttachmentInfoDTOList").add(attachment);
+            list.add(entry);
+        }
+        return list;
     }
 
     // ---- leave requests -------------------------------------------------------------------------

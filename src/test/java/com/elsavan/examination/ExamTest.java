@@ -44,6 +44,7 @@ import com.elsavan.examination.mvp.ui.activity.exam.MineExamActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.MineMiniClassActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.StartExamActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.WaitVideoUploadActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorUploadActivity;
 import com.elsavan.examination.mvp.ui.fragments.CurExamFragment;
 import com.elsavan.examination.mvp.ui.fragments.MainExamFragment;
 import com.elsavan.examination.mvp.ui.fragments.PastExamFragment;
@@ -270,9 +271,17 @@ public class ExamTest {
         monitor("action_monitor_online", "{}");
         monitor("action_monitor_normal", "{\"battery\":true,\"network\":true,\"camera\":true,\"ram\":true,\"storage\":true}");
         monitor("action_monitor_start_preview", "{}");
-        open(FaceVerifyActivity.class);
+        takePhoto(open(FaceVerifyActivity.class));
         assertEquals("E106", SpUtils.getBusinessData(app, "currentExamId", ""));
         assertEquals("PE106-1001-1", SpUtils.getBusinessData(app, "currentExamPaper", ""));
+
+        // the exam phone's upload page hands the paper in once the monitor phone's records are up
+        open(ExaminationFlowActivity.class);
+        Robolectric.buildActivity(MonitorUploadActivity.class, new Intent(app, MonitorUploadActivity.class)).setup();
+        Screens.settle();
+        monitor("action_monitor_upload_data", "{}");
+        for (int i = 0; i < 5 && shadowOf(app).peekNextStartedActivity() == null; i++) Screens.settle();
+        assertEquals("PE106-1001-1", open(WaitVideoUploadActivity.class).getIntent().getStringExtra("paperId"));
     }
 
     @Test

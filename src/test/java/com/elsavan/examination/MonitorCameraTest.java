@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.host.Host;
+import com.elsavan.examination.mvp.ui.activity.exam.FinalExamResultActivity;
+import com.elsavan.examination.mvp.ui.activity.honesty.HonestyRecordActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorCheckActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorUploadActivity;
+import com.elsavan.examination.stubserver.ExamRoutes;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.mq.MQMessage;
 import com.google.gson.Gson;
@@ -64,7 +71,7 @@ public class MonitorCameraTest {
         assertEquals(0.0, counts.get("personDetectErrorCount"));
         // the screen finished itself; once destroyed, the recording bears the exam's name
         cameraScreen.pause().stop().destroy();
-        File video = new File(Constants.PATH_MEDIA + Constants.PATH_MEDIA_MP4 + "e1_p1_" + userId() + ".mp4");
+        File video = new File(Constants.PATH_MEDIA + Constants.PATH_MEDIA_MP4 + "E104_PE104-1001-1_" + userId() + ".mp4");
         assertTrue(video.length() > 0);
     }
 
@@ -93,8 +100,21 @@ public class MonitorCameraTest {
         for (int i = 0; i < 20 && examPhone.size() < 2; i++) {
             Screens.settle();
         }
-        // the video and its report are in: the exam phone is told
+        // the video and its report are in: the exam phone is told, the exam no longer waits for it (passed)
         assertEquals("action_monitor_upload_video_data", new Gson().fromJson(examPhone.get(1), MQMessage.class).getAction());
+        assertEquals(5, ExamRoutes.of(Host.server()).examState("1001", "E104"));
+        // the exam's result counts the detection, and its honesty record shows the picture the monitor uploaded
+        FinalExamResultActivity result = Phones.open(FinalExamResultActivity.class, new Intent().putExtra("examId", "E104").putExtra("paperId", "PE104-1001-1")).get();
+        Screens.settle();
+        assertEquals("异常行为：1次", ((TextView) result.findViewById(R.id.tv_detectFailCount)).getText().toString());
+        result.findViewById(R.id.tv_detectRecord).performClick();
+        HonestyRecordActivity record = Phones.open(HonestyRecordActivity.class, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        ListView list = record.findViewById(R.id.lv_honestyRecordList);
+        for (int i = 0; i < 10 && list.getAdapter().getCount() == 0; i++) {
+            Screens.settle();
+        }
+        View group = list.getAdapter().getView(0, null, list);
+        assertEquals(1, ((AdapterView<?>) group.findViewById(R.id.gvHonestyRecords)).getAdapter().getCount());
     }
 
     @Test
@@ -111,7 +131,7 @@ public class MonitorCameraTest {
         Intent home = Screens.logIn("20240001", "123456", false);
         Phones.open(HomeMonitorActivity.class, home);
         Phones.runMessageService();
-        publish("action_exam_online", "{\"monitorPhotoTime\":\"1\",\"paperId\":\"p1\",\"examId\":\"e1\"}");
+        publish("action_exam_online", "{\"monitorPhotoTime\":\"1\",\"paperId\":\"PE104-1001-1\",\"examId\":\"E104\"}");
         publish("action_exam_start_preview", "{}");
         assertEquals(MonitorCheckActivity.class.getName(), Screens.nextScreen());
         cameraScreen = Phones.open(MonitorCheckActivity.class, null);
@@ -125,11 +145,11 @@ public class MonitorCameraTest {
     }
 
     private Map<?, ?> endExam() throws Exception {
-        publish("action_exam_upload_data", "{\"paperId\":\"p1\",\"examId\":\"e1\"}");
+        publish("action_exam_upload_data", "{\"paperId\":\"PE104-1001-1\",\"examId\":\"E104\"}");
         Intent upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         lastUpload = upload;
         assertEquals(MonitorUploadActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals("e1_p1_" + userId(), upload.getStringExtra("recordVideoName"));
+        assertEquals("E104_PE104-1001-1_" + userId(), upload.getStringExtra("recordVideoName"));
         Application app = RuntimeEnvironment.getApplication();
         return new Gson().fromJson((String) SpUtils.getBusinessData(app, "uploadAllDetectCount", "{}"), Map.class);
     }

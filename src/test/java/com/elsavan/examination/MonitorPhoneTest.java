@@ -22,6 +22,7 @@ import com.elsavan.examination.mvp.ui.activity.mobilemonitor.AddVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MobileHardwareActivity;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
+import com.elsavan.examination.stubserver.ExamRoutes;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.mq.MQMessage;
 import com.google.gson.Gson;
@@ -37,12 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** The monitor phone, from its login; the test is the exam phone on the host's broker. */
 @RunWith(AppTestRunner.class)
@@ -101,13 +101,8 @@ public class MonitorPhoneTest {
         Intent intent = Screens.logIn("20240001", "123456", false);
         HomeMonitorActivity home = Phones.open(HomeMonitorActivity.class, intent).get();
         Screens.settle();
-        // an earlier exam's recording still on the phone, known to its media player
-        File video = new File(Constants.PATH_MEDIA + Constants.PATH_MEDIA_MP4 + "e9_p9_" + userId() + ".mp4");
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), new byte[4096]);
-        for (String path : new String[]{video.getPath(), video.getPath().replace(".mp4", "_compress.mp4")}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+        // an earlier exam's recording still on the phone (the exam waits for it), known to its media player
+        File video = recording("E104_PE104-1001-1_" + userId());
         home.findViewById(R.id.btnAddVideo).performClick();
         Screens.settle();
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -116,13 +111,8 @@ public class MonitorPhoneTest {
         for (int i = 0; i < 6; i++) {
             Screens.settle();
         }
-        // the server has the video now: no exam owes one
-        HttpURLConnection owed = (HttpURLConnection) new URL(Host.server().baseUrl()
-                + "/junior/ect-platform/platform/sincerity/monitor/examinee/notUploadVideo").openConnection();
-        owed.setRequestProperty("Authorization", (String) SpUtils.get(RuntimeEnvironment.getApplication(), "authCode", ""));
-        try (InputStream in = owed.getInputStream()) {
-            assertEquals("[]", new Gson().toJsonTree(new Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), Map.class).get("data")).toString());
-        }
+        // the server has the video now: the exam no longer waits for it (passed)
+        assertEquals(5, ExamRoutes.of(Host.server()).examState("1001", "E104"));
     }
 
     @Test
@@ -130,15 +120,30 @@ public class MonitorPhoneTest {
         Screens.logIn("20240001", "123456", true);
         Application app = RuntimeEnvironment.getApplication();
         // what the exam phone's exam left behind
-        SpUtils.putBusinessData(app, "currentExamId", "e5");
-        SpUtils.putBusinessData(app, "currentExamPaper", "p5");
+        SpUtils.putBusinessData(app, "currentExamId", "E101");
+        SpUtils.putBusinessData(app, "currentExamPaper", "PE101-1001-1");
         OperateExamUploadActivity upload = Phones.open(OperateExamUploadActivity.class, new Intent()).get();
         Screens.settle();
         assertEquals("上传成功", ((TextView) upload.findViewById(R.id.tv_uploadMsg)).getText().toString());
         upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FaceVerifyActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("e5", next.getStringExtra("examId"));
+        assertEquals("E101", next.getStringExtra("examId"));
+    }
+
+    @Test
+    public void operateExamUploadOnTheMonitorPhoneSendsTheVideoFile() throws Exception {
+        Screens.logIn("20240001", "123456", false);
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.putBusinessData(app, "currentExamId", "E101");
+        SpUtils.putBusinessData(app, "currentExamPaper", "PE101-1001-1");
+        File video = recording("E101_PE101-1001-1_" + userId());
+        OperateExamUploadActivity upload = Phones.open(OperateExamUploadActivity.class, new Intent().putExtra("recordVideoPath", video.getPath())).get();
+        TextView message = upload.findViewById(R.id.tv_uploadMsg);
+        settleUntil(() -> "等待考试机完成人脸验证…".equals(message.getText().toString()));
+        EventBus.getDefault().post(new MQMessage("action_exam_upload_video_data", "{\"isPass\":true}", "EM_v", userId()));
+        settleUntil(() -> "监控视频上传成功".equals(message.getText().toString()));
+        assertEquals("监控视频上传成功", message.getText().toString());
     }
 
     @Test
@@ -158,6 +163,18 @@ public class MonitorPhoneTest {
         View camera = list.getAdapter().getView(2, null, list);
         assertEquals("摄像头", ((TextView) camera.findViewById(R.id.tvHardwareName)).getText().toString());
         assertEquals("正常", ((TextView) camera.findViewById(R.id.tvHardwareMobile)).getText().toString());
+    }
+
+    /** A recording left on the phone, and its compressed copy, known to the phone's media player. */
+    private static File recording(String name) throws Exception {
+        String dir = Constants.PATH_MEDIA + Constants.PATH_MEDIA_MP4;
+        File video = new File(dir + name + ".mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        for (String file : new String[]{name, name + "_compress", "_compress"}) { // the upload page names its copy after no exam
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir + file + ".mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        return video;
     }
 
     private static String userId() {

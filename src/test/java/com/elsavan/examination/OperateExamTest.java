@@ -117,16 +117,16 @@ public class OperateExamTest {
         return a;
     }
 
-    /** Screens.logIn's steps, each waiting for the server under load (junior account, exam phone). */
-    private static MainActivity logIn() {
+    /** Screens.logIn's steps, each waiting for the server under load (an 18-char account is a senior school's, password 123456, exam phone). */
+    private static MainActivity logIn(String account) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.RECORD_AUDIO);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.rlSchool1).performClick();
+        login.findViewById(account.length() == 18 ? R.id.rlSchool2 : R.id.rlSchool1).performClick();
         waitFor(() -> Host.server().lastCaptcha() != null);
         Screens.settle();
-        ((EditText) login.findViewById(R.id.et_sfzh)).setText("20240001");
+        ((EditText) login.findViewById(R.id.et_sfzh)).setText(account);
         ((EditText) login.findViewById(R.id.etPwd)).setText("123456");
         ((EditText) login.findViewById(R.id.etImgCode)).setText(Host.server().lastCaptcha());
         login.findViewById(R.id.btnLogin).performClick();
@@ -176,8 +176,8 @@ public class OperateExamTest {
     }
 
     /** The detail's 开始考试: the recording screen, camera on. */
-    private static OperateExamVideoActivity startExam(int row) {
-        openDetail(row).findViewById(R.id.tvStartExam).performClick();
+    private static OperateExamVideoActivity startExam(String account, int row) {
+        openDetail(account, row).findViewById(R.id.tvStartExam).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         OperateExamVideoActivity video = open(OperateExamVideoActivity.class);
         SurfaceView surface = video.findViewById(R.id.surfaceView);
@@ -186,8 +186,8 @@ public class OperateExamTest {
     }
 
     /** Home → 当前考试 → 实操类 → the exam of that row → its first item: the detail screen. */
-    private static OperateExamDetailActivity openDetail(int row) {
-        MainActivity home = logIn();
+    private static OperateExamDetailActivity openDetail(String account, int row) {
+        MainActivity home = logIn(account);
         home.findViewById(R.id.tvCurrentExam).performClick();
         MineExamActivity exams = open(MineExamActivity.class);
         ((ViewPager) exams.findViewById(R.id.vpExam)).setCurrentItem(1);
@@ -221,7 +221,7 @@ public class OperateExamTest {
 
     @Test
     public void practicalExamIsRecordedUploadedAndItsResultPlaysTheVideo() throws Exception {
-        OperateExamVideoActivity video = startExam(0);
+        OperateExamVideoActivity video = startExam("20240001", 0);
         record(video);
         video.findViewById(R.id.tv_uploadVideo).performClick();
         uploadDialog("上传成功");
@@ -249,8 +249,16 @@ public class OperateExamTest {
     }
 
     @Test
+    public void practicalFaceCheckOfAnotherPersonFailsAndDoesNotStart() {
+        OperateExamVideoActivity video = startExam("340101200801011234", 0); // someone else's face on file
+        video.findViewById(R.id.tv_verify).performClick();
+        waitFor(() -> text(video, R.id.tv_hint).equals("验证不通过"));
+        assertFalse(text(video, R.id.tv_verify).equals("考试结束并人脸验证")); // no recording
+    }
+
+    @Test
     public void currentAndPastListsRouteTheirRows() {
-        MainActivity home = logIn();
+        MainActivity home = logIn("20240001");
         home.findViewById(R.id.tvCurrentExam).performClick();
         MineExamActivity current = open(MineExamActivity.class);
         ((ViewPager) current.findViewById(R.id.vpExam)).setCurrentItem(1);
@@ -283,7 +291,7 @@ public class OperateExamTest {
 
     @Test
     public void emptyRecordingIsRefusedAndAFailedUploadOffersARetry() throws Exception { // its item asks for compression
-        OperateExamVideoActivity video = startExam(3);
+        OperateExamVideoActivity video = startExam("20240001", 3);
         video.findViewById(R.id.tv_uploadVideo).performClick();
         assertEquals("文件不存在，请重新录制", ShadowToast.getTextOfLatestToast());
         record(video);
@@ -299,7 +307,7 @@ public class OperateExamTest {
 
     @Test
     public void guideVideosPlayFromThisMachine() {
-        MainActivity home = logIn();
+        MainActivity home = logIn("20240001");
         home.findViewById(R.id.tv_watchVideo).performClick();
         Screens.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_operateVideo).performClick();
@@ -311,7 +319,7 @@ public class OperateExamTest {
     @Test
     public void hardwareCheckKeepsAPhoneWithoutBackCameraFromStarting() {
         ShadowCamera.clearCameraInfo();
-        OperateExamDetailActivity detail = openDetail(0);
+        OperateExamDetailActivity detail = openDetail("20240001", 0);
         assertEquals("考试项目：测量小灯泡的电功率", text(detail, R.id.tv_subjectItem));
         detail.findViewById(R.id.tvStartExam).performClick();
         Screens.settle();

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -193,19 +191,9 @@ public class QaVacationTest {
     }
 
     @Test
-    public void honestyRecordOfAPaperShowsItsPicturesAndAnEmptyPaperNothing() {
+    public void honestyRecordOfAPaperWithoutDetectionsShowsNothing() {
         logIn("20240001", "123456");
-        HonestyRecordActivity record = open(HonestyRecordActivity.class, intent(HonestyRecordActivity.class).putExtra("paperId", "P100"));
-        ListView list = record.findViewById(R.id.lv_honestyRecordList);
-        ListAdapter adapter = list.getAdapter();
-        waitFor(() -> adapter.getCount() > 0); // the picture addresses are signed off the main thread first
-        assertEquals(1, adapter.getCount());
-        View group = adapter.getView(0, null, list);
-        assertEquals("承诺书", ((TextView) group.findViewById(R.id.tvHonestyType)).getText().toString());
-        // the leave-screen picture and the answer picture (its camera picture too once its address is signed)
-        assertTrue(((AdapterView<?>) group.findViewById(R.id.gvHonestyRecords)).getAdapter().getCount() >= 2);
-
-        HonestyRecordActivity empty = open(HonestyRecordActivity.class, intent(HonestyRecordActivity.class).putExtra("paperId", "P101"));
+        HonestyRecordActivity empty = open(HonestyRecordActivity.class, intent(HonestyRecordActivity.class).putExtra("paperId", "PE101-1001-1"));
         Screens.settle();
         assertEquals(0, ((ListView) empty.findViewById(R.id.lv_honestyRecordList)).getAdapter().getCount());
         assertFalse(empty.isFinishing());
