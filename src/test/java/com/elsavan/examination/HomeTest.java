@@ -449,6 +449,7 @@ public class HomeTest {
         Screens.settle();
         assertEquals("该考试已结束", popupText());
         assertEquals("我知道了", ((TextView) popup().findViewById(R.id.tvEnsure)).getText().toString());
+        assertEquals(View.GONE, popup().findViewById(R.id.tvCancel).getVisibility());
         assertNull(next());
     }
 

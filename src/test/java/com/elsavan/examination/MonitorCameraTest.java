@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elsavan.examination.base.Constants;
@@ -83,6 +84,7 @@ public class MonitorCameraTest {
             Screens.settle();
         }
         assertEquals("等待考试机完成上传…", message.getText().toString());
+        for (int id : new int[]{R.id.btnCancelSubmit, R.id.btnRepeatSubmit}) assertEquals(View.GONE, upload.findViewById(id).getVisibility());
         assertEquals("action_monitor_upload_data", new Gson().fromJson(examPhone.get(0), MQMessage.class).getAction());
         // the phone's media player knows the recording (a second of frames) and its compressed copy
         String video = intent.getStringExtra("recordVideoPath");

@@ -153,6 +153,8 @@ public class MonitorPhoneTest {
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MobileHardwareActivity.class.getName(), check.getComponent().getClassName());
         MobileHardwareActivity screen = Phones.open(MobileHardwareActivity.class, check).get();
+        // the home entry is named after the screen it opens
+        assertEquals(((TextView) screen.findViewById(R.id.tvTitle)).getText().toString(), ((TextView) main.findViewById(R.id.tvQA)).getText().toString());
         ListView list = screen.findViewById(R.id.lvHardware);
         assertEquals(5, list.getAdapter().getCount());
         View camera = list.getAdapter().getView(2, null, list);

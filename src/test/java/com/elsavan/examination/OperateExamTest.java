@@ -205,8 +205,10 @@ public class OperateExamTest {
         video.findViewById(R.id.tv_verify).performClick();
         waitFor(() -> text(video, R.id.tv_verify).equals("考试结束并人脸验证"));
         waitFor(() -> video.findViewById(R.id.tv_verify).isEnabled() && text(video, R.id.tv_recordTime).compareTo("00:03") >= 0);
+        assertEquals(View.GONE, video.findViewById(R.id.ll_nextView).getVisibility()); // no upload while recording
         video.findViewById(R.id.tv_verify).performClick();
         waitFor(() -> text(video, R.id.tv_uploadVideo).startsWith("上传视频（"));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ll_nextView).getVisibility());
     }
 
     private static <T extends Activity> T next(Class<T> type) {

@@ -319,6 +319,7 @@ public class StudyTest {
         for (int i = 0; i < 4; i++) Screens.settle();
         CourseExamResultActivity result = open(CourseExamResultActivity.class);
         assertEquals("100分", text(result, R.id.tvScore));
+        assertEquals(View.GONE, result.findViewById(R.id.btnAnalyse).getVisibility()); // studentAuthFlag 0
     }
 
     @Test
