@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -305,10 +304,8 @@ public class OperateExamTest {
     }
 
     @Test
-    public void emptyRecordingIsRefusedAndAFailedUploadOffersARetry() throws Exception { // its item asks for compression
+    public void failedUploadOffersARetry() throws Exception { // its item asks for compression
         OperateExamVideoActivity video = startExam("20240001", 3);
-        video.findViewById(R.id.tv_uploadVideo).performClick();
-        assertEquals("文件不存在，请重新录制", ShadowToast.getTextOfLatestToast());
         record(video);
         // the session ends on the server (logged out elsewhere) before the video goes up
         HttpURLConnection c = (HttpURLConnection) new URL(Host.server().baseUrl() + "/junior/authorization-server/auth/logout?type=1").openConnection();

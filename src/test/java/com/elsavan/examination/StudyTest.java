@@ -299,6 +299,7 @@ public class StudyTest {
         CourseExamResultActivity result = open(CourseExamResultActivity.class);
         assertEquals("恭喜你，考试通过", text(result, R.id.tvEncourage));
         assertEquals("60分", text(result, R.id.tvScore));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.btnAnalyse).getVisibility());
         result.findViewById(R.id.btnAnalyse).performClick();
         open(LearningCourseExamResultActivity.class);
     }
