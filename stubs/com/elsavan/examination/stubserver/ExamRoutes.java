@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 public final class ExamRoutes {
 
     /** Envelope codes of this area: 5001 = face check busy, try again. */
-    static final int BUSY = 5001, FACE_MISMATCH = 4006, NOT_ALLOWED = 4007;
+    static final int BUSY = 5001, FACE_MISMATCH = 3000, NOT_ALLOWED = 4007;
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private static final Map<StubServer, ExamRoutes> BY_SERVER = new ConcurrentHashMap<>();
 
@@ -354,7 +354,7 @@ public final class ExamRoutes {
         admitFaceCheck();
         if (!sameFace(user, str(b, "faceImg"))) {
             if (st != null) st.faceFailedCount++;
-            throw new StubServer.ApiError(FACE_MISMATCH, "人脸比对不通过，请重新拍照");
+            throw new StubServer.ApiError(FACE_MISMATCH, "人脸匹配度不足，请重新拍照");
         }
         if (st != null && "0".equals(str(b, "verificationEpoch"))) {
             String refusal = refusal(st);
@@ -403,7 +403,7 @@ public final class ExamRoutes {
             admitFaceCheck();
             if (!sameFace(st.user, photo)) {
                 st.faceFailedCount++;
-                throw new StubServer.ApiError(FACE_MISMATCH, "人脸比对不通过，请重新拍照");
+                throw new StubServer.ApiError(FACE_MISMATCH, "人脸匹配度不足，请重新拍照");
             }
         }
         double score = 0;
