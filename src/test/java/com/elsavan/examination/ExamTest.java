@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elsavan.examination.db.DBManager;
 import com.elsavan.examination.db.bean.DetectRecords;
@@ -282,6 +285,19 @@ public class ExamTest {
         assertEquals("考前验证成功", toast());
         assertEquals(3, ExamRoutes.of(Host.server()).examState("1001", "E101"));
         ExaminationFlowActivity flow = open(ExaminationFlowActivity.class);
+        // the loaded page is told to open the exam; leaving the screen and coming back are reported to it
+        WebView web = flow.mHydra.getView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:globalInvoke.showExam()", shadowOf(web).getLastLoadedUrl());
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        Thread.sleep(800); // a stop within 800 ms of opening is not reported
+        screen.callActivityOnPause(flow);
+        screen.callActivityOnStop(flow);
+        assertEquals("javascript:globalInvoke.onStopExam(1)", shadowOf(web).getLastLoadedUrl());
+        screen.callActivityOnRestart(flow);
+        screen.callActivityOnStart(flow);
+        screen.callActivityOnResume(flow);
+        assertEquals("javascript:globalInvoke.onResumeExam(1)", shadowOf(web).getLastLoadedUrl());
 
         answerAndFinish(flow, "PE101-1001-1", "A", "C", "D");
         FaceVerifyActivity last = open(FaceVerifyActivity.class);

@@ -40,6 +40,7 @@ import com.elsavan.examination.mvp.ui.activity.question.HelpQuestionDetailActivi
 import com.elsavan.examination.mvp.ui.activity.question.HelpQuestionListActivity;
 import com.elsavan.examination.mvp.ui.activity.question.TaskSearchActivity;
 import com.elsavan.examination.mvp.ui.fragments.MineFragment;
+import com.iflytek.hydra.framework.bridge.JsMessage;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -302,5 +303,9 @@ public class HelpTest {
         click(first);
         QuestionDetailActivity detail = next(QuestionDetailActivity.class);
         assertEquals("反馈详情", text(detail.getWindow().getDecorView(), R.id.tvTitle));
+        // the page asks the bridge for the record it shows
+        detail.mHydra.getEngine().dispatch(new JsMessage("CommonPlugin", "commonGetValueByKey", "{\"commonKey\":\"currentTerribleQuestionId\"}", "cb"));
+        Screens.settle();
+        assertTrue(shadowOf(detail.mHydra.getView()).getLastEvaluatedJavascript().contains("E001"));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.elsavan.examination.host.AppTestRunner;
+import com.elsavan.examination.mvp.ui.activity.exam.ExaminationFlowActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorCheckActivity;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
@@ -111,6 +112,7 @@ public class MessageServiceTest {
         Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_start_preview", "{}", "EM_p", uid)));
         settleUntil(() -> MonitorCheckActivity.class.getName().equals(Screens.nextScreen()));
         Phones.open(MonitorCheckActivity.class, null);
+        List<String> examPhone = Phones.otherPhone("/monitor_" + uid);
         Phones.publish("/exam_" + uid, new Gson().toJson(new MQMessage("action_exam_start_exam", "{}", "EM_s", uid)));
         Screens.settle();
         // the last heartbeat a minute ago; the exam phone's heartbeat refreshes it
@@ -120,10 +122,30 @@ public class MessageServiceTest {
         Screens.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("考试开始", toastTitle());
+        // and the monitor's own heartbeat reaches the exam phone
+        settleUntil(() -> examPhone.stream().anyMatch(m -> m.contains("action_monitor_heart_detect")));
+        assertTrue(examPhone.stream().anyMatch(m -> m.contains("action_monitor_heart_detect")));
         // then a minute passes without one
         SpUtils.putBusinessData(app, "latest_heart_detect_time", System.currentTimeMillis() - 61_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("检测连接异常", toastTitle());
+    }
+
+    @Test
+    public void examScreenSendsItsHeartbeatWhileTheMonitorsArrives() throws Exception {
+        ShadowAlarmManager.setAutoSchedule(true);
+        Screens.logIn("20240001", "123456", true);
+        Phones.runMessageService();
+        String uid = userId();
+        List<String> monitor = Phones.otherPhone("/exam_" + uid);
+        Phones.open(ExaminationFlowActivity.class, new Intent().putExtra("examId", "E101"));
+        // the monitor's last heartbeat a minute ago; its next one refreshes it, so the exam phone goes on
+        SpUtils.putBusinessData(RuntimeEnvironment.getApplication(), "latest_heart_detect_time", System.currentTimeMillis() - 61_000);
+        Phones.publish("/monitor_" + uid, new Gson().toJson(new MQMessage("action_monitor_heart_detect", "{}", "MM_h", uid)));
+        Screens.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settleUntil(() -> !monitor.isEmpty());
+        assertEquals("action_exam_heart_detect", new Gson().fromJson(monitor.get(0), MQMessage.class).getAction());
     }
 
     @Test

@@ -356,6 +356,12 @@ public class MineTest {
         assertEquals(200, size.outHeight);
         String authCode = (String) SpUtils.get(app, "authCode", "");
         assertArrayEquals(Files.readAllBytes(icon.toPath()), get("ect-platform/platform/mine/downloadAvatar", authCode));
+        // after a fresh install the card shows the avatar the server holds
+        assertTrue(icon.delete());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        Screens.settle();
+        ImageView card = ((MineFragment) again.findFragment(MineFragment.class)).getView().findViewById(R.id.iv_userInfo);
+        assertEquals(200, ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth());
 
         click(mine, R.id.iv_userInfo);
         popup().findViewById(R.id.tv_showBigPhoto).performClick();

@@ -32,6 +32,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The monitor phone's camera during an exam; the test is the exam phone and the camera. */
 @RunWith(AppTestRunner.class)
@@ -89,12 +93,22 @@ public class MonitorCameraTest {
         for (String path : new String[]{video, video.replace(".mp4", "_compress.mp4")}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        publish("action_exam_upload_video_data", "{\"isPass\":true}");
-        for (int i = 0; i < 20 && examPhone.size() < 2; i++) {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            publish("action_exam_upload_video_data", "{\"isPass\":true}");
+            for (int i = 0; i < 20 && !"监控视频上传成功".equals(message.getText().toString()); i++) {
+                Screens.settle();
+            }
+            // the video and its report are in: the exam phone is told, and the screen closes after its countdown
+            assertEquals("action_monitor_upload_video_data", new Gson().fromJson(examPhone.get(1), MQMessage.class).getAction());
+            assertEquals("监控视频上传成功", message.getText().toString());
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
             Screens.settle();
+            assertTrue(upload.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
         }
-        // the video and its report are in: the exam phone is told
-        assertEquals("action_monitor_upload_video_data", new Gson().fromJson(examPhone.get(1), MQMessage.class).getAction());
     }
 
     @Test

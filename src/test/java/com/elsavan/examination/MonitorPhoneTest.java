@@ -112,10 +112,11 @@ public class MonitorPhoneTest {
         Screens.settle();
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddVideoActivity.class.getName(), add.getComponent().getClassName());
-        Phones.open(AddVideoActivity.class, add);
+        AddVideoActivity reUpload = Phones.open(AddVideoActivity.class, add).get();
         for (int i = 0; i < 6; i++) {
             Screens.settle();
         }
+        assertTrue(reUpload.isFinishing()); // the list is done
         // the server has the video now: no exam owes one
         HttpURLConnection owed = (HttpURLConnection) new URL(Host.server().baseUrl()
                 + "/junior/ect-platform/platform/sincerity/monitor/examinee/notUploadVideo").openConnection();

@@ -215,11 +215,11 @@ public class QaVacationTest {
     public void localHonestyListShowsTheExamRecordsAndOpensTheOnesWithViolations() {
         logIn("20240001", "123456");
         DaoSession db = DBManager.getInstance().getDaoSession();
-        db.getExamRecordsDao().insert(new ExamRecords("P100", "20240001", "S1", 1, 1));
-        db.getExamRecordsDao().insert(new ExamRecords("P101", "20240001", "S2", 1, 1));
+        db.getExamRecordsDao().insert(new ExamRecords("R1", "20240001", "P100", 1, 1));
+        db.getExamRecordsDao().insert(new ExamRecords("R2", "20240001", "P101", 1, 1));
         DetectRecords violation = new DetectRecords();
         violation.setDetectRecordsId("D1");
-        violation.setExamRecordsId("P100");
+        violation.setExamRecordsId("R1");
         db.getDetectRecordsDao().insert(violation);
 
         HonestyListActivity honesty = open(HonestyListActivity.class, intent(HonestyListActivity.class));
@@ -227,13 +227,15 @@ public class QaVacationTest {
         assertEquals(2, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
         assertTrue(((TextView) first.findViewById(R.id.tvHonestyType)).getText().toString().contains("违规"));
-        int withViolation = ((TextView) first.findViewById(R.id.tvHonestyType)).getText().toString().contains("P100") ? 0 : 1;
+        int withViolation = ((TextView) first.findViewById(R.id.tvHonestyType)).getText().toString().contains("R1") ? 0 : 1;
         rows.performItemClick(null, 1 - withViolation, 0);
         assertEquals("无违规记录", ShadowToast.getTextOfLatestToast());
         rows.performItemClick(null, withViolation, 0);
         Intent record = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HonestyRecordActivity.class.getName(), record.getComponent().getClassName());
-        assertEquals("P100", record.getStringExtra("paperId"));
+        ListView pictures = open(HonestyRecordActivity.class, record).findViewById(R.id.lv_honestyRecordList);
+        waitFor(() -> pictures.getAdapter().getCount() > 0);
+        assertTrue(pictures.getAdapter().getCount() > 0); // the honesty record of the record's paper
     }
 
     @Test

@@ -217,6 +217,7 @@ public class StudyTest {
         Screens.settle();
         assertTrue(ShadowToast.showedToast("本节学习完成"));
         assertTrue(detail.isFinishing());
+        opened.pause().stop().destroy(); // it closes, as a finishing screen does
 
         // the unit is passed now: the next one, a document, opens in the H5 courseware screen
         detail = taskDetail();
@@ -227,7 +228,9 @@ public class StudyTest {
         rows(chapter2).get(0);
         chapter2.getChildAt(0).performClick();
         assertTrue(ShadowToast.showedToast("请按顺序学习"));
-        detail.findViewById(R.id.btnStart).performClick();
+        RecyclerView chapter1 = category.getChildAt(0).findViewById(R.id.rvUnit);
+        rows(chapter1);
+        chapter1.getChildAt(1).performClick(); // the current unit, a document
         LearningCourseActivity doc = open(LearningCourseActivity.class);
         page(doc, "LearningPlugin", "getCourseWareInfo", null);
         assertEquals("W1012", SpUtils.getBusinessData(doc, "currentCourseWareId", ""));

@@ -1,5 +1,8 @@
 package com.elsavan.examination.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elsavan.examination.configs.applyOptions.AppLifecyclesImpl;
 import com.elsavan.examination.mvp.model.service.CommonService;
 import com.elsavan.examination.mvp.model.service.DateTimeService;
@@ -105,6 +108,8 @@ public class ApiManager {
                 // the other services, whose base is the server's root
                 .baseUrl(okhttp3.HttpUrl.get(baseUrl).resolve("/"))
                 .client(appComponent().okHttpClient())
+                // callbacks on the main thread, as the framework's client hands them
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create(appComponent().gson()))
                 .build()
                 .create(RecordUploadService.class);

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 
 import com.elsavan.examination.utils.DateUtils;
 import com.elsavan.examination.utils.SpUtils;
+import com.elsavan.examination.utils.mq.MQConstant;
+import com.elsavan.examination.utils.mq.mqtt.MQTTMessageUtils;
 
 import java.util.Date;
 
@@ -43,9 +45,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (count % 2 == 0) {
             Timber.tag(TAG).i("发送消息:" + count);
             int mobileType = (int) SpUtils.get(context, "mobileType", 1);
+            if (mobileType == 1) {
+                MQTTMessageUtils.postExamAction(context, MQConstant.MOBILE_ACTION_EXAM.ACTION_EXAM_HEART_DETECT);
+            } else {
+                MQTTMessageUtils.postMonitorAction(context, MQConstant.MOBILE_ACTION_MONITOR.ACTION_MONITOR_HEART_DETECT);
+            }
         }
-        // Pre-increment, so the next alarm carries count + 1 (0 gives 1, then 2). Even counts are
-        // logged.
+        // Pre-increment, so the next alarm carries count + 1 (0 gives 1, then 2). Even counts send
+        // this phone's heartbeat.
         setTriggerTime(context, ++count);
     }
 

@@ -14,8 +14,8 @@ import com.jess.arms.utils.ArmsUtils;
 
 /**
  * The user's error-question ("纠错") reports: question, exam, time and reply state. Tapping a row
- * stores its id for the H5 detail page (business key "currentTerribleQuestionId") and opens
- * QuestionDetailActivity.
+ * stores its id for the H5 detail page (business key "<userName>_currentTerribleQuestionId", where
+ * CommonPlugin.commonGetValueByKey reads it) and opens QuestionDetailActivity.
  */
 public class ErrorRecordsAdapter extends BaseAbstractAdapter<ErrorRecordsBean> {
 
@@ -41,7 +41,7 @@ public class ErrorRecordsAdapter extends BaseAbstractAdapter<ErrorRecordsBean> {
         tvState.setTextColor(mContext.getResources().getColor(replied ? R.color.main_gray_color : R.color.main_green_color));
         convertView.setOnClickListener(v -> {
             ViewUtils.disableViewForAWhile(v, 1000);
-            SpUtils.putBusinessData(mContext, "currentTerribleQuestionId", bean.getId());
+            SpUtils.putBusinessData(mContext, SpUtils.get(mContext, "userName", "") + "_currentTerribleQuestionId", bean.getId());
             ArmsUtils.startActivity(QuestionDetailActivity.class);
         });
         return convertView;

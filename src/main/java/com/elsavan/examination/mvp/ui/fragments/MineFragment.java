@@ -112,6 +112,7 @@ public class MineFragment extends BaseSupportFragment<MinePresenter> implements 
         initRefresher();
         iv_userInfo.setOnClickListener(v -> showPopupSelectView());
         refreshUserData();
+        downloadAvatar(false);
         checkAppVersion(0);
     }
 
@@ -123,7 +124,7 @@ public class MineFragment extends BaseSupportFragment<MinePresenter> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNewAvatar(String msg) {
         if ("updateAvatarSuccess".equals(msg)) {
-
+            downloadAvatar(true);
         }else if("homepageRefresh".equals(msg)){
             refreshUserData();
         }

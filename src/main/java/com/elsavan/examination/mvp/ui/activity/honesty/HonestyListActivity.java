@@ -78,7 +78,7 @@ public class HonestyListActivity extends CustomNormalBaseActivity{
             //跳转到记录界面
             Intent intent=new Intent();
             // HonestyRecordActivity reads the paper under the key paperId.
-            intent.putExtra("paperId",examRecordsList.get(position).getExamRecordsId());
+            intent.putExtra("paperId",examRecordsList.get(position).getSubjectId());
             intent.putExtra("recordClient",examRecordsList.get(position).getRecordClient());
             intent.setClass(this,HonestyRecordActivity.class);
             ArmsUtils.startActivity(intent);

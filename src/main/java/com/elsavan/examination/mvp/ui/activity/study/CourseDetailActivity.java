@@ -1085,7 +1085,7 @@ public class CourseDetailActivity extends CustomNormalBaseActivity<ClassDetailPr
             // Picking the courseware that is already recording does nothing.
             if ((RecordProgressHelper.getInstance().isRecording()) && TextUtils.equals(curWareId, readyPlayInfo.getCourseWareId())) {
                 return;
-            } else if (!TextUtils.isEmpty(curWareId) && curWareId.equals(readyPlayInfo.getCourseWareId())) {
+            } else if (!TextUtils.isEmpty(curWareId) && curWareId.equals(readyPlayInfo.getCourseId())) {
                 return;
             }
         }
