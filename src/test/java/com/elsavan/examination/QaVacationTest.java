@@ -3,6 +3,7 @@ package com.elsavan.examination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,23 +194,14 @@ public class QaVacationTest {
     }
 
     @Test
-    public void honestyRecordOfAPaperWithoutDetectionsShowsNothing() {
-        logIn("20240001", "123456");
-        HonestyRecordActivity empty = open(HonestyRecordActivity.class, intent(HonestyRecordActivity.class).putExtra("paperId", "PE101-1001-1"));
-        Screens.settle();
-        assertEquals(0, ((ListView) empty.findViewById(R.id.lv_honestyRecordList)).getAdapter().getCount());
-        assertFalse(empty.isFinishing());
-    }
-
-    @Test
     public void localHonestyListShowsTheExamRecordsAndOpensTheOnesWithViolations() {
         logIn("20240001", "123456");
         DaoSession db = DBManager.getInstance().getDaoSession();
-        db.getExamRecordsDao().insert(new ExamRecords("P100", "20240001", "S1", 1, 1));
-        db.getExamRecordsDao().insert(new ExamRecords("P101", "20240001", "S2", 1, 1));
+        db.getExamRecordsDao().insert(new ExamRecords("R1", "20240001", "PE101-1001-1", 1, 1));
+        db.getExamRecordsDao().insert(new ExamRecords("R2", "20240001", "PE102-1001-1", 1, 1));
         DetectRecords violation = new DetectRecords();
         violation.setDetectRecordsId("D1");
-        violation.setExamRecordsId("P100");
+        violation.setExamRecordsId("R1");
         db.getDetectRecordsDao().insert(violation);
 
         HonestyListActivity honesty = open(HonestyListActivity.class, intent(HonestyListActivity.class));
@@ -217,13 +209,18 @@ public class QaVacationTest {
         assertEquals(2, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
         assertTrue(((TextView) first.findViewById(R.id.tvHonestyType)).getText().toString().contains("违规"));
-        int withViolation = ((TextView) first.findViewById(R.id.tvHonestyType)).getText().toString().contains("P100") ? 0 : 1;
+        int withViolation = ((TextView) first.findViewById(R.id.tvHonestyType)).getText().toString().contains("R1") ? 0 : 1;
         rows.performItemClick(null, 1 - withViolation, 0);
         assertEquals("无违规记录", ShadowToast.getTextOfLatestToast());
         rows.performItemClick(null, withViolation, 0);
         Intent record = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HonestyRecordActivity.class.getName(), record.getComponent().getClassName());
-        assertEquals("P100", record.getStringExtra("paperId"));
+        assertEquals("PE101-1001-1", record.getStringExtra("paperId")); // the paper the record holds
+        ShadowToast.reset();
+        ListView pictures = open(HonestyRecordActivity.class, record).findViewById(R.id.lv_honestyRecordList);
+        Screens.settle();
+        assertNull(ShadowToast.getTextOfLatestToast()); // the server knows the paper: no error
+        assertEquals(0, pictures.getAdapter().getCount()); // and the monitor uploaded no detection for it
     }
 
     @Test
