@@ -194,8 +194,9 @@ final class OperateRoutes {
         d.put("resitRule", i.get("resitRule").getAsInt());
         d.put("transToWebmCrf", i.get("transToWebmCrf").getAsInt());
         d.put("duration", i.get("recordTime").getAsInt());
-        d.put("startTime", time(e, window(e)[0]));
-        d.put("endTime", time(e, window(e)[1]));
+        String[] window = window(e);
+        d.put("startTime", time(e, window[0]));
+        d.put("endTime", time(e, window[1]));
         d.put("currentServerTime", now());
         return d;
     }
