@@ -245,6 +245,7 @@ public class ExamTest {
         ExamDetailActivity detail = detail("20240001", "123456", "E106");
         assertEquals("科目：化学", ((TextView) detail.findViewById(R.id.tvExamSubject)).getText().toString());
         assertEquals("剩余考试次数：2", ((TextView) detail.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals(detail.getString(R.string.text_exam_warning), ((TextView) detail.findViewById(R.id.tvWarning)).getText().toString());
         assertTrue(detail.findViewById(R.id.tvStartExam).isEnabled());
         detail.findViewById(R.id.tvVacate).performClick();
         Screens.settle();

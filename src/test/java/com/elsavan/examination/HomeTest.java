@@ -42,6 +42,7 @@ import com.elsavan.examination.mvp.ui.activity.info.AnnounceActivity;
 import com.elsavan.examination.mvp.ui.activity.info.InfoActivity;
 import com.elsavan.examination.mvp.ui.activity.info.InfoNewsActivity;
 import com.elsavan.examination.mvp.ui.activity.info.InfoNoticeActivity;
+import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MonitorCheckActivity;
 import com.elsavan.examination.mvp.ui.activity.prepare.PrepareWatchVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.scan.QRScannerActivity;
 import com.elsavan.examination.mvp.ui.activity.study.CourseDetailActivity;
@@ -328,6 +329,9 @@ public class HomeTest {
         assertEquals(1, exams.getIntExtra("exam", -1));
         click(home, R.id.flTodo);
         assertEquals(TodoListActivity.class.getName(), next().getComponent().getClassName());
+        click(home, R.id.tvCourse);
+        assertEquals(MonitorCheckActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("行为监控", ((TextView) home.findViewById(R.id.tvCourse)).getText().toString());
         click(home, R.id.ivScan);
         assertEquals(QRScannerActivity.class.getName(), next().getComponent().getClassName());
         click(home, R.id.tv_watchVideo);

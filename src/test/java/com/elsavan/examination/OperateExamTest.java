@@ -252,6 +252,8 @@ public class OperateExamTest {
     @Test
     public void practicalFaceCheckOfAnotherPersonFailsAndDoesNotStart() {
         OperateExamVideoActivity video = startExam("340101200801011234", 0); // someone else's face on file
+        assertEquals("请对准摄像头进行考前人脸验证，验证通过后开始考试", text(video, R.id.tv_hint)); // the starting prompt
+        assertEquals("考前人脸验证", text(video, R.id.tv_verify));
         video.findViewById(R.id.tv_verify).performClick();
         waitFor(() -> text(video, R.id.tv_hint).equals("验证不通过"));
         assertFalse(text(video, R.id.tv_verify).equals("考试结束并人脸验证")); // no recording
@@ -275,6 +277,7 @@ public class OperateExamTest {
         OperateExamDetailActivity detail = open(OperateExamDetailActivity.class);
         waitFor(() -> text(detail, R.id.tvExamName).length() > 0);
         assertFalse(detail.findViewById(R.id.tvStartExam).isEnabled());
+        assertEquals(detail.getString(R.string.text_operate_exam_warning), text(detail, R.id.tvWarning));
 
         home.findViewById(R.id.tvPassExam).performClick();
         MineExamActivity past = open(MineExamActivity.class);

@@ -445,6 +445,7 @@ public class StudyTest {
                 new Intent().putExtra("id", 7)).setup().get();
         Screens.settle();
         assertEquals("实验安全模拟测验", text(task, R.id.tvPracticeName));
+        assertEquals(task.getString(R.string.text_test_task_warning), text(task, R.id.tvWarning));
         assertTrue(task.findViewById(R.id.btnStartPractice).isEnabled());
         TestTaskDetailActivity gone = Robolectric.buildActivity(TestTaskDetailActivity.class,
                 new Intent().putExtra("id", 99)).setup().get();
