@@ -252,7 +252,8 @@ public final class ExamRoutes {
         d.put("points", e.points);
         d.put("resitRule", e.resitRule);
         d.put("canViewResolution", st.lastExamId != null ? e.canViewResolution : 0);
-        d.put("surplusExamCount", e.maxAttempts < 0 ? -1 : Math.max(0, e.maxAttempts - st.attempt + 1));
+        boolean used = st.examState == 4 || st.examState == 5 || st.examState == 10; // this paper is scored
+        d.put("surplusExamCount", e.maxAttempts < 0 ? -1 : Math.max(0, e.maxAttempts - st.attempt + (used ? 0 : 1)));
         d.put("lastExamId", st.lastExamId);
         d.put("lastPaperId", st.lastPaperId);
         d.put("lastExamState", st.lastExamState);

@@ -334,6 +334,7 @@ public class ExamTest {
         assertEquals("0", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
         result.findViewById(R.id.btnRepeatExam).performClick(); // 重新考试
         ExamDetailActivity detail = open(ExamDetailActivity.class);
+        assertEquals("剩余考试次数：1", ((TextView) detail.findViewById(R.id.tvCount)).getText().toString()); // the failed paper is used
         ((CheckBox) detail.findViewById(R.id.cbCheck)).setChecked(true);
         takePhoto(startExam(detail));
         assertEquals("考前验证成功", toast());

@@ -176,7 +176,11 @@ public class OperateExamTest {
 
     /** The detail's 开始考试: the recording screen, camera on. */
     private static OperateExamVideoActivity startExam(String account, int row) {
-        openDetail(account, row).findViewById(R.id.tvStartExam).performClick();
+        return startExam(openDetail(account, row));
+    }
+
+    private static OperateExamVideoActivity startExam(OperateExamDetailActivity detail) {
+        detail.findViewById(R.id.tvStartExam).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         OperateExamVideoActivity video = open(OperateExamVideoActivity.class);
         SurfaceView surface = video.findViewById(R.id.surfaceView);
@@ -298,9 +302,13 @@ public class OperateExamTest {
         tap(open(OperateExamItemListActivity.class).findViewById(R.id.lv_examItemList), 0);
         OperateExamDetailActivity resit = open(OperateExamDetailActivity.class);
         waitFor(() -> resit.findViewById(R.id.tvStartExam).isEnabled());
-        resit.findViewById(R.id.tvStartExam).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(OperateExamVideoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        OperateExamVideoActivity video = startExam(resit);
+        record(video);
+        video.findViewById(R.id.tv_uploadVideo).performClick();
+        uploadDialog("上传成功");
+        OperateExamResultActivity handedIn = next(OperateExamResultActivity.class);
+        waitFor(() -> text(handedIn, R.id.tvResultHint).equals("考试视频待任课教师审核"));
+        assertEquals(View.INVISIBLE, handedIn.findViewById(R.id.btnRepeatExam).getVisibility()); // the hand-in ends the resit offer
     }
 
     @Test
