@@ -65,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -283,7 +284,10 @@ public class ExamTest {
 
         // the exam phone's upload page hands the paper in once the monitor phone's records are up
         open(ExaminationFlowActivity.class);
-        Robolectric.buildActivity(MonitorUploadActivity.class, new Intent(app, MonitorUploadActivity.class)).setup();
+        ActivityController<MonitorUploadActivity> upload = Robolectric.buildActivity(MonitorUploadActivity.class, new Intent(app, MonitorUploadActivity.class)).create();
+        // before the counts step answers, 退出 and the retry icon are hidden
+        for (int id : new int[]{R.id.tv_exitUpload, R.id.iv_reUpload}) assertEquals(View.GONE, upload.get().findViewById(id).getVisibility());
+        upload.start().postCreate(null).resume().visible();
         Screens.settle();
         monitor("action_monitor_upload_data", "{}");
         for (int i = 0; i < 5 && shadowOf(app).peekNextStartedActivity() == null; i++) Screens.settle();

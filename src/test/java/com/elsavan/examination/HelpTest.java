@@ -3,6 +3,7 @@ package com.elsavan.examination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -203,6 +204,8 @@ public class HelpTest {
         RecyclerView rv = search.findViewById(R.id.rvSearch);
         assertNotEquals("请输入要搜索的问题", ShadowToast.getTextOfLatestToast());
         EditText et = search.findViewById(R.id.etSearch);
+        assertEquals("", et.getText().toString()); // Enter puts no newline in the single-line field
+        assertNull(row(rv, 0).findViewById(R.id.tvTitle));
         et.setText("密码");
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         until(() -> row(rv, 0).findViewById(R.id.tvTitle) != null);

@@ -1,6 +1,7 @@
 package com.elsavan.examination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,7 @@ public class MonitorPhoneTest {
             Screens.settle();
         }
         assertTrue(reUpload.isFinishing()); // the list is done
+        assertFalse(reUpload.findViewById(R.id.btnCancelSubmit).isShown()); // 取消上传 went with the upload box
         // the server has the video now: the exam no longer waits for it (passed)
         assertEquals(5, ExamRoutes.of(Host.server()).examState("1001", "E104"));
     }
