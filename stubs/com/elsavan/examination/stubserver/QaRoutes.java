@@ -143,15 +143,16 @@ final class QaRoutes {
         for (JsonObject record : MonitorRoutes.of(s).records(paperId)) {
             JsonObject file = record.getAsJsonObject("fileAttachment"), camera = new JsonObject();
             if (record.get("relateFileAttachment") instanceof JsonObject) camera = record.getAsJsonObject("relateFileAttachment");
+            String id = paperId + "-" + (list.size() + 1);
             JsonObject attachment = new JsonObject();
-            attachment.addProperty("sincerityAttachmentId", paperId + "-" + (list.size() + 1));
+            attachment.addProperty("sincerityAttachmentId", id);
             attachment.add("fileSource", record.get("fileSource"));
             attachment.add("fileName", file.get("fileName"));
             attachment.add("fileUrl", file.get("fileUrl"));
             attachment.add("relateFileName", camera.get("fileName"));
             attachment.add("relateFileUrl", camera.get("fileUrl"));
             JsonObject entry = new JsonObject();
-            entry.addProperty("sincerityId", paperId + "-" + (list.size() + 1));
+            entry.addProperty("sincerityId", id);
             entry.add("sincerityType", record.get("sincerityType"));
             entry.add("examSincerityAttachmentInfoDTOList", new JsonArray());
             entry.getAsJsonArray("examSincerityAttachmentInfoDTOList").add(attachment);
