@@ -25,11 +25,10 @@ public class BaseApiResponse<T> implements Serializable {
     }
 
     /**
-     * Success only when code, read as a regex pattern, matches the whole string "000000"; a null
-     * code throws NullPointerException.
+     * Success only when code equals the string "000000"; a null code is not success.
      */
     public boolean isSuccess(){
-        return "000000".matches(code);
+        return "000000".equals(code);
     }
 
     @Override
