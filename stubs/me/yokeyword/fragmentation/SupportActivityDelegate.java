@@ -2,6 +2,8 @@
 // one container and switches between them with the androidx FragmentManager.
 package me.yokeyword.fragmentation;
 
+import android.os.Bundle;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,13 @@ public class SupportActivityDelegate {
             throw new RuntimeException("Must extend FragmentActivity/AppCompatActivity");
         }
         mActivity = (FragmentActivity) support;
+    }
+
+    /**
+     * Called from the activity's onCreate. Transactions here go straight to the activity's
+     * FragmentManager, so there is nothing to set up.
+     */
+    public void onCreate(@Nullable Bundle savedInstanceState) {
     }
 
     private FragmentManager fragmentManager() {

@@ -28,6 +28,7 @@ public abstract class BaseSupportActivity<P extends IPresenter> extends BaseActi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate, because initData runs inside it.
         mContext = this;
+        mDelegate.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
