@@ -208,7 +208,7 @@ public abstract class BaseWebviewActivity extends AppCompatActivity implements H
                     if (shouldInterceptRequest) {
                         String mddUrl = GateWay.Companion.from().getH5Config().genUrl();
                         // 不属于H5站点的地址拦截
-                        if (!url.contains(mddUrl.substring(0, mddUrl.indexOf("#")))) {
+                        if (!url.startsWith(mddUrl.substring(0, mddUrl.indexOf("#")))) {
                             return true;
                         }
                     }
@@ -252,12 +252,15 @@ public abstract class BaseWebviewActivity extends AppCompatActivity implements H
                     showErrorPage("内容加载失败，请检查网络", description);
                 }
 
-                // On API 23+ this fires for subresources as well as the main frame, so any failed
-                // request switches to the error view.
+                // On API 23+ this fires for subresources as well as the main frame; only a failed
+                // main-frame request switches to the error view.
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     Timber.e("onReceivedError:" + request.getMethod() + error.toString());
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     isError = true;
                     showErrorPage("内容加载失败，请检查网络", error.getDescription().toString());
 
