@@ -149,8 +149,8 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
 
 
     /**
-     * Not cancelable. Cancel closes it through closeProgressDialog, which works because this
-     * dialog is stored in alertDialog. The confirm listener must dismiss it itself.
+     * Not cancelable. Cancel closes this dialog directly, even if alertDialog has since been
+     * replaced. The confirm listener must dismiss it itself.
      */
     public void showConfirm(String msg, View.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -161,14 +161,15 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_title.setText(msg);
+        final AlertDialog confirmDialog = builder.create();
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeProgressDialog();
+                confirmDialog.dismiss();
             }
         });
         tv_confirm.setOnClickListener(onClickListener);
-        alertDialog = builder.create();
+        alertDialog = confirmDialog;
         alertDialog.show();
     }
 
