@@ -114,16 +114,16 @@ public class MyHttpProcessInterceptor implements Interceptor {
                     // Replies that arrive after IS_LOGIN has been cleared trigger nothing.
                     if ((Boolean) SpUtils.get(context, SpKeys.IS_LOGIN, false)) {
 
-                        if (code1 == ResultCode.TOKEN_EXPIRED){
+                        if (code1 == ResultCode.TOKEN_EXPIRED && claimLogout()){
                             //    检测token过期
                             bothSession();
 
-                        } else if (code1 == ResultCode.OTHER_LOGIN) {
+                        } else if (code1 == ResultCode.OTHER_LOGIN && claimLogout()) {
 
                             // 挤下线了
                             bothOtherLogin();
 
-                        } else if (code1 == ResultCode.TENANT_ABANDONED) {
+                        } else if (code1 == ResultCode.TENANT_ABANDONED && claimLogout()) {
 
                             bothTenantAbandoned();
 
@@ -139,6 +139,14 @@ public class MyHttpProcessInterceptor implements Interceptor {
         return response;
     }
 
+
+    private synchronized boolean claimLogout() {
+        if (!(Boolean) SpUtils.get(context, SpKeys.IS_LOGIN, false)) {
+            return false;
+        }
+        SpUtils.put(context, SpKeys.IS_LOGIN, false);
+        return true;
+    }
 
     private void bothTenantAbandoned() {
         // The interceptor runs on a network thread, so the toast and the activity changes are
