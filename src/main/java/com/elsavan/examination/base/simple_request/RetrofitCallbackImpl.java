@@ -28,16 +28,15 @@ public class RetrofitCallbackImpl<T extends BaseResponse> implements Callback<T>
     public void onResponse(Call<T> call, Response<T> response) {
         // Only exactly 200 counts; other 2xx statuses go to onError with the status as the code.
         if (response.code() == 200) {
-            int code = response.body().getCode();
+            BaseResponse body = response.body();
+            int code = body == null ? response.code() : body.getCode();
 
-            if (response.body().isSuccess()) {
+            if (body != null && body.isSuccess()) {
                 if (mServerCallback != null) {
                     mServerCallback.onSuccess(response);
                 }
                 mSuccess = true;
             } else {
-                BaseResponse body = response.body();
-
                 if (mServerCallback != null) {
                     mServerCallback.onError(code, body == null ? "" : body.getMsg());
                 }
