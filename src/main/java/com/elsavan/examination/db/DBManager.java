@@ -10,6 +10,7 @@ import com.elsavan.examination.db.generate.DaoSession;
 import com.elsavan.examination.db.generate.DetectRecordsDao;
 import com.elsavan.examination.db.generate.ExamRecordsDao;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -87,11 +88,12 @@ return recordId;
     public String insertExamRecord(ExamRecords examRecords){
         String examRecordId= UUID.randomUUID().toString();
         examRecords.setExamRecordsId(examRecordId);
-        // IsLatest is cleared on every record of this subject, whatever its user, so at most one
-        // row per subject has IsLatest = 1. The update and the insert are separate steps, so if
+        // IsLatest is cleared on every record of this user and subject, so at most one row per
+        // user and subject has IsLatest = 1. The update and the insert are separate steps, so if
         // the insert throws, the old rows stay cleared.
         List<ExamRecords> examRecordsList= daoSession.getExamRecordsDao()
                 .queryBuilder().where(ExamRecordsDao.Properties.SubjectId.eq(examRecords.getSubjectId())
+                        ,ExamRecordsDao.Properties.UserId.eq(examRecords.getUserId())
                         ,ExamRecordsDao.Properties.IsLatest.eq(1))
                 .build().list();
         for(int i=0;i<examRecordsList.size();i++){
@@ -130,6 +132,9 @@ return recordId;
         ExamRecords examRecords=(ExamRecords)daoSession.getExamRecordsDao()
                 .queryBuilder().where(ExamRecordsDao.Properties.UserId.eq(userId),
                         ExamRecordsDao.Properties.SubjectId.eq(subjectId),ExamRecordsDao.Properties.IsLatest.eq(1)).build().unique();
+        if (examRecords == null) {
+            return new ArrayList<>();
+        }
         List<DetectRecords> detectRecords=daoSession.getDetectRecordsDao().queryBuilder()
                 .where(DetectRecordsDao.Properties.ExamRecordsId.eq(examRecords.getExamRecordsId()))
                 .list();
