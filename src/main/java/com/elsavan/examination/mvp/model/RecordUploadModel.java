@@ -68,10 +68,11 @@ public class RecordUploadModel extends BaseModel implements RecordUploadContract
     @Override
     public Observable<BaseResponse<SubmitExamBean>> faceVerificatAndScoreImgBase64(String faceImg, String examId, String paperId, String timeOut) {
         Map<String, Object> params = new HashMap<>();
-        // Only faceImg, examId and paperId are put into the map.
+        // faceImg, examId, paperId and timeOut are put into the map.
         params.put("faceImg", faceImg);
         params.put("examId", examId);
         params.put("paperId", paperId);
+        params.put("timeOut", timeOut);
         RequestBody requestBody = CommonUtils.generateRequestBody(params, "");
         return mRepositoryManager.obtainRetrofitService(FaceVerifyService.class).faceVerificatAndScoreImgBase64(requestBody);
     }
