@@ -21,7 +21,7 @@ public class PrepareFileEntity implements Serializable  {
      */
     public List<Uload> uploads;
 
-    public static class Uload {
+    public static class Uload implements Serializable {
 
         public String method;
         public String host;
@@ -33,7 +33,7 @@ public class PrepareFileEntity implements Serializable  {
 
     }
 
-    public static class Params {
+    public static class Params implements Serializable {
 
         public String appKey;
         public String contextId;
