@@ -37,7 +37,6 @@ public interface CommonService {
                             @Part MultipartBody.Part image);
 
     @POST("ect-platform/platform/prepare/watchvideo")
-    @Multipart
     Call<BaseResponse> getPrepareVideo (@Header("Authorization") String Authorization);
 
     /**
