@@ -195,6 +195,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
 
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             File file = new File(downloadFilePath);
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
@@ -204,6 +207,8 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            emitter.onError(e);
+                            return;
                         } finally {
                             if (is != null) {
                                 is.close();
@@ -287,6 +292,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
 
                 return true;
             } catch (IOException e) {
+                mRootView.downloadAvatarFailed(e.getMessage());
                 return false;
             } finally {
                 if (inputStream != null) {
