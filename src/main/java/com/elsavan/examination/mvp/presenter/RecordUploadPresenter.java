@@ -475,14 +475,21 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                 FileUtils.existDelet(outPutPath);//视频有压缩完成的，先删掉压缩完成的视频文件
 //                提速压缩
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                int videoWidth;
+                int videoHeight;
+                int duration;
+                try {
                 // The source must be readable here. A missing or unplayable file throws, and
                 // onError runs instead of the processor.
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
-                int videoWidth = mediaPlayer.getVideoWidth();
-                int videoHeight = mediaPlayer.getVideoHeight();
+                videoWidth = mediaPlayer.getVideoWidth();
+                videoHeight = mediaPlayer.getVideoHeight();
                 // Whole seconds, truncated. A 60.9 s clip counts as 60 and is not sped up.
-                int duration = mediaPlayer.getDuration()/1000;
+                duration = mediaPlayer.getDuration()/1000;
+                } finally {
+                    mediaPlayer.release();
+                }
                 float speed = 1.0f;
                 // Clips of 60 s or less keep speed 1.0. Only longer clips are sped up.
                 if(duration > 60){
@@ -757,8 +764,8 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         try {
-                            // Any HTTP 2xx with a non-null body counts as success here.
-                            if (response.isSuccessful() && response.body() != null) {
+                            // An HTTP 2xx with a non-null body whose success flag is set counts as success here.
+                            if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                                 mRootView.onVideoUploadSuccess();
                             } else {
                                 CrashReport.setUserSceneTag(mContext, 233975);
