@@ -80,8 +80,8 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
         holder.setVisible(R.id.tvNecessary, questionNodeBean.getIsRequired() == 1);
         final List<OptionsNodeBean> optionList = questionNodeBean.getOptionList();
         // The type label goes just before the last "</p>". For example, "<p>Q</p>" gives index 4
-        // and becomes "<p>Q（单选）</p>". Content without "</p>" yields -1, and the insert below then
-        // throws.
+        // and becomes "<p>Q（单选）</p>". Content without "</p>" yields -1 and gets the label at the
+        // end.
         final int pLastIndex = initContent.lastIndexOf("</p>");
         StringBuilder sbInitContent = new StringBuilder(initContent);
         String choice = "";
@@ -92,6 +92,7 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
                 return;
             }
             final LinearLayout contentLayout = holder.getView(R.id.llOptionContainer);
+            contentLayout.removeAllViews();
             final FrameLayout rlEt = holder.getView(R.id.flEt);
             // 如果是可写的文本
             switch (currQuestionType) {
@@ -157,6 +158,7 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
                     }
                     break;
                 case 3:
+                    rlEt.setVisibility(View.GONE);
                     break;
                 // Types 4 and 5 share the free-text box. Each edit replaces peopleAnswer, and the
                 // counter shows the length over 500, so 12 characters gives "12/500".
@@ -164,7 +166,11 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
                 case 5:
                     rlEt.setVisibility(View.VISIBLE);
                     EditText etAnswer = holder.getView(R.id.etAnswer);
-                    etAnswer.addTextChangedListener(new TextWatcher() {
+                    Object oldWatcher = etAnswer.getTag(R.id.etAnswer);
+                    if (oldWatcher instanceof TextWatcher) {
+                        etAnswer.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -180,10 +186,13 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
                             questionNodeBean.setPeopleAnswer(s.toString());
                             holder.setText(R.id.tvEtCounter,s.length() + "/500");
                         }
-                    });
+                    };
+                    etAnswer.addTextChangedListener(watcher);
+                    etAnswer.setTag(R.id.etAnswer, watcher);
                     // 添加填空监听
                     break;
                 case 6:
+                    rlEt.setVisibility(View.GONE);
                     break;
             }
         } else {
@@ -239,7 +248,7 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
                 }
                 if (!TextUtils.isEmpty(answer)) {
                     // Drops the single separator the multi-choice loop leaves at the end.
-                    if (answer.endsWith("、")) {
+                    if (currQuestionType == 2 && answer.endsWith("、")) {
                         answer = answer.substring(0, answer.length() - 1);
                     }
                     answer = "答： " + answer;
@@ -251,7 +260,7 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
             holder.setText(R.id.tvAnswer, answer);
         }
         // choice stays "" for types without a label, so this inserts nothing for them.
-        sbInitContent.insert(pLastIndex, choice);
+        sbInitContent.insert(pLastIndex < 0 ? sbInitContent.length() : pLastIndex, choice);
         final boolean showUnFill = questionNodeBean.isShowUnfilled();
         String fullHtml = sbInitContent.toString();
         // 如果需要展示未填写模式，就追加未填写标记
