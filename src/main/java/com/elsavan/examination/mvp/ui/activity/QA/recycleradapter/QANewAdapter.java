@@ -189,6 +189,7 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
                     // The saved answer is set before the watcher is attached, so restoring it does
                     // not write back into the bean.
                     etAnswer.setText(bean.getPeopleAnswer());
+                    tvEtCounter.setText(etAnswer.length() + "/500");
 
                     mHolder.llOptionContainer.addView(fillBlankView);
                     etAnswer.addTextChangedListener(new TextWatcher() {
@@ -221,6 +222,10 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
             String peopleAnswer = bean.getPeopleAnswer();
             String tempStr = "";
             String answerStr = "答： " + "（空）";
+            if (questionType == 1 || questionType == 3)
+                optionTip = "（单选）";
+            else if (questionType == 2)
+                optionTip = "（多选）";
             if (!TextUtils.isEmpty(peopleAnswer)) {
                 switch (questionType) {
                     case 1://单选
@@ -280,7 +285,7 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
             mHolder.tvAnswer.setText(answerStr);
         }
         // optionTip stays empty for types 4 and 5, so the question text is unchanged for them.
-        questionBuilder.insert(insertEndIndex, optionTip);
+        questionBuilder.insert(insertEndIndex < 0 ? questionBuilder.length() : insertEndIndex, optionTip);
 
         String problemStringBuilder = questionBuilder.toString();
         // 提交时未填写的必填题追加未填写标记
