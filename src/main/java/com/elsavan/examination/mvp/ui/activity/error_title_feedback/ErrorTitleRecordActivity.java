@@ -39,7 +39,7 @@ public class ErrorTitleRecordActivity extends CustomNormalBaseActivity<ErrorReco
     private ErrorRecordsAdapter adapter;
     private List<ErrorRecordsBean> recordsList = new ArrayList<>();
     /**
-     * 1-based page index. Refresh resets it to 1, load-more advances it, and a failed load-more
+     * 1-based page index. A successful refresh resets it to 1, load-more advances it, and a failed load-more
      * rolls it back.
      */
     private int curIndex = 1;
@@ -105,12 +105,10 @@ public class ErrorTitleRecordActivity extends CustomNormalBaseActivity<ErrorReco
         if (mPresenter == null) {
             return;
         }
-        if (isRefresh) {
-            curIndex = 1;
-        } else {
+        if (!isRefresh) {
             curIndex++;
         }
-        mPresenter.getErrorRecords(isRefresh, curIndex, 15);
+        mPresenter.getErrorRecords(isRefresh, isRefresh ? 1 : curIndex, 15);
     }
 
     @Override
@@ -118,6 +116,7 @@ public class ErrorTitleRecordActivity extends CustomNormalBaseActivity<ErrorReco
         if (isRefresh) {
             refreshLayout.finishRefresh(true);
             recordsList.clear();
+            curIndex = 1;
         } else {
             refreshLayout.finishLoadMore(true);
         }
