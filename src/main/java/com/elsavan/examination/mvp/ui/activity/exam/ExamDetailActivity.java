@@ -243,8 +243,10 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Same rule as in getExamDetailSuccess: the button is enabled only inside the exam
-                // window with the box ticked. isInExam stays false until the detail has loaded.
-                tvStartExam.setEnabled(isInExam && cbCheck.isChecked());
+                // window with the box ticked, and never for submitted or leave states. isInExam
+                // stays false until the detail has loaded.
+                boolean blocked = examState != null && (examState == 2 || examState == 6 || examState == 8);
+                tvStartExam.setEnabled(isInExam && cbCheck.isChecked() && !blocked);
             }
         });
     }
@@ -522,10 +524,9 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
         }
         hardWareItemBeanList.clear();
         for (String item : detectItemList) {
-            // An item is listed when either side failed it. Both maps are expected to hold a
-            // Boolean for every key in detectItemList by this point.
-            if (!tempExamDetectResult.get(item) || !tempMonitorDetectResult.get(item)) {
-                hardWareItemBeanList.add(new HardWareItemBean(item, tempExamDetectResult.get(item), tempMonitorDetectResult.get(item)));
+            // An item is listed when either side failed it. A missing entry counts as failed.
+            if (!Boolean.TRUE.equals(tempExamDetectResult.get(item)) || !Boolean.TRUE.equals(tempMonitorDetectResult.get(item))) {
+                hardWareItemBeanList.add(new HardWareItemBean(item, Boolean.TRUE.equals(tempExamDetectResult.get(item)), Boolean.TRUE.equals(tempMonitorDetectResult.get(item))));
             }
         }
         // If any item failed, show the list and tell the other side to exit. If every item passed
