@@ -427,6 +427,12 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
     @Override
     public void lastVerifySuccess() {
+        // Stops the countdown so it cannot fire a second end-of-time submission.
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
+            timer = null;
+        }
+        isTimeCounting = false;
         if (isCourseExam) {
             // A passed final verification submits with state 0; what comes next happens in the
             // submit callbacks.
