@@ -204,8 +204,8 @@ public class FinalExamResultActivity extends CustomNormalBaseActivity<ExamResult
         examResult1=examResult;
         // Drops a trailing ".0": a score of 85.0 shows as "85", while 85.5 is left as is.
         String score = "" + examResultBean.getExamScore();
-        if (score.contains(".0")) {
-            score = score.replace(".0", "");
+        if (score.endsWith(".0")) {
+            score = score.substring(0, score.length() - 2);
         }
         tvScore.setText(score+"");
 
@@ -358,8 +358,8 @@ public class FinalExamResultActivity extends CustomNormalBaseActivity<ExamResult
         int examStage = examResultBean.getExamStage();
         int points = examResultBean.getPoints();
         String score = "" + examResultBean.getExamScore();
-        if (score.contains(".0")) {
-            score = score.replace(".0", "");
+        if (score.endsWith(".0")) {
+            score = score.substring(0, score.length() - 2);
         }
         int resitRule = examResultBean.getResitRule();
         boolean canViewAnalyse = examResultBean.getIsAllowToViewResolution() == 1;
