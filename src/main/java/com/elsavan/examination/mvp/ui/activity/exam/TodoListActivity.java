@@ -439,7 +439,7 @@ public class TodoListActivity extends CustomNormalBaseActivity<TodoPresenter> im
                 refreshLayout.setEnableLoadMore(false);
             }
         }
-        toDoList.addAll(list);
+        if (list != null) toDoList.addAll(list);
         adapter.notifyDataSetChanged();
     }
 
