@@ -87,8 +87,12 @@ public class HonestyRecordActivity extends CustomNormalBaseActivity{
                     @Override
                     public void onResponse(Call<BaseResponse<List<HonestyAttachmentListBean>>> call,
                                            Response<BaseResponse<List<HonestyAttachmentListBean>>> response) {
-                        // body() is dereferenced without a check, so a response with no body
-                        // throws here.
+                        // A response with no body hides the progress and ends here.
+                        if (response.body() == null) {
+                            showProgress(false);
+                            CommonUtils.toast("网络不给力");
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             //获取加密的url
                             HonestyRecordDataFormat.INSTANCE.formatFileUrl(mContext, response.body().getData(), beanList -> {
