@@ -144,6 +144,7 @@ public class AnnounceActivity extends CustomNormalBaseActivity<NoticeListPresent
         if (isRefresh) {
             refreshLayout.finishRefresh(true);
             dataList.clear();
+            announceAdapter.notifyDataSetChanged();
         } else {
             refreshLayout.finishLoadMore(true);
         }
