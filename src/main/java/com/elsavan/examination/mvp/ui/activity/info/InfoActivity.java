@@ -148,6 +148,7 @@ public class InfoActivity extends CustomNormalBaseActivity<InfoListPresenter> im
         if (isRefresh) {
             refreshLayout.finishRefresh(true);
             dataList.clear();
+            infoListAdapter.notifyDataSetChanged();
         } else {
             refreshLayout.finishLoadMore(true);
         }
