@@ -166,7 +166,7 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
         ApiManager.getInstance().userService().getUserInfo(authCode).enqueue(new MyCallback<BaseResponse<UserInfoBean>>() {
             @Override
             public void onResponse(Call<BaseResponse<UserInfoBean>> call, Response<BaseResponse<UserInfoBean>> response) {
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     UserInfoBean data = response.body().getData();
                     tv_userName.setText("当前考生：" + data.getFullName());
                 } else {
@@ -522,6 +522,8 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                             fos.flush();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            emitter.onError(e);
+                            return;
                         } finally {
                             if (is != null)
                                 is.close();
@@ -579,6 +581,8 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
             @Override
             public void onError(Throwable t) {
                 //异常
+                CustomPopupWindowUtils.getInstance(HomeMonitorActivity.this).dimiss();
+                CommonUtils.toast("更新包下载失败，请稍后重试");
             }
         };
 
