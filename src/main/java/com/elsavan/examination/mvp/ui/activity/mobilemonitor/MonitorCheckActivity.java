@@ -699,7 +699,7 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
      * 1 is a face-verification mismatch, 2 no face, 3 several faces, 4 an incomplete body, 5 an
      * environment change. Any other type would index outside the ten-slot array.
      */
-    public void precalDetectRecord(int type, String path1, String path2) {
+    public synchronized void precalDetectRecord(int type, String path1, String path2) {
         if (hasCompleteDetect) {
             return;
         }
