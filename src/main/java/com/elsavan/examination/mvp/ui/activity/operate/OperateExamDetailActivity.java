@@ -255,7 +255,7 @@ public class OperateExamDetailActivity extends CustomNormalBaseActivity {
                         // refresh header never stay up.
                         refreshLayout.finishRefresh(true);
                         showProgress(false);
-                        if(response.body()!=null&&response.body().isSuccess()){
+                        if(response.body()!=null&&response.body().isSuccess()&&response.body().getData()!=null){
                             OperateExamDetailBean operateExamDetailBean = response.body().getData();
                             // Fields are assigned before the UI update is posted, so checkExam
                             // sees the new examId. An unsuccessful response keeps the previous
