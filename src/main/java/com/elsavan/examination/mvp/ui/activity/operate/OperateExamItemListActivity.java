@@ -113,7 +113,9 @@ public class OperateExamItemListActivity extends CustomNormalBaseActivity {
                     // Clearing first makes a repeated request replace the items instead of
                     // appending to them.
                     operateExamItemBeanList.clear();
-                    operateExamItemBeanList.addAll(response.body().getData());
+                    if (response.body().getData() != null) {
+                        operateExamItemBeanList.addAll(response.body().getData());
+                    }
                     adapter.notifyDataSetChanged();
 
                 }
