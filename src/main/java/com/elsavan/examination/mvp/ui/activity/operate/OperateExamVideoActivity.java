@@ -353,19 +353,26 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
                 String picPath = LanSongFileUtil.DEFAULT_DIR + System.currentTimeMillis() + ".jpeg";
                 try {
                     FileOutputStream out = new FileOutputStream(picPath);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
+                    if (!written) {
+                        return null;
+                    }
                     Thread.sleep(10);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
-                // The path is returned even when the JPEG write throws, so the verify step may
-                // read a missing or partial file.
+                // A failed JPEG write returns null, so no missing or partial file is verified.
                 return picPath;
             }
 
             protected void onPostExecute(String picPath) {
                 super.onPostExecute(picPath);
+                if (picPath == null) {
+                    setHintView(4);
+                    return;
+                }
                 // Photos taken at steps 0 and 1 are both sent for face verification. A photo taken
                 // at any other step is dropped.
                 switch (currentStep) {
@@ -640,6 +647,10 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         cleanRecord();
         // The recorder is stopped here but not nulled.
         if (mCameraHelp != null) {
@@ -842,6 +853,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
         // The retake flag is set before the state is reset. cleanRecord sets the step back to -1,
         // so the next tap runs the start check again.
         isRetakePhoto = true;
+        isEndTime = false;
         surfaceView.setVisibility(View.VISIBLE);
         initRecordTime();
         initRecorderState();
