@@ -329,7 +329,7 @@ public class FeedBackActivity extends CustomNormalBaseActivity {
                         if (response.isSuccessful()) {
                             // Success needs both an HTTP success and a body whose data is true;
                             // otherwise a toast shows the failure.
-                            boolean data = (Boolean) response.body().getData();
+                            boolean data = response.body() != null && Boolean.TRUE.equals(response.body().getData());
                             if (data) {
                                 ArmsUtils.startActivity(FeedbackSuccessPage.class);
                                 finish();
@@ -354,6 +354,8 @@ public class FeedBackActivity extends CustomNormalBaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                showProgress(false);
+                CommonUtils.toast("提交失败");
             }
 
             @Override
