@@ -134,9 +134,10 @@ public class FeedbackRecordActivity extends CustomNormalBaseActivity {
                         refreshLayout.finishLoadMore(true);
                     }
                     List<FeedbackRecordsBean> data = response.body().getData();
-                    // An empty page only notifies the wrapper so its empty view can show.
-                    // Load-more and the background stay as they were.
+                    // An empty page turns load-more off and notifies the wrapper so its empty
+                    // view can show. The background stays as it was.
                     if (!CommonUtils.hasData(data)) {
+                        refreshLayout.setEnableLoadMore(false);
                         emptyWrapper.notifyDataSetChanged();
                         return;
                     }
