@@ -124,6 +124,7 @@ public class HelpQuestionDetailActivity extends CustomNormalBaseActivity {
         if (questionBean == null || voted) {
             return;
         }
+        voted = true;
         ViewUtils.disableViewForAWhile(type == 1 ? tvLike : tvUnlike, 1000);
         Map<String, Object> params = new HashMap<>();
         params.put("faqId", faqId);
@@ -143,6 +144,7 @@ public class HelpQuestionDetailActivity extends CustomNormalBaseActivity {
 
             @Override
             public void onError(int code, String errorInfo) {
+                voted = false;
                 CommonUtils.toast(errorInfo);
             }
         });
