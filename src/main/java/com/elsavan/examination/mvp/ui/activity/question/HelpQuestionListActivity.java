@@ -102,6 +102,7 @@ public class HelpQuestionListActivity extends CustomNormalBaseActivity {
      * next page and steps back again when it fails.
      */
     private void requestData(boolean isRefresh) {
+        final int prevIndex = curIndex;
         if (isRefresh) {
             curIndex = 1;
         } else {
@@ -136,6 +137,7 @@ public class HelpQuestionListActivity extends CustomNormalBaseActivity {
                 showProgress(false);
                 CommonUtils.toast(errorInfo);
                 if (isRefresh) {
+                    curIndex = prevIndex;
                     refreshLayout.finishRefresh(false);
                 } else {
                     curIndex--;
