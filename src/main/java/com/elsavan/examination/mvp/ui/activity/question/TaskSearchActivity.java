@@ -273,8 +273,12 @@ public class TaskSearchActivity extends CustomNormalBaseActivity {
                     helpQuestionList.addAll(temp);
                     ((HelpQuestionAdapter) searchResultAdapter).setSearchContent(tempSearchContent);
                 } else {
-                    // For an empty result nothing is added and the enable flags are unchanged.
+                    // For an empty result nothing is added and load-more is turned off.
                     // After a refresh the list is already cleared, so the empty view appears.
+                    refreshLayout.setEnableLoadMore(false);
+                    if (!isRefresh) {
+                        curIndex--;
+                    }
                     emptyWrapper.notifyDataSetChanged();
                     return;
                 }
