@@ -67,9 +67,8 @@ public class QRScannerActivity extends CustomNormalBaseActivity implements QRCod
         setTitle("扫描结果为：" + result);
         vibrate();
         checkFaceState();
-        // Restarts recognition so that further codes keep being reported while the screen stays
-        // open.
-        zBarView.startSpot();
+        // Recognition stays stopped after this result until the hint or face-check dialog closes,
+        // or until onStart runs again on return from the verify screen.
     }
 
     @Override
@@ -141,10 +140,13 @@ public class QRScannerActivity extends CustomNormalBaseActivity implements QRCod
             intent.putExtra("isFirstVerify", true);
             ArmsUtils.startActivity(intent);
         } else if (isFaceCollected == 2) {
-            CommonUtils.showHint(QRScannerActivity.this, "人脸数据审核中", "提示", popupWindow -> popupWindow.dismiss());
+            CommonUtils.showHint(QRScannerActivity.this, "人脸数据审核中", "提示", popupWindow -> {
+                popupWindow.dismiss();
+                zBarView.startSpot();
+            });
         } else {
             CommonUtils.showFaceCheck(QRScannerActivity.this, 1, dialogInterface -> {
-
+                zBarView.startSpot();
             });
         }
     }
