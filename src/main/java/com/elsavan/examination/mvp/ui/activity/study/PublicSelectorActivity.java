@@ -167,6 +167,7 @@ public class PublicSelectorActivity extends CustomNormalBaseActivity {
                     secondLevelList.clear();
                     secondLevelList.addAll(selectorList.get(0).getSecondLevelDTOList());
                     childCategoryAdapter.notifyDataSetChanged();
+                    CommonUtils.setListViewHeightBasedOnChildren(lvChildCategory);
                     currentDepartmentId = selectorList.get(0).getId();
                 }
                 categoryAdapter.notifyDataSetChanged();
