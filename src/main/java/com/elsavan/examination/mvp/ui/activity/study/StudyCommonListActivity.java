@@ -924,7 +924,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                 refreshLayout.setEnableLoadMore(false);
             }
         }
-        courseTaskList.addAll(tempList);
+        if(tempList !=null ){
+            courseTaskList.addAll(tempList);
+        }
         // Notify the wrapper rather than the inner adapter, so EmptyWrapper can swap between the
         // empty view and the rows.
         emptyWrapper.notifyDataSetChanged();
@@ -950,7 +952,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                     refreshLayout.setEnableLoadMore(false);
                 }
         }
-        mapList.addAll(tempList);
+        if(tempList !=null ){
+            mapList.addAll(tempList);
+        }
         emptyWrapper.notifyDataSetChanged();
     }
 
@@ -974,7 +978,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                 refreshLayout.setEnableLoadMore(false);
             }
         }
-        classList.addAll(tempList);
+        if(tempList !=null ){
+            classList.addAll(tempList);
+        }
         emptyWrapper.notifyDataSetChanged();
     }
 
