@@ -156,7 +156,7 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // A "more" footer opens this activity again in single-type mode with the same
                 // query, and its onResume runs the search. Type 1 opens course tasks, 2 study maps
-                // and 3 public classes. No selectedId extra is passed, so the new page reads -1.
+                // and 3 public classes. Only type 3 passes selectedId; the other pages read -1.
                 if (resultList.get(position) != null && resultList.get(position) instanceof SearchItemMore) {
                     int type = ((SearchItemMore) resultList.get(position)).getType();
                     Intent intent = new Intent(mContext, StudySearchActivity.class);
@@ -169,6 +169,7 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
                             break;
                         case 3:
                             intent.putExtra("searchType", PAGE_PUBLIC_CLASS);
+                            intent.putExtra("selectedId", (int) selectedId);
                             break;
                     }
                     intent.putExtra("searchContent", tempSearchContent);
@@ -311,6 +312,7 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
         studyMapList.clear();
         publicClassList.clear();
         resultList.clear();
+        emptyWrapper.notifyDataSetChanged();
         mPresenter.getCourseList(curIndex, 3, 0, tempSearchContent, isRefresh);
         mPresenter.getMapList(curIndex, 3, 0, tempSearchContent, isRefresh);
         mPresenter.getPublicSearchResult(curIndex, 3, tempSearchContent, selectedId, 2, isRefresh);
@@ -391,7 +393,7 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
         // A null response still counts as finished, so the merge is not held up waiting for it.
         if (searchType == SEARCH_ALL) {
             isTaskRequestFinished = true;
-            if (data == null) {
+            if (data == null || !CommonUtils.hasData(data.getCourseTaskListRespDTOList())) {
                 finishSearchAll();
                 return;
             }
@@ -489,15 +491,20 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
     }
 
     /**
-     * In combined modes a failure hides progress and clears resultList but sets no completion flag
-     * and does not refresh the view. In paged modes it shows the message and closes the refresh or
-     * load-more indicator.
+     * In combined modes a failure hides progress and clears resultList; in SEARCH_ALL it also marks
+     * the public-class request finished and tries the merge. In paged modes it shows the message
+     * and closes the refresh or load-more indicator.
      */
     @Override
     public void requestFailed(String errorMsg, boolean isRefresh) {
         if (searchType == PAGE_TASK_MAP || searchType == SEARCH_ALL) {
             showProgress(false);
             resultList.clear();
+            emptyWrapper.notifyDataSetChanged();
+            if (searchType == SEARCH_ALL) {
+                isPublicRequestFinished = true;
+                finishSearchAll();
+            }
         } else {
             showProgress(false);
             CommonUtils.toast(errorMsg);
