@@ -77,6 +77,10 @@ public class StudyTasksActivity extends CustomNormalBaseActivity<CommonStudyList
     private boolean isTaskRequestFinished = false;//课程任务请求完成标志
     private boolean isMapRequestFinished = false;//学习地图请求完成标志
 
+    // Requests sent but not yet answered. Only the answer to the latest request is used.
+    private int pendingTaskRequests = 0;
+    private int pendingMapRequests = 0;
+
     /**
      * The selector maps tvAll to 0, tvFinished to 3, tvIng to 2 and tvNotStudy to 1. The popup
      * position passed to setViewStatus is a different number.
@@ -140,6 +144,8 @@ public class StudyTasksActivity extends CustomNormalBaseActivity<CommonStudyList
         studyTaskList.clear();
         // Both requests ask for page 1, size 3, with the current studyStatus. Their callbacks may
         // arrive in either order.
+        pendingTaskRequests++;
+        pendingMapRequests++;
         mPresenter.getCourseList(1, 3, studyStatus, "", true);//获取课程任务列表
         mPresenter.getMapList(1, 3, studyStatus, "", true);//获取地图列表
     }
@@ -273,6 +279,9 @@ public class StudyTasksActivity extends CustomNormalBaseActivity<CommonStudyList
 
     @Override
     public void getCourseListSuccess(CourseTaskBean courseTask, boolean isRefresh) {
+        if (--pendingTaskRequests > 0) {
+            return;
+        }
         isTaskRequestFinished = true;
         // A null bean or an empty list still marks this request finished, so the map results can
         // still be shown.
@@ -291,6 +300,9 @@ public class StudyTasksActivity extends CustomNormalBaseActivity<CommonStudyList
 
     @Override
     public void getMapListSuccess(List<StudyMapBean> mapBeans, boolean isRefresh) {
+        if (--pendingMapRequests > 0) {
+            return;
+        }
         isMapRequestFinished = true;
         if (!CommonUtils.hasData(mapBeans)) {
             finishRequest();
@@ -303,6 +315,9 @@ public class StudyTasksActivity extends CustomNormalBaseActivity<CommonStudyList
 
     @Override
     public void getCourseListFailed(String msg) {
+        if (--pendingTaskRequests > 0) {
+            return;
+        }
         CommonUtils.toast(msg);
         // A failure also counts as finished, so the other request's data still appears and the
         // progress does not stay up.
@@ -312,6 +327,9 @@ public class StudyTasksActivity extends CustomNormalBaseActivity<CommonStudyList
 
     @Override
     public void getMapListFailed(String msg) {
+        if (--pendingMapRequests > 0) {
+            return;
+        }
         CommonUtils.toast(msg);
         isMapRequestFinished = true;
         finishRequest();
