@@ -52,7 +52,7 @@ public class CourseTaskItemDelegate implements ItemViewDelegate<Object> {
         String taskCover = courseTaskBean.getCourseTaskCover();
         String deadLine = courseTaskBean.getStudyEndTime();
         String taskName = courseTaskBean.getCourseTaskName();
-        // -1 stands for a null status and matches no case in the switch below.
+        // -1 stands for a null status and matches none of the status cases in the switch below.
         int taskStage = -1;
         if (courseTaskBean.getStudyStatus() != null) {
             taskStage = courseTaskBean.getStudyStatus();
@@ -98,8 +98,8 @@ public class CourseTaskItemDelegate implements ItemViewDelegate<Object> {
         }
         tvTaskTitle.setHtml(text);
 
-        // Values other than 1 to 3 set nothing, so a recycled row keeps the badge text and
-        // background from its previous item.
+        // Values other than 1 to 3 clear the badge text and background so a recycled row does
+        // not keep them from its previous item.
         switch (taskStage) {
             case 1:
                 //未学习
@@ -115,6 +115,10 @@ public class CourseTaskItemDelegate implements ItemViewDelegate<Object> {
                 //已完成
                 holder.setText(R.id.tvTaskStage, "已完成");
                 holder.setBackgroundRes(R.id.tvTaskStage, R.mipmap.img_pass);
+                break;
+            default:
+                holder.setText(R.id.tvTaskStage, "");
+                holder.setBackgroundRes(R.id.tvTaskStage, 0);
                 break;
         }
 
