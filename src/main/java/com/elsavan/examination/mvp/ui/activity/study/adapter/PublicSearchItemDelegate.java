@@ -115,8 +115,7 @@ public class PublicSearchItemDelegate implements ItemViewDelegate<Object> {
         } else {
 
             holder.setVisible(R.id.tvTaskStage,true);
-            // Values other than 1 to 3, including -1 for a null state, keep the recycled row's
-            // previous badge.
+            // Values other than 1 to 3, including -1 for a null state, hide the badge.
             switch (studyState) {
                 case 1:
                     //未学习
@@ -132,6 +131,9 @@ public class PublicSearchItemDelegate implements ItemViewDelegate<Object> {
                     //已完成
                     holder.setText(R.id.tvTaskStage, "已完成");
                     holder.setBackgroundRes(R.id.tvTaskStage, R.mipmap.img_pass);
+                    break;
+                default:
+                    holder.setVisible(R.id.tvTaskStage, false);
                     break;
             }
         }
