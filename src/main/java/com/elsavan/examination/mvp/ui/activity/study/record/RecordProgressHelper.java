@@ -65,7 +65,9 @@ public class RecordProgressHelper {
      */
     private void startAutoUpdateTimer(Context mContext) {
         autoUpdateTimer = new Timer();
-        startTime = DateUtils.getCurTime("");
+        synchronized (this) {
+            startTime = DateUtils.getCurTime("");
+        }
         isRecording = true;
         autoUpdateTimer.schedule(new TimerTask() {
             @Override
@@ -89,8 +91,16 @@ public class RecordProgressHelper {
             autoUpdateTimer.cancel();
             autoUpdateTimer = null;
         }
-        startTime = "";
-        endTime = "";
+        synchronized (this) {
+            startTime = "";
+            endTime = "";
+        }
+    }
+
+    private synchronized void rollBackSpan(String reqStart, String reqEnd) {
+        if (reqEnd.equals(startTime)) {
+            startTime = reqStart;
+        }
     }
 
     private ReadyPlayInfo readyPlayInfo;
@@ -137,11 +147,17 @@ public class RecordProgressHelper {
                 onCourseFinishedListener.onCourseFinished(false);
             }
             if (onCourseFinishedTempListener != null) {
-                onCourseFinishedTempListener.onCourseFinished(isFinished);
+                onCourseFinishedTempListener.onCourseFinished(false);
             }
             return;
         }
-        endTime = DateUtils.getCurTime("");
+        final String reqStart, reqEnd;
+        synchronized (this) {
+            endTime = DateUtils.getCurTime("");
+            reqStart = startTime;
+            reqEnd = endTime;
+            startTime = endTime;
+        }
 
         Map<String, Object> map = new HashMap<>();
         map.put("coursewareId", readyPlayInfo.getCourseWareId());
@@ -149,8 +165,8 @@ public class RecordProgressHelper {
         // line throws.
         map.put("coursewareType", ((AttachmentBean) readyPlayInfo.getAttachList().get(0)).getCoursewareType());
         map.put("fid", readyPlayInfo.getProgressId());
-        map.put("studyEndTime", endTime);
-        map.put("studyStartTime", startTime);
+        map.put("studyEndTime", reqEnd);
+        map.put("studyStartTime", reqStart);
         map.put("userStudyTimeSourceType", readyPlayInfo.getCourseType());
 
         String authCode = (String) SpUtils.get(mContext, "authCode", "");
@@ -160,31 +176,36 @@ public class RecordProgressHelper {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        boolean finished = false;
                         if (response.isSuccessful() && response.body().isSuccess()) {
                             Timber.e("http:collectStudyProgress onResponse-->" + response.body().toString());
-                            // The span only moves forward after a successful report, so time from
-                            // a failed report is counted in the next one. Example: start 10:00,
-                            // failure at 10:01, success at 10:02 reports 10:00 to 10:02.
-                            startTime = endTime;
+                            // The span moves forward when a report is sent and moves back if it
+                            // fails, so time from a failed report is counted in the next one.
+                            // Example: start 10:00, failure at 10:01, success at 10:02 reports
+                            // 10:00 to 10:02.
                             // data must be a Boolean; a null would throw when unboxed.
-                            isFinished = (Boolean) response.body().getData();
+                            finished = (Boolean) response.body().getData();
+                            isFinished = finished;
+                        } else {
+                            rollBackSpan(reqStart, reqEnd);
                         }
                         if (onCourseFinishedListener != null) {
-                            onCourseFinishedListener.onCourseFinished(isFinished);
+                            onCourseFinishedListener.onCourseFinished(finished);
                         }
                         if(onCourseFinishedTempListener !=null){
-                            onCourseFinishedTempListener.onCourseFinished(isFinished);
+                            onCourseFinishedTempListener.onCourseFinished(finished);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         Timber.e("http:collectStudyProgress onFailure-->" + t.getLocalizedMessage());
+                        rollBackSpan(reqStart, reqEnd);
                         if (onCourseFinishedListener != null) {
-                            onCourseFinishedListener.onCourseFinished(isFinished);
+                            onCourseFinishedListener.onCourseFinished(false);
                         }
                         if(onCourseFinishedTempListener !=null){
-                            onCourseFinishedTempListener.onCourseFinished(isFinished);
+                            onCourseFinishedTempListener.onCourseFinished(false);
                         }
                     }
                 });
