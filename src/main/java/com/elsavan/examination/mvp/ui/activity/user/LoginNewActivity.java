@@ -668,6 +668,7 @@ public class LoginNewActivity extends CustomNormalBaseActivity<LoginPresenter> i
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 showProgress(false);
+                runOnUiThread(() -> CommonUtils.toast(e.getLocalizedMessage()));
             }
 
             @Override
@@ -679,6 +680,7 @@ public class LoginNewActivity extends CustomNormalBaseActivity<LoginPresenter> i
                 ResponseBody body = response.body();
                 // requireNonNull throws here if the response has no body.
                 final Bitmap bitmap = BitmapFactory.decodeStream(Objects.requireNonNull(body).byteStream());
+                response.close();
                 // OkHttp runs this callback on a background thread, so the bitmap has to be posted
                 // to the UI thread. decodeStream returns null for bytes that are not an image,
                 // which leaves the ImageView empty.
