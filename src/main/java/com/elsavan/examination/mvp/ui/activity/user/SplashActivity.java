@@ -16,6 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 public class SplashActivity extends CustomNormalBaseActivity {
+    private final Handler mHandler = new Handler();
+
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
     }
@@ -38,7 +40,7 @@ public class SplashActivity extends CustomNormalBaseActivity {
             boolean isLogin = (Boolean) SpUtils.get(this, "isLogin", false);
             // Keeps the splash on screen for 2000 ms before routing. The block finishes the
             // activity itself on every path.
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 if (isLogin) {
                     final int userType = (int) SpUtils.get(this, "userType", -1);
                     final String userName = (String) SpUtils.get(this, "user_id", "") + "-" + (String) SpUtils.get(this, "userName", "");
@@ -81,6 +83,12 @@ public class SplashActivity extends CustomNormalBaseActivity {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
