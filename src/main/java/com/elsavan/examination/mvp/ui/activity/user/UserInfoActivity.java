@@ -452,9 +452,11 @@ public class UserInfoActivity extends CustomNormalBaseActivity<UserCentrePresent
                         return;
                     }
                     // Retrofit on Android runs enqueue callbacks on the main thread, so the file
-                    // copy and the ImageView update below run there too. The boolean result is not
-                    // checked.
-                    writeResponseBodyToDisk(response.body(), userRegisterFacePath);
+                    // copy and the ImageView update below run there too. A false result counts as
+                    // a failed load.
+                    if (!writeResponseBodyToDisk(response.body(), userRegisterFacePath)) {
+                        loadAvatarFailed();
+                    }
                 } else {
                     loadAvatarFailed();
                 }
@@ -499,7 +501,7 @@ public class UserInfoActivity extends CustomNormalBaseActivity<UserCentrePresent
                 }
                 outputStream.flush();
                 // True only when the whole body was copied. Any IOException, during the copy or
-                // while closing, ends in false with no message to the user.
+                // while closing, ends in false, which the caller reports as a failed load.
                 return true;
             } catch (IOException e) {
             } finally {
@@ -701,8 +703,8 @@ public class UserInfoActivity extends CustomNormalBaseActivity<UserCentrePresent
      * 修改密码
      */
     private void resetPwdWindow() {
-        // The key is fetched asynchronously. The submit handler encrypts with whatever resKey
-        // holds when the button is pressed.
+        // The key is fetched asynchronously. The submit handler encrypts with resKey, and fetches
+        // it again instead when it is still empty.
         getRESKey();
         View contentView = CustomPopupWindow.inflateView(this, R.layout.layout_reset_pwd_window);
         CustomPopupWindow customPopupWindow = CustomPopupWindow.builder()
@@ -740,6 +742,11 @@ public class UserInfoActivity extends CustomNormalBaseActivity<UserCentrePresent
             }
             // Disables the button for 1000 ms so a double tap cannot send two reset requests.
             ViewUtils.disableViewForAWhile(btnResetPwd, 1000);
+            if (TextUtils.isEmpty(resKey)) {
+                getRESKey();
+                CommonUtils.toast("获取密钥失败，请稍后重试");
+                return;
+            }
             String platformId = (String) SpUtils.get(this, "platform_id", "");
             mPresenter.resetPwdNew(platformId, EncryptionUtils.encryptRSA(resKey, newPwd));
         });
