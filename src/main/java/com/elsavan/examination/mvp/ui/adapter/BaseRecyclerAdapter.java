@@ -54,7 +54,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                         // The position is read at click time, not when the holder was made, so it
                         // follows moved rows. It can be -1 while the adapter is updating.
                         int position = viewHolder.getAdapterPosition();
-                        // The long-click listener's boolean result is ignored.
+                        // The long-click listener's boolean result decides whether releasing a long press fires this.
                         mOnItemClickListener.onItemClick(v, viewHolder, position);
                     }
                 }
@@ -64,7 +64,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 public boolean onLongClick(View v) {
                     if (mOnItemClickListener != null) {
                         int position = viewHolder.getAdapterPosition();
-                        mOnItemClickListener.onItemLongClick(v, viewHolder, position);
+                        return mOnItemClickListener.onItemLongClick(v, viewHolder, position);
                     }
                     // Returning false leaves the long press unconsumed, so releasing it also fires
                     // onItemClick.
