@@ -163,7 +163,10 @@ public class CurQAFragment extends BaseSupportFragment<QAListPresenter> implemen
         // failed.
         CommonUtils.toast(errorMsg);
         if (isRefresh) refreshLayout.finishRefresh(false);
-        else refreshLayout.finishLoadMore(false);
+        else {
+            curPageIndex--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
