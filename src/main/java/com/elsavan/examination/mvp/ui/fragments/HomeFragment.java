@@ -202,7 +202,7 @@ public class HomeFragment extends BaseSupportFragment<HomepagePresenter> impleme
         fragments.clear();
         fragments.add(new InfoFragment());
         fragments.add(new AnnouncementFragment());
-        pagerAdapter = new TabViewPagerAdapter(requireFragmentManager(), fragments);
+        pagerAdapter = new TabViewPagerAdapter(getChildFragmentManager(), fragments);
         tabVp.setAdapter(pagerAdapter);
         // Tabs are built from the adapter's pages, so the adapter must be set first.
         tabLayout.setupWithViewPager(tabVp);
