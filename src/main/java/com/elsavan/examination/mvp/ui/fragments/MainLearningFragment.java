@@ -77,6 +77,11 @@ public class MainLearningFragment extends BaseSupportFragment<CommonStudyListPre
      */
     private boolean isTaskRequestFinished = false;
     private boolean isMapRequestFinished = false;
+    /**
+     * True while a pair of requests is out; a reload asked for meanwhile is deferred until it ends.
+     */
+    private boolean isRequesting = false;
+    private boolean isReloadPending = false;
 
     private int studyStatus = 0;
     private List<TextView> textViewList = new ArrayList<>();
@@ -121,6 +126,11 @@ public class MainLearningFragment extends BaseSupportFragment<CommonStudyListPre
     }
 
     private void requestData() {
+        if (isRequesting) {
+            isReloadPending = true;
+            return;
+        }
+        isRequesting = true;
         showProgress(true);
         // Reset before both calls go out; finishRequest waits until both are set again.
         isTaskRequestFinished = false;
@@ -131,6 +141,7 @@ public class MainLearningFragment extends BaseSupportFragment<CommonStudyListPre
         courseTaskList.clear();
         studyMapList.clear();
         studyTaskList.clear();
+        adapter.notifyDataSetChanged();
 
         // 课程学习任务列表
         Integer currPage = 1;
@@ -220,6 +231,12 @@ public class MainLearningFragment extends BaseSupportFragment<CommonStudyListPre
      */
     private void finishRequest() {
         if (isTaskRequestFinished && isMapRequestFinished) {
+            isRequesting = false;
+            if (isReloadPending) {
+                isReloadPending = false;
+                requestData();
+                return;
+            }
             showProgress(false);
             refreshLayout.finishRefresh();
 
