@@ -309,7 +309,7 @@ public class MineFragment extends BaseSupportFragment<MinePresenter> implements 
     public void apkVersionCheckSuccess(ApkVersionBean apkVersionBean, int enterType) {
         int currentVersion = PackageUtils.getAppVersionCode(getActivity());
         if (apkVersionBean == null || apkVersionBean.getVersionInt() == null ||
-                currentVersion == apkVersionBean.getVersionInt()) {
+                currentVersion >= apkVersionBean.getVersionInt()) {
             if (enterType == 1) {
                 CommonUtils.toast("当前已是最新版本");
             }
