@@ -193,7 +193,7 @@ public class PastExamFragment extends BaseSupportFragment<MineExamPresenter> imp
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is raised before the request and stays raised if the request
+                // The page number is raised before the request and lowered again if the request
                 // fails.
                 curPageIndex++;
                 requestData(false);
@@ -256,6 +256,9 @@ public class PastExamFragment extends BaseSupportFragment<MineExamPresenter> imp
             if (isFirstPage) {
                 refreshLayout.finishRefresh(false);
             } else {
+                if (curPageIndex > 1) {
+                    curPageIndex--;
+                }
                 refreshLayout.finishLoadMore(false);
             }
         }
