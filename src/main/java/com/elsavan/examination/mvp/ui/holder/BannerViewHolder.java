@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BannerViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Static, so every holder shares it: each constructor call overwrites it, and it refers to the
-     * ImageView of the most recently created holder.
+     * The ImageView of this holder.
      */
-    public static ImageView imageView;
+    public ImageView imageView;
 
     public BannerViewHolder(ImageView itemView) {
         super(itemView);
