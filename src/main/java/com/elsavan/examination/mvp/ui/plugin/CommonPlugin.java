@@ -364,6 +364,7 @@ public class CommonPlugin extends HydraPlugin {
                         FileOutputStream fos = null;
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response.code());
                             File file = new File(downloadFilePath);
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
@@ -373,6 +374,8 @@ public class CommonPlugin extends HydraPlugin {
                         } catch (IOException e) {
                             e.printStackTrace();
                             FileUtils.existDelet(downloadFilePath);
+                            sendResult(message,-1,result.toString());
+                            return;
                         } finally {
                             if (is != null) is.close();
                             if (fos != null) fos.close();
