@@ -20,12 +20,13 @@ object ExamForbiddenDialog {
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)
         val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)
         tvTitle.text = "很抱歉，您在考试中被认定有作弊行为，因此无法再次报考本科目。请严格遵守考试规则，感谢配合"
+        val dialog = builder.create()
         tvConfirm.setOnClickListener {
-            closeProgressDialog()
+            if (dialog === progressDialog) closeProgressDialog() else dialog.dismiss()
         }
-        // Only the most recent dialog is kept, so confirm dismisses whichever dialog was shown
-        // last.
-        progressDialog = builder.create()
+        // Only the most recent dialog is kept here; each confirm button dismisses its own
+        // dialog.
+        progressDialog = dialog
         progressDialog?.show()
     }
 
