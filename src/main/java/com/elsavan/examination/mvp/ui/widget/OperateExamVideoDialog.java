@@ -321,8 +321,8 @@ public class OperateExamVideoDialog extends Dialog {
                 FileUtils.makeDirs(Constants.PATH_MEDIA + Constants.PATH_MEDIA_OPERATE_EXAM);
                 com.elsavan.examination.utils.FileUtils.isFileExist(outPutPath);
                 float speed = 1.0f;//倍速
+                MediaPlayer player = new MediaPlayer();
                 try {
-                    MediaPlayer player = new MediaPlayer();
                     // The length is read from the silent recording, which is also the file that
                     // gets sped up.
                     player.setDataSource(originMp4FilePathNoSound);
@@ -376,6 +376,8 @@ public class OperateExamVideoDialog extends Dialog {
                     transToWebM(outPutPath);
                 } catch (Exception e) {
                     throw e; // onError reports it (on the main thread); returning would count as a success
+                } finally {
+                    player.release();
                 }
                 return outPutPath;
             }
@@ -523,15 +525,16 @@ public class OperateExamVideoDialog extends Dialog {
                     // Remaining time is the remaining KB divided by the average KB per second
                     // since the upload started. For example, 51200 KB left at 2560 KB/s gives
                     // "20秒". Anything over 60 s switches to whole minutes.
-                    String uploadTime = remainSize / (uploadSize / second) + "秒";
+                    int avgSpeed = Math.max(1, uploadSize / second);
+                    String uploadTime = remainSize / avgSpeed + "秒";
                     if (uploadSize / second > 1024) {
                         // The division happens in integers before the cast, so the MB figure is
                         // always whole. For example, 2560 KB/s gives 2560 / 1024 = 2 and shows
                         // "2.0 MB/S".
                         uploadSpeed = (float) (uploadSize / second / 1024) + " MB/S";
                     }
-                    if (remainSize / (uploadSize / second) > 60) {
-                        uploadTime = remainSize / (uploadSize / second) / 60 + "分钟";
+                    if (remainSize / avgSpeed > 60) {
+                        uploadTime = remainSize / avgSpeed / 60 + "分钟";
                     }
                     OperateExamVideoDialog.this.setProgress(progress, uploadSpeed, uploadTime);
                 }
