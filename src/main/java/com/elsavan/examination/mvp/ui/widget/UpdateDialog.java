@@ -87,8 +87,9 @@ public class UpdateDialog extends Dialog {
      * 提示更新界面
      */
     private void showPrimaryUi() {
-        textUpdt.setText("更新");
+        tvUpdateTitle.setText(TextUtils.isEmpty(hint) ? "更新" : hint);
         textUpdt.setText("有新的版本可用，是否立即更新？");
+        textUpdt.setVisibility(View.VISIBLE);
         btnNo.setText("退出");
         btnYes.setText("立即更新");
         progressBar.setVisibility(View.GONE);
