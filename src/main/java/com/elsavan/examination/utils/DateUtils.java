@@ -66,7 +66,7 @@ public class DateUtils {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        if (timeSec >3600){
+        if (timeSec >=3600){
             int hours = (int)(timeSec / 3600);
             int miutes = (int)(timeSec % 3600 / 60);
             sb.append(hours);
@@ -241,6 +241,7 @@ public class DateUtils {
             nowDate = df.parse(curTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         return nowDate.getTime() > date.getTime() && nowDate.getTime() < times + date.getTime();
@@ -258,6 +259,7 @@ public class DateUtils {
             nowDate = df.parse(curTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         return nowDate.getTime() > date.getTime();
@@ -278,6 +280,7 @@ public class DateUtils {
             lastEndDate = df.parse(lastEndTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return nowDate.getTime() > date.getTime() && nowDate.getTime() < lastEndDate.getTime();
     }
