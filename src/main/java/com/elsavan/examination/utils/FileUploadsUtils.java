@@ -86,8 +86,8 @@ public class FileUploadsUtils {
                 duration=0;
                 if (IZFFileType.isMedia(uploadFilelist.get(currentIndex).getName())){
                     String url=uploadFilelist.get(currentIndex).getPath();
+                    MediaPlayer mediaPlayer=new MediaPlayer();
                     try {
-                        MediaPlayer mediaPlayer=new MediaPlayer();
                         mediaPlayer.setDataSource(url);
                         mediaPlayer.prepare();
                         duration = mediaPlayer.getDuration()/1000;
@@ -97,6 +97,8 @@ public class FileUploadsUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                         duration=0;
+                    } finally {
+                        mediaPlayer.release();
                     }
                 }
                 mHandler.sendEmptyMessage(291);
@@ -123,7 +125,7 @@ public class FileUploadsUtils {
             public void onProgress(long current, long total) {
                 Log.e("test1111", "onProgress" + current + "  " + total);
                 if (onUpLoadListener != null) {
-                    onUpLoadListener.onProgress(fileInex, total);
+                    onUpLoadListener.onProgress(fileInex, current);
                 }
             }
 
@@ -194,6 +196,7 @@ public class FileUploadsUtils {
         public void cancel() {
             onUpLoadListener=null;
             if (fileUploadsUtils != null) {
+                fileUploadsUtils.onUpLoadListener = null;
                 if (fileUploadsUtils.uploadCall != null
                         && fileUploadsUtils.uploadCall.isExecuted()) {
                     fileUploadsUtils.uploadCall.cancel();
