@@ -21,8 +21,10 @@ public class ImageUtils {
 		if(FileUtils.isFileExist(imgUrl)){
 			try{
 				Bitmap bmp = BitmapFactory.decodeFile(imgUrl);
-				imgeView.setImageDrawable(new BitmapDrawable(res,bmp));
-				isSetSuccess = true;
+				if(bmp != null){
+					imgeView.setImageDrawable(new BitmapDrawable(res,bmp));
+					isSetSuccess = true;
+				}
 
 			}catch(Exception e){
 				e.printStackTrace();
