@@ -25,9 +25,11 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Context mContext;
     private String logFilePath;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     public MyCrashHandler(Context context){
         mContext=context;
+        mDefaultHandler=Thread.getDefaultUncaughtExceptionHandler();
         // This path is a directory under the app's internal files directory, not a file. Each log
         // is written inside it.
         logFilePath=mContext.getFilesDir().getPath()+ File.separator+"ifly"+File.separator+"log"+File.separator+"crashLog";
@@ -42,6 +44,9 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
         String s = getStackTraceInfo(e);
         Log.e("stackTraceInfo",s);
         saveThrowableMessage(s);
+        if (mDefaultHandler != null && mDefaultHandler != this) {
+            mDefaultHandler.uncaughtException(t, e);
+        }
     }
 
     /**
@@ -91,7 +96,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void writeStringToFile(final String message, final File file){
-        new Thread(new Runnable() {
+        Thread writer = new Thread(new Runnable() {
             @Override
             public void run() {
                 ByteArrayInputStream byteInputStream=null;
@@ -123,7 +128,12 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
             }
-        }).start();
+        });
+        writer.start();
+        try {
+            writer.join();
+        } catch (InterruptedException ignored) {
+        }
 
     }
 }
