@@ -160,6 +160,7 @@ public class PhotoUtils {
                     public void onSuccess(File file) {
                         Log.e("abc", "图片压缩保存路径：" + file.getAbsolutePath());
                         Log.e("abc", "图片压缩结果大小：" + file.length());
+                        boolean compressed = true;
 
                         // 压缩结束后若图片大小大于20K再进行二次压缩
                         try {
@@ -193,13 +194,14 @@ public class PhotoUtils {
                                 Log.e("abc", "自定义压缩结果大小：" + fileNew.length());
                             }
                         } catch (Exception e) {
+                            compressed = false;
                             CommonUtils.toast("图片压缩失败，请重新选择");
                         }
 
-                        // Reports true even when the second pass failed. That failure is only
+                        // Reports false when the second pass failed. That failure is also
                         // shown as a toast.
                         if (compressListener != null) {
-                            compressListener.compress(true);
+                            compressListener.compress(compressed);
                         }
                     }
 
@@ -208,7 +210,7 @@ public class PhotoUtils {
                         Log.e("abc", "图片压缩错误：" + e.getMessage());
                         // Falls back to the sample-and-rotate path synchronously, then reports
                         // false.
-                        PhotoUtils.compressPhoto(sourcePath, savePath);
+                        PhotoUtils.compressPhoto(sourcePath, new File(savePath, "verifyFace.jpg").getAbsolutePath());
 
                         if (compressListener != null) {
                             compressListener.compress(false);
@@ -544,7 +546,8 @@ public class PhotoUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleX, scaleY);
         // A scale of 1.5 turns 200x200 into 300x300.
-        WeakReference<Bitmap> weakReference = new WeakReference<>(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
-        return weakReference.get();
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        WeakReference<Bitmap> weakReference = new WeakReference<>(scaled);
+        return scaled;
     }
 }
