@@ -35,7 +35,7 @@ public class StateUtils {
                 statusTxt = "请假未审批";statusColor = R.color.red_hint_color;statusBg=R.mipmap.img_pass;
                 break;
             case 8:
-                statusTxt = "待考试";statusColor = R.color._F9B946;statusBg=R.mipmap.img_pass;
+                statusTxt = "请假审批中";statusColor = R.color._F9B946;statusBg=R.mipmap.img_pass;
                 break;
             case 9:
                 statusTxt = "待补考";statusColor = R.color._F9B946;statusBg=R.mipmap.img_pass;
