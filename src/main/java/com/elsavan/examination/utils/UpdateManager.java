@@ -7,11 +7,13 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
 import com.elsavan.examination.mvp.ui.widget.UpdateDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,7 +50,17 @@ public class UpdateManager {
                     break;
                 case DOWN_UPDATE:
                     Timber.e(TAG + "DOWN_UPDATE");
-                    updateDialog.setProgress(msg.arg1);
+                    if (updateDialog != null) {
+                        updateDialog.setProgress(msg.arg1);
+                    }
+                    break;
+                case DOWN_OVER:
+                    Timber.e(TAG + "DOWN_OVER");
+                    installApk();
+                    break;
+                case DOWN_Failed:
+                    Timber.e(TAG + "DOWN_Failed");
+                    Toast.makeText(mContext, "更新包下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -70,18 +82,22 @@ public class UpdateManager {
         @Override
         public void run() {
             URL url;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            HttpURLConnection conn = null;
             try {
                 Timber.e(TAG + "  mApkUrl:" + mApkUrl);
                 url = new URL(mApkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.connect();
                 int length = conn.getContentLength();
                 if (length <= 0) {
                     mHandler.sendEmptyMessage(DOWN_Failed);
-                    throw new RuntimeException("无法获知文件大小 ");
+                    Timber.e(TAG + "无法获知文件大小 ");
+                    return;
                 }
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS) + "");
                 if (!file.exists()) {
@@ -92,7 +108,7 @@ public class UpdateManager {
                 File apkFile = new File(apkFileName);
                 Timber.e(TAG + "writeResponseBodyToDisk() file=" + apkFile.getPath());
                 fileSavePath = apkFile.getPath();
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte buf[] = new byte[1024 * 4];
                 mHandler.sendEmptyMessage(DOWN_START);
@@ -120,7 +136,24 @@ public class UpdateManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWN_Failed);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
