@@ -21,12 +21,18 @@ object VideoCompressHelper {
         CoroutineScope(Dispatchers.IO).launch {
 
             val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource("/storage/emulated/0/Documents/exam_zj/demo_ori.mp4")
-            mediaPlayer.prepare()
+            try {
+                mediaPlayer.setDataSource("/storage/emulated/0/Documents/exam_zj/demo_ori.mp4")
+                mediaPlayer.prepare()
+            } catch (e: Exception) {
+                mediaPlayer.release()
+                throw e
+            }
 
             val width = mediaPlayer.videoWidth
             val height = mediaPlayer.videoHeight
             val duration = mediaPlayer.duration // 获取视频时长，单位为毫秒
+            mediaPlayer.release()
 
             "width:${width} height:${height} start speed...".logD()
             val startTime = System.currentTimeMillis()
