@@ -1,6 +1,7 @@
 package com.elsavan.examination.utils.mq.mqtt;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.elsavan.examination.utils.SpUtils;
@@ -74,13 +75,14 @@ public class MQTTMessageUtils {
     }
 
     /**
-     * Any exception is dropped here and the caller gets no result.
+     * Any exception is logged here and the caller gets no result.
      */
     private static void postMessage(String tagId,MQMessage message){
         String requestBody = new Gson().toJson(message);
         try {
             requestMqtt(0,tagId,requestBody);
         } catch (Exception e) {
+            Log.e("MQTTMessageUtils", "publish to " + tagId + " failed", e);
         }
 
     }
