@@ -110,7 +110,7 @@ public class MQTTUtils {
 
             mqttConnectOptions = new MqttConnectOptions();
             // Paho takes both of these values in seconds.
-            mqttConnectOptions.setConnectionTimeout(3000); // 超时时间
+            mqttConnectOptions.setConnectionTimeout(3); // 超时时间
             mqttConnectOptions.setKeepAliveInterval(60); // 心跳间隔时间
             mqttConnectOptions.setAutomaticReconnect(true);
             mqttConnectOptions.setCleanSession(true);
@@ -221,7 +221,20 @@ public class MQTTUtils {
                             // A reconnect starts only when the connect flag is false. The listener
                             // below is told false either way, which drives the caller's retry.
                             if(!connect){
-                                mqttAndroidClient.connect(mqttConnectOptions);
+                                mqttAndroidClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
+                                    @Override
+                                    public void onSuccess(IMqttToken iMqttToken) {
+                                        connect = true;
+                                        if(mqttAndroidClient != null){
+                                            String clientId = mqttAndroidClient.getClientId();
+                                            subscribeToTopic(clientId.substring(clientId.indexOf("@@@")+3), null);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
+                                    }
+                                });
                             }
                         } catch (MqttException e) {
                             Log.e("MQTTUtils", "publish.onFailure.MqttException："  + exception.getMessage());
@@ -231,6 +244,7 @@ public class MQTTUtils {
                             if(listener!=null){
                                 listener.sendMessage(false);
                             }
+                            return;
                         }
                         if(listener!=null){
                             listener.sendMessage(false);
