@@ -176,6 +176,7 @@ object OssFileUtils {
                 })
             } catch (e: Exception) {
                 logD("getOssConfig failed:${e.message}")
+                latch.countDown()
             }
             latch.await()
             return@withContext ossConfig
@@ -206,9 +207,14 @@ object OssFileUtils {
                     stsInfo.accessKeySecret,
                     stsInfo.securityToken
                 )
-                val ossClient = OSSClient(ctx, ossConfig.endpoint, credentialProvider)
-                // 生成签名 URL（有效期为 timeout）
-                var signedUrl = ossClient.presignConstrainedObjectURL(ossConfig.bucket, fileKey, timeout)
+                var signedUrl = try {
+                    val ossClient = OSSClient(ctx, ossConfig.endpoint, credentialProvider)
+                    // 生成签名 URL（有效期为 timeout）
+                    ossClient.presignConstrainedObjectURL(ossConfig.bucket, fileKey, timeout)
+                } catch (e: Exception) {
+                    onSignFailed(e.message ?: "")
+                    return@launch
+                }
                 onSignSuccess(signedUrl)
             }
         }
