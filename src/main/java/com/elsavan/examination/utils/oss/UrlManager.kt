@@ -37,8 +37,8 @@ object UrlManager {
         logD("$fileKey cachedUrl:$cacheUrl")
         if (cacheUrl!=null) return cacheUrl
 
-        val newUrl =  signer.genPreSignUrl(ctx, fileKey,timeOut) ?: ""
-        // A failed signature is saved to the cache as an empty string under this key.
+        val newUrl =  signer.genPreSignUrl(ctx, fileKey,timeOut) ?: return ""
+        // A failed signature returns an empty string and is not saved to the cache.
         cache.saveCache(fileKey,newUrl,signer.getExpirationTime())
         return newUrl
     }
