@@ -41,14 +41,16 @@ public class ExMultipartBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Read once so every progress callback reports the same total.
         final long contentLength = contentLength();
+        mCurrentLength = 0;
+        count = 0;
         ForwardingSink forwardingSink = new ForwardingSink(sink) {
             @Override
             public void write(Buffer source, long byteCount) throws IOException {
                 mCurrentLength += byteCount;
                 count++;
-                // The listener fires only on every 15th write, so the last report can fall short
-                // of the total. For example, 31 writes report after the 15th and 30th only.
-                if (count % times == 0) {
+                // The listener fires on every 15th write and once more when the total is reached.
+                // For example, 31 writes report after the 15th, 30th and 31st.
+                if (count % times == 0 || mCurrentLength == contentLength) {
                     count = 0;
                     if (mProgressListener != null) {
                         // Called before the bytes are passed on, so the reported length already
