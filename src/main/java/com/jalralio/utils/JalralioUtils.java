@@ -59,6 +59,7 @@ public class JalralioUtils {
             InputStream is = mContext.getAssets().open(name);
             copyInStreamToFile(is, target);
         } catch (IOException e) {
+            target.delete();
             e.printStackTrace();
         }
     }
