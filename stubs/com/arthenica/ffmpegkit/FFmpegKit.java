@@ -8,6 +8,8 @@ import android.media.MediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FFmpegKit {
     private FFmpegKit() {
@@ -37,7 +39,7 @@ public class FFmpegKit {
     }
 
     private static void run(FFmpegSession session, LogCallback logCallback, StatisticsCallback statisticsCallback) {
-        String[] args = session.getCommand().trim().split("\\s+");
+        String[] args = parseArguments(session.getCommand());
         String input = null;
         for (int i = 0; i < args.length - 1; i++) {
             if ("-i".equals(args[i])) {
@@ -69,6 +71,32 @@ public class FFmpegKit {
             session.addLog(new Log(String.valueOf(e)), logCallback);
             session.complete(new ReturnCode(1), android.util.Log.getStackTraceString(e));
         }
+    }
+
+    /** Splits a command on spaces as FFmpegKit does; what stands in single or double quotes is one argument. */
+    static String[] parseArguments(String command) {
+        List<String> args = new ArrayList<>();
+        StringBuilder current = null;
+        char quote = 0;
+        for (char c : command.toCharArray()) {
+            if (quote != 0 && c == quote) {
+                quote = 0;
+            } else if (quote == 0 && (c == '"' || c == '\'')) {
+                quote = c;
+                current = current == null ? new StringBuilder() : current;
+            } else if (quote == 0 && Character.isWhitespace(c)) {
+                if (current != null) {
+                    args.add(current.toString());
+                }
+                current = null;
+            } else {
+                current = (current == null ? new StringBuilder() : current).append(c);
+            }
+        }
+        if (current != null) {
+            args.add(current.toString());
+        }
+        return args.toArray(new String[0]);
     }
 
     private static double durationOf(String path) {

@@ -95,7 +95,7 @@ object MediaConvert {
             // and break the setpts expression. For speed 2 this gives "0.500".
             val ptsStr = "%.3f".format(Locale.US, ptsFactor)
             val speedCmd =
-                "-i $videoNoSoundPath -filter:v setpts=${ptsStr}*PTS -c:v libx264 -b:v $bitrate -an -y $outputPath"
+                "-i \"$videoNoSoundPath\" -filter:v setpts=${ptsStr}*PTS -c:v libx264 -b:v $bitrate -an -y \"$outputPath\""
             runCmdAsync(speedCmd, { time ->
                 onProgress(time, stStopTime)
             }, onFinish)
@@ -124,7 +124,7 @@ object MediaConvert {
         try {
             // -g 参数设置关键帧间隔（帧数）
             val cmd =
-                "-i $videoPath -c:v libx264 -g $iInternalFrameCount -b:v $bitrate -c:a copy -y $outputPath"
+                "-i \"$videoPath\" -c:v libx264 -g $iInternalFrameCount -b:v $bitrate -c:a copy -y \"$outputPath\""
             runCmdAsync(cmd, { time ->
                 onProgress(time, duration)
             }, onFinish)
@@ -145,8 +145,13 @@ object MediaConvert {
             if (!file.parentFile.exists())
                 file.parentFile.mkdirs()
             val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource(videoPath)
-            mediaPlayer.prepare()
+            try {
+                mediaPlayer.setDataSource(videoPath)
+                mediaPlayer.prepare()
+            } catch (e: Exception) {
+                mediaPlayer.release()
+                throw e
+            }
             val videoWidth = mediaPlayer.videoWidth
             val videoHeight = mediaPlayer.videoHeight
             // MediaPlayer reports duration in milliseconds. It is passed to onProgress as the
@@ -157,7 +162,7 @@ object MediaConvert {
             mediaPlayer.release()
             // 转换视频为 WebM 格式，并按 scale 缩放宽度
             val command =
-                "-i $videoPath -c:v libvpx -preset ultrafast -crf $crfValue -vf scale=${(videoWidth * scale).toInt()}:-1 -y $outputPath"
+                "-i \"$videoPath\" -c:v libvpx -preset ultrafast -crf $crfValue -vf scale=${(videoWidth * scale).toInt()}:-1 -y \"$outputPath\""
             val outFile = File(outputPath)
             val videoFile = File(videoPath)
             // scale keeps this width, and -1 picks the height that preserves the aspect ratio. For
@@ -192,8 +197,13 @@ object MediaConvert {
             if (!file.parentFile.exists())
                 file.parentFile.mkdirs()
             val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource(videoPath)
-            mediaPlayer.prepare()
+            try {
+                mediaPlayer.setDataSource(videoPath)
+                mediaPlayer.prepare()
+            } catch (e: Exception) {
+                mediaPlayer.release()
+                throw e
+            }
             val videoWidth = mediaPlayer.videoWidth
             val videoHeight = mediaPlayer.videoHeight
             val duration = mediaPlayer.duration
@@ -201,7 +211,7 @@ object MediaConvert {
 
             // 转换视频为 WebM 格式，并按 scale 缩放宽度
             val command =
-                "-i $videoPath -c:v libvpx -preset ultrafast -crf $crfValue -vf scale=${(videoWidth * scale).toInt()}:-1 -an -y $outputPath"
+                "-i \"$videoPath\" -c:v libvpx -preset ultrafast -crf $crfValue -vf scale=${(videoWidth * scale).toInt()}:-1 -an -y \"$outputPath\""
 
             val outFile = File(outputPath)
             val videoFile = File(videoPath)
