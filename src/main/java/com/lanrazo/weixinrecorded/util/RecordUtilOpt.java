@@ -27,6 +27,7 @@ public class RecordUtilOpt {
     private ArrayBlockingQueue<byte[]> videoQueue = new ArrayBlockingQueue<>(3);
 
     private AudioRecord audioRecord;
+    private Thread audioThread;
 
     private AtomicBoolean isRecording = new AtomicBoolean(false);
     /**
@@ -94,6 +95,8 @@ public class RecordUtilOpt {
 
         } catch (Exception e) {
             e.printStackTrace();
+            release();
+            throw new RuntimeException(e);
         }
 
     }
@@ -141,7 +144,7 @@ public class RecordUtilOpt {
     }
 
     private void startRecordAudio() {
-        new Thread(new Runnable() {
+        audioThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -152,8 +155,8 @@ public class RecordUtilOpt {
                     while (isRecording.get()) {
                         byte[] buffer = new byte[audioBufferSize];
                         int bufferReadResult = audioRecord.read(buffer, 0, audioBufferSize);
-                        if (bufferReadResult != AudioRecord.ERROR_INVALID_OPERATION) {//无效操作值 -3
-                            audioOut.write(buffer);
+                        if (bufferReadResult > 0) {//只写入实际读取的字节
+                            audioOut.write(buffer, 0, bufferReadResult);
                         }
                     }
 
@@ -161,7 +164,8 @@ public class RecordUtilOpt {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        audioThread.start();
     }
 
     private void startWhile() {
@@ -182,6 +186,11 @@ public class RecordUtilOpt {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    try {
+                        audioThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     release();
                 }
 
