@@ -532,4 +532,24 @@ public class ExamTest {
         assertEquals("T105", detail.getIntent().getStringExtra("examTaskId"));
         Thread.sleep(10000); // let the window pass for the next test's face checks
     }
+
+    @Test
+    public void handedInExamKeepsStartOffWhenTheTermsAreTicked() {
+        Screens.logIn("34010120080202567X", "abcdef", true);
+        ExamDetailActivity detail = Robolectric.buildActivity(ExamDetailActivity.class, new Intent(app, ExamDetailActivity.class)
+                .putExtra("examId", "E106").putExtra("examTaskId", "T106")).setup().get();
+        Screens.settle();
+        assertEquals("已交卷", ((TextView) detail.findViewById(R.id.tvStartExam)).getText().toString());
+        ((CheckBox) detail.findViewById(R.id.cbCheck)).setChecked(true);
+        assertFalse(detail.findViewById(R.id.tvStartExam).isEnabled());
+    }
+
+    @Test
+    public void resultShowsAScoreWithAZeroAfterThePoint() {
+        Screens.logIn("34010120080202567X", "abcdef", true);
+        FinalExamResultActivity result = Robolectric.buildActivity(FinalExamResultActivity.class, new Intent(app, FinalExamResultActivity.class)
+                .putExtra("examId", "E201").putExtra("paperId", "PE201-2002-1")).setup().get();
+        Screens.settle();
+        assertEquals("80.05", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
+    }
 }

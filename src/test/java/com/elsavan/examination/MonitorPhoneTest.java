@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,17 @@ public class MonitorPhoneTest {
         MQMessage repeat = new Gson().fromJson(examPhone.get(1), MQMessage.class);
         assertEquals("action_monitor_repeat_click", repeat.getAction());
         assertEquals("{\"monitorUpload\":false}", repeat.getData());
+    }
+
+    @Test
+    public void homeKeepsRunningWhenTheSessionHasExpired() {
+        Intent intent = Screens.logIn("20240001", "123456", false);
+        ActivityController<HomeMonitorActivity> home = Phones.open(HomeMonitorActivity.class, intent);
+        Screens.settle();
+        SpUtils.put(RuntimeEnvironment.getApplication(), "authCode", "expired"); // the server no longer knows it
+        home.pause().resume();
+        Screens.settle();
+        assertEquals("当前考生：", ((TextView) home.get().findViewById(R.id.tv_userName)).getText().toString());
     }
 
     @Test
