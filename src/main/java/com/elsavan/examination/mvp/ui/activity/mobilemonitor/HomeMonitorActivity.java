@@ -514,6 +514,9 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                         FileOutputStream fos = null;
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             File file = new File(downloadFilePath);
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
