@@ -275,10 +275,6 @@ public class QANewAdapter extends BaseAbstractAdapter<QuestionNodeBean> {
 
                 }
                 if (!TextUtils.isEmpty(tempStr)) {
-                    // Drops one trailing "、", so text answer "a,b," becomes "a、b". Multi-choice
-                    // text has no "、" left by this point.
-                    if (tempStr.endsWith("、"))
-                        tempStr = tempStr.substring(0, tempStr.length() - 1);
                     answerStr = "答： " + tempStr;
                 }
             }
