@@ -105,17 +105,16 @@ public class CurQAFragment extends BaseSupportFragment<QAListPresenter> implemen
         }
     }
     /**
-     * Pages start at 1. A refresh resets to page 1, and load more advances the index first.
+     * Pages start at 1. A successful refresh resets to page 1, and load more advances the index
+     * first.
      */
     private void requestData(boolean isRefresh) {
-        if (isRefresh) {
-            curPageIndex = 1;
-        } else {
+        if (!isRefresh) {
             curPageIndex++;
         }
         // The arguments are page index, page size 15, then 0. The size must match the full-page
         // check in getQaSuccess.
-        mPresenter.getQaList(curPageIndex, 15, 0, isRefresh);
+        mPresenter.getQaList(isRefresh ? 1 : curPageIndex, 15, 0, isRefresh);
     }
     /**
      * 下拉刷新与上拉加载监听
@@ -141,6 +140,7 @@ public class CurQAFragment extends BaseSupportFragment<QAListPresenter> implemen
             // A refresh clears the list before the new data is checked. An empty or null result
             // therefore leaves the empty view showing.
             this.dataList.clear();
+            curPageIndex = 1;
         } else {
             refreshLayout.finishLoadMore(true);
         }

@@ -44,7 +44,8 @@ public class AnnounceActivity extends CustomNormalBaseActivity<NoticeListPresent
     private AnnounceAdapter announceAdapter;
     private List<AnnouncementListBean.InfoNoticeRespDTOListBean> dataList = new ArrayList<>();
     /**
-     * Pages start at 1. A pull refresh resets this, and load-more adds one before it requests.
+     * Pages start at 1. A successful refresh resets this, and load-more adds one before it
+     * requests.
      */
     private int curPageIndex = 1;
 
@@ -109,21 +110,19 @@ public class AnnounceActivity extends CustomNormalBaseActivity<NoticeListPresent
         super.onResume();
         // Every return to this screen requests with isRefresh true, so the list is cleared and
         // rebuilt from the response.
-        curPageIndex = 1;
         requestData(true);
     }
 
     private void requestData(boolean isRefresh) {
         // The page size of 15 must match the checks in getAnnounceListSuccess that turn load-more
         // on and off.
-        mPresenter.getNoticeList(curPageIndex, 15, isRefresh);
+        mPresenter.getNoticeList(isRefresh ? 1 : curPageIndex, 15, isRefresh);
     }
 
     private void initRefresher() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                curPageIndex = 1;
                 requestData(true);
             }
         });
@@ -145,6 +144,7 @@ public class AnnounceActivity extends CustomNormalBaseActivity<NoticeListPresent
             refreshLayout.finishRefresh(true);
             dataList.clear();
             announceAdapter.notifyDataSetChanged();
+            curPageIndex = 1;
         } else {
             refreshLayout.finishLoadMore(true);
         }

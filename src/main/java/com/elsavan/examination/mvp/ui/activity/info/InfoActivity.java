@@ -53,7 +53,8 @@ public class InfoActivity extends CustomNormalBaseActivity<InfoListPresenter> im
     private InfoListAdapter infoListAdapter;
     private List<InfoListBean.InfoNewDTOBean> dataList = new ArrayList<>();
     /**
-     * Pages start at 1. A pull refresh resets this, and load-more adds one before it requests.
+     * Pages start at 1. A successful refresh resets this, and load-more adds one before it
+     * requests.
      */
     private int curPageIndex = 1;
 
@@ -112,21 +113,19 @@ public class InfoActivity extends CustomNormalBaseActivity<InfoListPresenter> im
         super.onResume();
         // Every return to this screen requests with isRefresh true, so the list is cleared and
         // rebuilt.
-        curPageIndex = 1;
         requestData(true);
     }
 
     private void requestData(boolean isRefresh) {
         // The page size of 15 must match the checks in getInfoListSuccess that turn load-more on
         // and off.
-        mPresenter.getInfoList(curPageIndex, 15, isRefresh);
+        mPresenter.getInfoList(isRefresh ? 1 : curPageIndex, 15, isRefresh);
     }
 
     private void initRefresher() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                curPageIndex = 1;
                 requestData(true);
             }
         });
@@ -149,6 +148,7 @@ public class InfoActivity extends CustomNormalBaseActivity<InfoListPresenter> im
             refreshLayout.finishRefresh(true);
             dataList.clear();
             infoListAdapter.notifyDataSetChanged();
+            curPageIndex = 1;
         } else {
             refreshLayout.finishLoadMore(true);
         }
