@@ -110,6 +110,7 @@ public class FeedbackRecordActivity extends CustomNormalBaseActivity {
      * the next page and appends it.
      */
     private void requestData(boolean isRefresh){
+        final int prevIndex = curIndex;
         if (isRefresh) {
             curIndex = 1;
         } else {
@@ -156,6 +157,7 @@ public class FeedbackRecordActivity extends CustomNormalBaseActivity {
                 CommonUtils.toast(message);
                 if(refreshLayout != null){
                     if (isRefresh) {
+                        curIndex = prevIndex;
                         refreshLayout.finishRefresh(false);
                     } else {
                         // This undoes the increment so the next load-more asks for the same page
