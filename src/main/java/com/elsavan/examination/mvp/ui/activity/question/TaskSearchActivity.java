@@ -222,8 +222,8 @@ public class TaskSearchActivity extends CustomNormalBaseActivity {
 
 
     /**
-     * A refresh restarts at page 1, and a load-more moves to the next page. onError rolls that
-     * page step back.
+     * A refresh asks for page 1 and a successful one restarts there; a load-more moves to the next
+     * page. onError rolls that page step back.
      */
     private void doSearch(boolean isRefresh) {
         if (TextUtils.isEmpty(tempSearchContent)) {
@@ -231,9 +231,7 @@ public class TaskSearchActivity extends CustomNormalBaseActivity {
             return;
         }
         showProgress(true);
-        if (isRefresh) {
-            curIndex = 1;
-        } else {
+        if (!isRefresh) {
             curIndex++;
         }
         if (searchType == 0) {
@@ -246,7 +244,7 @@ public class TaskSearchActivity extends CustomNormalBaseActivity {
      */
     private void searchQuestion(boolean isRefresh) {
         Map<String, Object> parame = new HashMap<>();
-        parame.put("pageNo", curIndex);
+        parame.put("pageNo", isRefresh ? 1 : curIndex);
         parame.put("pageSize", PAGE_SIZE);
         parame.put("keyword", tempSearchContent);
         parame.put("type", 2);
@@ -260,6 +258,7 @@ public class TaskSearchActivity extends CustomNormalBaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefresh(true);
                     helpQuestionList.clear();
+                    curIndex = 1;
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }
