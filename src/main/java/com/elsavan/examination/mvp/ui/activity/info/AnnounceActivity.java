@@ -149,10 +149,12 @@ public class AnnounceActivity extends CustomNormalBaseActivity<NoticeListPresent
             refreshLayout.finishLoadMore(true);
         }
 
-        // An empty or null page ends here after the spinner is stopped. After a refresh this
-        // leaves the list cleared.
-        if (noticeBean == null || !CommonUtils.hasData(noticeBean.getInfoNoticeRespDTOList()))
+        // An empty or null page turns load-more off and ends here after the spinner is stopped.
+        // After a refresh this leaves the list cleared.
+        if (noticeBean == null || !CommonUtils.hasData(noticeBean.getInfoNoticeRespDTOList())) {
+            refreshLayout.setEnableLoadMore(false);
             return;
+        }
 
         // This local list hides the field, so the field is written through this.dataList below.
         List<AnnouncementListBean.InfoNoticeRespDTOListBean> dataList = noticeBean.getInfoNoticeRespDTOList();

@@ -153,10 +153,12 @@ public class InfoActivity extends CustomNormalBaseActivity<InfoListPresenter> im
             refreshLayout.finishLoadMore(true);
         }
 
-        // An empty or null page ends here after the spinner is stopped. After a refresh this
-        // leaves the list cleared.
-        if (infoBean == null || !CommonUtils.hasData(infoBean.getInfoNewDTO()))
+        // An empty or null page turns load-more off and ends here after the spinner is stopped.
+        // After a refresh this leaves the list cleared.
+        if (infoBean == null || !CommonUtils.hasData(infoBean.getInfoNewDTO())) {
+            refreshLayout.setEnableLoadMore(false);
             return;
+        }
 
         // This local list hides the field, so the field is written through this.dataList below.
         List<InfoListBean.InfoNewDTOBean> dataList = infoBean.getInfoNewDTO();
