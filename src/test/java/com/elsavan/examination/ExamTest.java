@@ -135,6 +135,9 @@ public class ExamTest {
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            for (Fragment page : f.getChildFragmentManager().getFragments()) { // MainExamFragment's tabs
+                if (type.isInstance(page)) return type.cast(page);
+            }
         }
         throw new AssertionError("no " + type.getSimpleName());
     }

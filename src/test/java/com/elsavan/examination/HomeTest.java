@@ -195,6 +195,9 @@ public class HomeTest {
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            for (Fragment page : f.getChildFragmentManager().getFragments()) { // Home's news and notice tabs
+                if (type.isInstance(page)) return type.cast(page);
+            }
         }
         return null;
     }
