@@ -77,8 +77,8 @@ public class MainExamFragment extends BaseSupportFragment {
         pastExamFragment.setArguments(bundle2);
         fragments.add(pastExamFragment);
 
-        // Pages are managed by the activity's FragmentManager, not this fragment's child manager.
-        pagerAdapter = new TabViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        // Pages are managed by this fragment's child manager, as they sit in this fragment's view.
+        pagerAdapter = new TabViewPagerAdapter(getChildFragmentManager(), fragments);
         vpExam.setAdapter(pagerAdapter);
         // Runs after setAdapter so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(vpExam);
