@@ -196,6 +196,13 @@ public class MineTest {
     }
 
     @Test
+    public void olderServerVersionIsNoUpdate() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1342;
+        openMine("20240002", "654321");
+        assertNull(dialogSaying("检测到有更新版本1.3.1.1341，是否更新？"));
+    }
+
+    @Test
     public void clearCacheShowsTheSizeThenClearsTheCacheAndBusinessData() throws Exception {
         View mine = openMine("20240001", "123456");
         Files.write(new File(main.getExternalCacheDir(), "old.bin").toPath(), new byte[2048]);
