@@ -30,6 +30,8 @@ import com.elsavan.examination.host.AppTestRunner;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
 import com.elsavan.examination.mvp.ui.activity.QA.QACommitActivity;
 import com.elsavan.examination.mvp.ui.activity.QA.QAListActivity;
+import com.elsavan.examination.mvp.ui.activity.QA.entity.QuestionNodeBean;
+import com.elsavan.examination.mvp.ui.activity.QA.recycleradapter.QANewAdapter;
 import com.elsavan.examination.mvp.ui.activity.exam.ExamDetailActivity;
 import com.elsavan.examination.mvp.ui.activity.honesty.HonestyListActivity;
 import com.elsavan.examination.mvp.ui.activity.honesty.HonestyRecordActivity;
@@ -38,10 +40,12 @@ import com.elsavan.examination.mvp.ui.adapter.VacationRecordsAdapter;
 import com.elsavan.examination.mvp.ui.fragments.CurQAFragment;
 import com.elsavan.examination.mvp.ui.fragments.PastQAFragment;
 import com.elsavan.examination.mvp.ui.fragments.VacationRecordsFragment;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -191,6 +195,17 @@ public class QaVacationTest {
         anonymous.findViewById(R.id.btnCommit).performClick();
         waitFor(anonymous::isFinishing);
         assertEquals("匿名作答", ((TextView) questionnaire("Q2").findViewById(R.id.tvCommitType)).getText().toString());
+    }
+
+    @Test
+    public void aPlainTextQuestionAndItsWholeAnswerAreShown() {
+        QuestionNodeBean plain = new Gson().fromJson("{\"questionTypeId\":4,\"questionNo\":1,\"isRequired\":0,"
+                + "\"questionContent\":\"你最喜欢的一道菜是？\",\"peopleAnswer\":\"鱼香肉丝,\"}", QuestionNodeBean.class);
+        QANewAdapter adapter = new QANewAdapter(RuntimeEnvironment.getApplication());
+        adapter.setListData(List.of(plain));
+        View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertEquals("你最喜欢的一道菜是？", ((TextView) row.findViewById(R.id.tvQuestion)).getText().toString().trim());
+        assertEquals("答： 鱼香肉丝、", ((TextView) row.findViewById(R.id.tvAnswer)).getText().toString());
     }
 
     @Test
