@@ -3,6 +3,7 @@ package com.elsavan.examination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,19 @@ public class SystemTest {
         Intent face = shadowOf(app).getNextStartedActivity();
         assertEquals(FaceVerifyActivity.class.getName(), face.getComponent().getClassName());
         assertTrue(face.getBooleanExtra("isFirstVerify", false));
+    }
+
+    @Test
+    public void aCodeHeldInFrontOfTheScannerOpensOneFaceVerification() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        SpUtils.put(app, "is_face_collected", 0);
+        QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class).setup().get();
+        cn.bingoogolapple.qrcode.zbar.ZBarView view = scanner.findViewById(R.id.zBarView);
+        shadowOf(app).clearNextStartedActivities();
+        view.onPreviewFrame("EXAM-1001", false);
+        view.onPreviewFrame("EXAM-1001", false);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
