@@ -163,12 +163,10 @@ public class CurExamFragment extends BaseSupportFragment<MineExamPresenter> impl
         // The page counter moves before the request is sent. A failed load-more rolls it back in
         // getExamFailed.
         showProgress(true);
-        if (isRefresh){
-            curPageIndex = 1;
-        } else
+        if (!isRefresh)
             ++curPageIndex;
         if (mPresenter != null) {
-            mPresenter.getCurExam(0, curPageIndex, 15, isRefresh);
+            mPresenter.getCurExam(0, isRefresh ? 1 : curPageIndex, 15, isRefresh);
         }
     }
 
@@ -203,6 +201,7 @@ public class CurExamFragment extends BaseSupportFragment<MineExamPresenter> impl
             refreshLayout.finishRefresh(true);
             // A refresh replaces the list and a load-more appends to it.
             list.clear();
+            curPageIndex = 1;
         }else {
             refreshLayout.finishLoadMore(true);
         }

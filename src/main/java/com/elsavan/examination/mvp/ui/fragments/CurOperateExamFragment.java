@@ -139,16 +139,14 @@ public class CurOperateExamFragment extends BaseSupportFragment<MineOperateExamP
         });
     }
     /**
-     * Pages start at 1. A refresh resets to page 1, and load more advances the index before the
-     * request. The page size 15 must match the full-page check in getExamSuccess.
+     * Pages start at 1. A successful refresh resets to page 1, and load more advances the index
+     * before the request. The page size 15 must match the full-page check in getExamSuccess.
      */
     private void requestData(boolean isRefresh){
-        if(isRefresh) {
-            curPageIndex = 1;
-        }else{
+        if(!isRefresh) {
             curPageIndex++;
         }
-        mPresenter.getCurExam(0,curPageIndex,15,isRefresh);
+        mPresenter.getCurExam(0,isRefresh ? 1 : curPageIndex,15,isRefresh);
     }
     /**
      * 下拉刷新与上拉加载监听
@@ -187,6 +185,7 @@ public class CurOperateExamFragment extends BaseSupportFragment<MineOperateExamP
                 // A refresh clears curList even when the new list is null, so the empty view then
                 // shows.
                 curList.clear();
+                curPageIndex = 1;
             }
             else refreshLayout.finishLoadMore(true);
             if(userInfoBean!=null) {

@@ -117,13 +117,11 @@ public class PastQAFragment extends BaseSupportFragment<QAListPresenter> impleme
     private void requestData(boolean isRefresh){
         // The page size of 15 sent here must match the 15 checked in getQaSuccess, or load-more
         // will switch on and off wrongly.
-        if(isRefresh){
-            curPageIndex = 1;
-        }else {
+        if(!isRefresh){
             curPageIndex ++;
         }
         //1 历史，2 当前
-        mPresenter.getQaList(curPageIndex, 15, 1, isRefresh);
+        mPresenter.getQaList(isRefresh ? 1 : curPageIndex, 15, 1, isRefresh);
     }
 
     private void initRefresher() {
@@ -150,6 +148,7 @@ public class PastQAFragment extends BaseSupportFragment<QAListPresenter> impleme
         if(isRefresh){
             refreshLayout.finishRefresh(true);
             dataList.clear();
+            curPageIndex = 1;
         }else{
             refreshLayout.finishLoadMore(true);
         }

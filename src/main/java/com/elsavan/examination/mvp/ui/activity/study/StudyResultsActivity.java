@@ -182,7 +182,6 @@ public class StudyResultsActivity extends CustomNormalBaseActivity<StudyRecordsP
         }
 
         if (isRefresh) {
-            curIndex = 1;
             mPresenter.getUserPoints();
         } else {
             ++curIndex;
@@ -190,7 +189,7 @@ public class StudyResultsActivity extends CustomNormalBaseActivity<StudyRecordsP
 
         showProgress(true);
         // The page size of 15 must match the check in getStudyRecordsSuccess.
-        mPresenter.getStudyRecords(curIndex, 15, pageType, isRefresh);
+        mPresenter.getStudyRecords(isRefresh ? 1 : curIndex, 15, pageType, isRefresh);
     }
 
 
@@ -200,6 +199,7 @@ public class StudyResultsActivity extends CustomNormalBaseActivity<StudyRecordsP
         if (isRefresh) {
             refreshLayout.finishRefresh(true);
             list.clear();
+            curIndex = 1;
         } else {
             refreshLayout.finishLoadMore(true);
         }
