@@ -198,6 +198,20 @@ public class HelpTest {
     }
 
     @Test
+    public void aSecondVoteBeforeTheFirstIsAnsweredIsNotCounted() {
+        Screens.logIn("20240001", "123456", true);
+        Intent open = new Intent(app, HelpQuestionDetailActivity.class).putExtra("faqId", 104);
+        HelpQuestionDetailActivity detail = Robolectric.buildActivity(HelpQuestionDetailActivity.class, open).setup().get();
+        until(() -> detail.findViewById(R.id.llHelpContent).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tvHelpLike).performClick();
+        detail.findViewById(R.id.tvHelpUnlike).performClick();
+        until(() -> "有用(1)".equals(text(detail.getWindow().getDecorView(), R.id.tvHelpLike)));
+        View again = Robolectric.buildActivity(HelpQuestionDetailActivity.class, open).setup().get().getWindow().getDecorView();
+        until(() -> "有用(1)".equals(text(again, R.id.tvHelpLike)));
+        assertEquals("没用(0)", text(again, R.id.tvHelpUnlike));
+    }
+
+    @Test
     public void anEmptySearchSendsNothingAndNoMatchEmptiesTheList() {
         TaskSearchActivity search = search("");
         RecyclerView rv = search.findViewById(R.id.rvSearch);
