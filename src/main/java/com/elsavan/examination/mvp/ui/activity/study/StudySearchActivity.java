@@ -438,6 +438,9 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
 
     @Override
     public void getMapListSuccess(List<StudyMapBean> data, boolean isRefresh) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (searchType == SEARCH_ALL) {
             isMapRequestFinished = true;
             studyMapList.addAll(data);
@@ -472,6 +475,9 @@ public class StudySearchActivity extends CustomNormalBaseActivity<SearchPresente
 
     @Override
     public void getPublicClassList(List<PublicClassBean> data, boolean isRefresh) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (searchType == SEARCH_ALL) {
             isPublicRequestFinished = true;
             publicClassList.addAll(data);
