@@ -222,8 +222,8 @@ private int pageType = PAGE_PUBLIC_CLASS;
                    String courseTaskCover = courseTaskBean.getCourseTaskCover();
                    String studyEndTime = courseTaskBean.getStudyEndTime();
                    String courseTaskName = courseTaskBean.getCourseTaskName();
-                   // A null status becomes -1, which matches no case, so the stage label is left
-                   // untouched.
+                   // A null status becomes -1, which matches no status case, so the stage label is
+                   // cleared.
                    int intValue = (courseTaskBean.getStudyStatus() != null)?courseTaskBean.getStudyStatus().intValue():-1;
                    boolean isExpire = courseTaskBean.getIsExpire() !=null && courseTaskBean.getIsExpire() == 1;
 
@@ -256,6 +256,10 @@ private int pageType = PAGE_PUBLIC_CLASS;
                        case 3:
                            holder.setText(R.id.tvTaskStage,"已完成");
                            holder.setBackgroundRes(R.id.tvTaskStage,R.mipmap.img_pass);
+                           break;
+                       default:
+                           holder.setText(R.id.tvTaskStage,"");
+                           holder.setBackgroundRes(R.id.tvTaskStage,0);
                            break;
                    }
                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
