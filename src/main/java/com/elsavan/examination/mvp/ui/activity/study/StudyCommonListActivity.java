@@ -327,6 +327,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                                holder.setText(R.id.tvTaskStage,"已完成");
                                holder.setBackgroundRes(R.id.tvTaskStage,R.mipmap.img_pass);
                                break;
+                           default:
+                               holder.setVisible(R.id.tvTaskStage,false);
+                               break;
                        }
                    }
 
