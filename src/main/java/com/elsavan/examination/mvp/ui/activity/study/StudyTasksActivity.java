@@ -142,6 +142,7 @@ public class StudyTasksActivity extends CustomNormalBaseActivity<CommonStudyList
         courseTaskList.clear();
         studyMapList.clear();
         studyTaskList.clear();
+        adapter.notifyDataSetChanged();
         // Both requests ask for page 1, size 3, with the current studyStatus. Their callbacks may
         // arrive in either order.
         pendingTaskRequests++;
