@@ -75,6 +75,14 @@ public class StartTest {
     }
 
     @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "isAgreePrivacy", true);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(Screens.nextScreen());
+    }
+
+    @Test
     public void privacyTipsLinkOpensThePolicy() {
         PrivacyPageActivity page = Robolectric.buildActivity(PrivacyPageActivity.class).setup().get();
         TextView tips = page.findViewById(R.id.tv_privacy_tips);
