@@ -412,6 +412,27 @@ public class StudyTest {
     }
 
     @Test
+    public void studyTasksResumedWhileLoadingListEachRowOnce() {
+        Screens.logIn("20240002", "654321", true);
+        StudyTasksActivity tasks = Robolectric.buildActivity(StudyTasksActivity.class).setup().pause().resume().get();
+        Screens.settle();
+        List<String> rows = rows(tasks.findViewById(R.id.recyclerView));
+        assertEquals(rows.indexOf("课程任务"), rows.lastIndexOf("课程任务"));
+        assertEquals(rows.indexOf("学习地图"), rows.lastIndexOf("学习地图"));
+    }
+
+    @Test
+    public void learningHomeListReloadedWhileLoadingListsEachRowOnce() {
+        MainActivity main = home("20240002", "654321");
+        MainLearningFragment learning = new MainLearningFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learning).commitNow();
+        learning.getView().findViewById(R.id.ivSelector).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAll).performClick();
+        Screens.settle();
+        assertEquals(8, rows(learning.getView().findViewById(R.id.recyclerView)).size());
+    }
+
+    @Test
     public void studyResultsShowTheTotalAndTheRecords() {
         Screens.logIn("34010120080202567X", "abcdef", true);
         StudyResultsActivity results = Robolectric.buildActivity(StudyResultsActivity.class,
