@@ -307,6 +307,20 @@ public class SystemTest {
     }
 
     @Test
+    public void crashIsPassedOnToTheSystemHandlerAfterTheLog() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] passed = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passed[0] = e);
+        try {
+            IllegalStateException boom = new IllegalStateException("boom");
+            new MyCrashHandler(app).uncaughtException(Thread.currentThread(), boom);
+            assertEquals(boom, passed[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void simpleRequestClientAnswersAndSendsADeadSessionBackToLoginOnce() {
         Screens.logIn("20240001", "123456", true);
         final Object[] answer = new Object[2];
