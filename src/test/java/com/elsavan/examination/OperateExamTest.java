@@ -48,6 +48,7 @@ import com.elsavan.examination.mvp.ui.fragments.PastOperateExamFragment;
 import com.elsavan.examination.mvp.ui.activity.prepare.PrepareWatchVideoActivity;
 import com.elsavan.examination.player.IFlyVideo;
 import com.elsavan.examination.utils.SpUtils;
+import com.lanrazo.weixinrecorded.util.MediaConvert;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +67,11 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 /** Practical (operation) exams: lists, items, detail, recording, processing and upload, result, videos. */
 @RunWith(AppTestRunner.class)
@@ -251,6 +256,19 @@ public class OperateExamTest {
         try (InputStream in = get.getInputStream()) {
             assertArrayEquals(uploaded, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void webmConversionTakesPathsWithASpace() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "exam videos");
+        assertTrue(dir.mkdirs());
+        File mp4 = new File(dir, "clip 1.mp4"), webm = new File(dir, "clip 1.webm");
+        Files.write(mp4.toPath(), new byte[]{1, 2, 3});
+        CompletableFuture<Boolean> finished = new CompletableFuture<>();
+        MediaConvert.INSTANCE.convertToWebM(mp4.getPath(), webm.getPath(), 0.5f, 60, (time, total) -> Unit.INSTANCE,
+                ok -> { finished.complete(ok); return Unit.INSTANCE; });
+        assertTrue(finished.get(10, TimeUnit.SECONDS));
+        assertEquals(3, webm.length());
     }
 
     @Test
