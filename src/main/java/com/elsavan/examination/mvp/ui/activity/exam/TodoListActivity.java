@@ -245,11 +245,9 @@ public class TodoListActivity extends CustomNormalBaseActivity<TodoPresenter> im
         if (!isRefresh && CommonUtils.hasData(toDoList)) {
             startRowId = toDoList.get(toDoList.size() - 1).getUserMsgId();
         }
-        if (isRefresh) {
-            curPageIndex = 1;
-        } else
+        if (!isRefresh)
             curPageIndex++;
-        mPresenter.getTodoList(curDateFilter, curTypeFilter, startRowId, curPageIndex, 15, isRefresh);
+        mPresenter.getTodoList(curDateFilter, curTypeFilter, startRowId, isRefresh ? 1 : curPageIndex, 15, isRefresh);
     }
 
     /**
@@ -429,6 +427,7 @@ public class TodoListActivity extends CustomNormalBaseActivity<TodoPresenter> im
         if (isRefresh) {
             refreshLayout.finishRefresh(true);
             toDoList.clear();
+            curPageIndex = 1;
         } else {
             refreshLayout.finishLoadMore(true);
         }

@@ -474,26 +474,24 @@ private int pageType = PAGE_PUBLIC_CLASS;
     private int filterType = 2;
 
     /**
-     * Refresh always restarts at page 1. Load-more bumps curIndex before the request, so a failed
-     * load-more must undo it (see requestFailed). The page size is fixed at 15 in every call, and
-     * the success callbacks compare against that same 15.
+     * Refresh always asks for page 1, and its success resets curIndex to 1. Load-more bumps
+     * curIndex before the request, so a failed load-more must undo it (see requestFailed). The page
+     * size is fixed at 15 in every call, and the success callbacks compare against that same 15.
      */
     private void requestData(boolean isRefresh) {
-        if (isRefresh) {
-            curIndex = 1;
-        }else {
+        if (!isRefresh) {
             curIndex += 1;
         }
          switch (pageType){
              case PAGE_COURSE_TASK:
-                 mPresenter.getCourseList( curIndex, 15, studyStatus, "", isRefresh);
+                 mPresenter.getCourseList( isRefresh ? 1 : curIndex, 15, studyStatus, "", isRefresh);
                  break;
              case PAGE_RECENT_CLASS:
              case PAGE_PUBLIC_CLASS:
-                 mPresenter.getPublicClassList(curIndex, 15, filterType, selectedId, isRefresh);
+                 mPresenter.getPublicClassList(isRefresh ? 1 : curIndex, 15, filterType, selectedId, isRefresh);
                  break;
              case PAGE_STUDY_MAP:
-                 mPresenter.getMapList(curIndex, 15, studyStatus, "", isRefresh);
+                 mPresenter.getMapList(isRefresh ? 1 : curIndex, 15, studyStatus, "", isRefresh);
                  break;
          }
     }
@@ -912,6 +910,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         if(isRefresh) {
             refreshLayout.finishRefresh(true);
             courseTaskList.clear();
+            curIndex = 1;
         }else{
             refreshLayout.finishLoadMore(true);
         }
@@ -949,6 +948,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         if(isRefresh) {
             refreshLayout.finishRefresh(true);
             mapList.clear();
+            curIndex = 1;
         }else{
             refreshLayout.finishLoadMore(true);
         }
@@ -975,6 +975,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         if(isRefresh) {
             refreshLayout.finishRefresh(true);
             classList.clear();
+            curIndex = 1;
         }else{
             refreshLayout.finishLoadMore(true);
         }
@@ -999,7 +1000,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         }else{
             // Undo the increment from requestData(false), so the next load-more asks for the same
             // page again. Example: pages 1 and 2 are loaded, page 3 fails, curIndex goes 3 back to
-            // 2, and the next pull asks for 3 again. A failed refresh leaves curIndex at 1.
+            // 2, and the next pull asks for 3 again. A failed refresh leaves curIndex as it was.
             curIndex--;
             refreshLayout.finishLoadMore(false);
         }
