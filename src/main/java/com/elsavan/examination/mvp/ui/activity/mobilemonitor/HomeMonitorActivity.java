@@ -459,7 +459,7 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                 if(response.body() != null) {
                     ApkVersionBean apkVersionBean = response.body().getData();
                     int versionCode = PackageUtils.getAppVersionCode(HomeMonitorActivity.this);
-                    if (apkVersionBean != null && apkVersionBean.getVersionInt() != null && versionCode != apkVersionBean.getVersionInt()) {
+                    if (apkVersionBean != null && apkVersionBean.getVersionInt() != null && versionCode < apkVersionBean.getVersionInt()) {
                         CommonUtils.showDialogHint(
                                 HomeMonitorActivity.this,
                                 "检测到有更新版本"+apkVersionBean.getApkVersion()+"，是否更新？",
