@@ -183,8 +183,7 @@ public class RecordProgressHelper {
                             // fails, so time from a failed report is counted in the next one.
                             // Example: start 10:00, failure at 10:01, success at 10:02 reports
                             // 10:00 to 10:02.
-                            // data must be a Boolean; a null would throw when unboxed.
-                            finished = (Boolean) response.body().getData();
+                            finished = Boolean.TRUE.equals(response.body().getData());
                             isFinished = finished;
                         } else {
                             rollBackSpan(reqStart, reqEnd);
