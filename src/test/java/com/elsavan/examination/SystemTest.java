@@ -207,6 +207,15 @@ public class SystemTest {
     }
 
     @Test
+    public void bridgeAnswersMinusOneAndCachesNothingForAMissingAttachment() throws Exception {
+        WebView web = web(noticeScreen());
+        String file = "{\"downloadUrl\":\"" + Host.server().baseUrl() + "/ect-platform/platform/file/download/none.txt\","
+                + "\"attachmentId\":\"none\",\"attachmentSuffix\":\"txt\"}";
+        assertEquals(-1, call(web, "CommonPlugin", "downloadFile", file)[0]);
+        assertEquals(0, new JSONObject((String) call(web, "CommonPlugin", "getDownloadFile", file)[1]).getJSONObject("data").getInt("progress"));
+    }
+
+    @Test
     public void scannerHandsTheDecodedCodeOnAndLeadsToFaceVerification() {
         Screens.logIn("20240001", "123456", true);
         SpUtils.put(app, "is_face_collected", 0);
