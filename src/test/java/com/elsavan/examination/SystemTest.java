@@ -21,7 +21,10 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -213,6 +217,19 @@ public class SystemTest {
                 + "\"attachmentId\":\"none\",\"attachmentSuffix\":\"txt\"}";
         assertEquals(-1, call(web, "CommonPlugin", "downloadFile", file)[0]);
         assertEquals(0, new JSONObject((String) call(web, "CommonPlugin", "getDownloadFile", file)[1]).getJSONObject("data").getInt("progress"));
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageShown() {
+        InfoNoticeActivity notice = noticeScreen();
+        WebView web = web(notice);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "isForMainFrame".equals(method.getName()) ? false : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        });
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.fl_webview).getVisibility());
     }
 
     @Test
