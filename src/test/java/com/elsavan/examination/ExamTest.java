@@ -494,6 +494,15 @@ public class ExamTest {
     }
 
     @Test
+    public void honestyDatabaseKeepsEachUsersLatestExamOfASubject() {
+        DBManager db = DBManager.getInstance();
+        db.insertExamRecord(new ExamRecords(null, "u1", "math", 1, 1));
+        db.insertExamRecord(new ExamRecords(null, "u2", "math", 1, 1));
+        assertEquals(1, db.queryExamRecordListByUserId("u1").size());
+        assertEquals(0, db.queryDetectRecordsByUserId("u3", "math").size());
+    }
+
+    @Test
     public void finalCheckRunningOutOfTimeHandsInAndAsksBeforeUploading() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
