@@ -19,6 +19,7 @@ import com.elsavan.examination.host.Host;
 import com.elsavan.examination.mvp.ui.activity.MainActivity;
 import com.elsavan.examination.mvp.ui.activity.exam.FaceVerifyActivity;
 import com.elsavan.examination.mvp.ui.activity.operate.OperateExamUploadActivity;
+import com.elsavan.examination.mvp.model.ParseFileNameBean;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.AddVideoActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.HomeMonitorActivity;
 import com.elsavan.examination.mvp.ui.activity.mobilemonitor.MobileHardwareActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -128,6 +130,20 @@ public class MonitorPhoneTest {
         assertFalse(reUpload.findViewById(R.id.btnCancelSubmit).isShown()); // 取消上传 went with the upload box
         // the server has the video now: the exam no longer waits for it (passed)
         assertEquals(5, ExamRoutes.of(Host.server()).examState("1001", "E104"));
+    }
+
+    @Test
+    public void aVideoTheServerRefusesIsLeftToRetry() throws Exception {
+        Screens.logIn("20240001", "123456", false);
+        ParseFileNameBean video = new ParseFileNameBean(); // a paper the server does not know
+        video.setFileName("E199_PE199-1001-1_" + userId());
+        video.setPath(recording(video.getFileName()).getPath());
+        video.setPaperId("PE199-1001-1");
+        video.setExist(true);
+        AddVideoActivity reUpload = Phones.open(AddVideoActivity.class, new Intent().putExtra("data", new ArrayList<>(List.of(video)))).get();
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("视频上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(reUpload.isFinishing());
     }
 
     @Test
