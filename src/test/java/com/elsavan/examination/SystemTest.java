@@ -375,4 +375,17 @@ public class SystemTest {
         assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
         assertEquals(null, Screens.nextScreen());
     }
+
+    @Test
+    public void twoAnswersOfADeadSessionGoBackToLoginOnce() throws Exception {
+        Screens.logIn("20240001", "123456", true);
+        SpUtils.put(app, "authCode", "Bearer dead-token");
+        RequestHelper.getInstance().resetService();
+        RequestHelper.getInstance().getServerTime(null);
+        RequestHelper.getInstance().getServerTime(null);
+        Thread.sleep(2000); // both answers are in before the main thread runs
+        Screens.settle();
+        assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
+        assertEquals(null, Screens.nextScreen());
+    }
 }
