@@ -40,8 +40,10 @@ import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.mvp.ui.activity.user.PrivacyDetailActivity;
 import com.elsavan.examination.mvp.ui.activity.user.UserImageActivity;
 import com.elsavan.examination.mvp.ui.activity.user.UserInfoActivity;
+import com.elsavan.examination.mvp.presenter.MinePresenter;
 import com.elsavan.examination.mvp.ui.fragments.MineFragment;
 import com.elsavan.examination.utils.SpUtils;
+import com.jess.arms.base.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -184,6 +186,17 @@ public class MineTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.iflytek.examination.helper.fileProvider", install.getData().getAuthority());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aMissingUpdateFileIsReportedAsAFailedDownload() throws Exception {
+        openMine("20240001", "123456");
+        Field presenter = BaseFragment.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((MinePresenter) presenter.get(main.findFragment(MineFragment.class)))
+                .downloadApp(main, Host.server().baseUrl() + "/junior/ect-platform/platform/apkVersion/download/exam-1.apk");
+        Screens.settle();
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
