@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.elsavan.examination.base.BaseResponse;
+import com.elsavan.examination.base.ResultCode;
 import com.elsavan.examination.base.ServerApi;
 import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.receiver.RabbitMQService;
@@ -51,7 +52,7 @@ public class MyGlobalHttpHandler implements GlobalHttpHandler {
                     int errCode = baseResponse.getCode();
                     boolean isLogin = (boolean) SpUtils.get(context, "isLogin", false);
                     if (isLogin){
-                        if (errCode == 2003) {
+                        if (errCode == ResultCode.TOKEN_EXPIRED) {
                             BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -63,7 +64,7 @@ public class MyGlobalHttpHandler implements GlobalHttpHandler {
                                     ArmsUtils.startActivity(LoginActivity.class);
                                 }
                             });
-                        } else if (errCode == 3002) {//账号在其他设备登录
+                        } else if (errCode == ResultCode.OTHER_LOGIN) {//账号在其他设备登录
                             BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -73,7 +74,7 @@ public class MyGlobalHttpHandler implements GlobalHttpHandler {
                                     ArmsUtils.startActivity(LoginActivity.class);
                                 }
                             });
-                        } else if (errCode == 3006) {
+                        } else if (errCode == ResultCode.TENANT_ABANDONED) {
                             BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
