@@ -182,7 +182,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        CrashReport.setUserSceneTag(mContext, 234008);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYPHOTOFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(e);
                         String umengTag = "unknown_uploadHonestyDetail";
@@ -306,7 +306,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        CrashReport.setUserSceneTag(mContext, 234008);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYPHOTOFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(e);
                         String umengTag = "unknown_uploadHonestyDetail";
@@ -370,7 +370,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                         if (baseResponse.isSuccess()) {
                             mRootView.uploadCountSuccess();
                         } else {
-                            CrashReport.setUserSceneTag(mContext, 234007);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.postCatchedException(new Throwable("baseResponse: " + baseResponse.getCode() + "-" + baseResponse.getMsg()));
                             Map<String, Object> params = new HashMap<>();
@@ -389,7 +389,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        CrashReport.setUserSceneTag(mContext, 234007);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(t);
                         Map<String, Object> params = new HashMap<>();
@@ -430,7 +430,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                         if (baseResponse.isSuccess()) {
                             mRootView.uploadCountSuccess();
                         } else {
-                            CrashReport.setUserSceneTag(mContext, 234007);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.postCatchedException(new Throwable("baseResponse: " + baseResponse.getCode() + "-" + baseResponse.getMsg()));
                             Map<String, Object> params = new HashMap<>();
@@ -446,7 +446,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        CrashReport.setUserSceneTag(mContext, 234007);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(t);
                         Map<String, Object> params = new HashMap<>();
@@ -534,7 +534,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
 
             @Override
             public void onError(Throwable e) {
-                CrashReport.setUserSceneTag(mContext, 233974);
+                CrashReport.setUserSceneTag(mContext, Constants.EXAMCOMPRESSFAILE);
                 CrashReport.putUserData(mContext, "File", path);
                 // Size is reported in whole KB (length / 1024), and only when the file still
                 // exists.
@@ -689,7 +689,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     Log.d("video_opt_webm", "uploadMonitorVideo1WithOss failed:" + msg);
                     try {
                             File f = new File(filePath);
-                            CrashReport.setUserSceneTag(mContext, 233975);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMVIDEOFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.putUserData(mContext, "Tag", "" + tag);
                             CrashReport.putUserData(mContext, "File", filePath);
@@ -802,7 +802,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         try {
-                            CrashReport.setUserSceneTag(mContext, 233975);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMVIDEOFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.putUserData(mContext, "Tag", "" + tag);
                             CrashReport.putUserData(mContext, "File", filePath);
