@@ -402,7 +402,7 @@ public class OperateExamVideoDialog extends Dialog {
      */
     private void recordSpeedAndCompressError(String originMp4FilePath, Throwable e) {
         //录像-视频倍速+压缩失败
-        CrashReport.setUserSceneTag(mActivity, 233976);
+        CrashReport.setUserSceneTag(mActivity, Constants.OPERATECOMPRESSFAILE);
         CrashReport.putUserData(mActivity, "File", originMp4FilePath);
         if (new File(originMp4FilePath).exists()) {
             CrashReport.putUserData(mActivity, "FileLength", new File(originMp4FilePath).length() / 1024 + "KB");
@@ -548,7 +548,7 @@ public class OperateExamVideoDialog extends Dialog {
                 try {
                     File file = new File(localUploadFilePath);
                     //oss上传失败，上报异常
-                    CrashReport.setUserSceneTag(mActivity, 233977);
+                    CrashReport.setUserSceneTag(mActivity, Constants.OPERATEVIDEOFAILE);
                     CrashReport.putUserData(mActivity, "examId", examId);
                     CrashReport.putUserData(mActivity, "File", localUploadFilePath);
                     if (file.exists()) {
