@@ -3,6 +3,7 @@ package com.elsavan.examination.mvp.presenter;
 import android.util.Log;
 
 import com.elsavan.examination.base.BaseResponse;
+import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.base.ServerApi;
 import com.elsavan.examination.mvp.contract.FaceVerifyContract;
 import com.elsavan.examination.mvp.model.entity.responsebody.CourseExamResultBean;
@@ -73,7 +74,7 @@ public class FaceVerifyPresenter extends BasePresenter<FaceVerifyContract.Model,
                             // Code 5001 means the check is still under review. The original
                             // arguments go back to the view so it can resend the same request, and
                             // the return skips the failure callbacks.
-                            if (baseResponse.getCode() == 5001) {//审核中，交由界面等待处理
+                            if (baseResponse.getCode() == Constants.FACE_WAIT_STATE) {//审核中，交由界面等待处理
                                 mRootView.verifyWait(filePath, examId, paperId, state);
                                 return;
                             }

@@ -726,7 +726,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
                                 initExam();
                             }
                         }
-                    } else if (code == 5001) {
+                    } else if (code == Constants.FACE_WAIT_STATE) {
                         Map<String, Object> umap = new HashMap<>();
                         umap.put("reason", "NETWORK_CONGESTION");
                         CommonUtils.getUmengMap(OperateExamVideoActivity.this, umap);
