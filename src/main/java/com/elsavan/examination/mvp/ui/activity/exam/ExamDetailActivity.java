@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.elsavan.examination.R;
 import com.elsavan.examination.base.ApiManager;
 import com.elsavan.examination.base.BaseResponse;
+import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.base.CustomNormalBaseActivity;
 import com.elsavan.examination.base.FaceConstants;
 import com.elsavan.examination.di.component.DaggerExamDetailComponent;
@@ -487,15 +488,15 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
                 case "ram":
                     // 524288000 bytes is 500 × 1024 × 1024, i.e. 500 MiB of free RAM; storage
                     // below uses the same limit.
-                    tempExamDetectResult.put("ram", MoblieUtils.getAvailRAMMemory(ExamDetailActivity.this) >= 524288000L);
+                    tempExamDetectResult.put("ram", MoblieUtils.getAvailRAMMemory(ExamDetailActivity.this) >= Constants.ALLOW_MEMORY);
                     break;
                 case "storage":
-                    tempExamDetectResult.put("storage", MoblieUtils.getAvailableInternalMemorySize() >= 524288000L);
+                    tempExamDetectResult.put("storage", MoblieUtils.getAvailableInternalMemorySize() >= Constants.ALLOW_MEMORY);
                     break;
                 case "battery":
                     int power = MoblieUtils.getBatteryCapacity(ExamDetailActivity.this);
                     // A reading of 0 passes, as does 20 or more.
-                    tempExamDetectResult.put("battery", power == 0 || power >= 20L);
+                    tempExamDetectResult.put("battery", power == 0 || power >= Constants.ALLOW_BATTERY_CAPACITY);
                     break;
                 case "camera":
                     // Type 1 needs only a front camera; any other type needs both front and back.
