@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavan.examination.R;
+import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.base.CustomNormalBaseActivity;
 import com.elsavan.examination.mvp.model.entity.app.HardWareItemBean;
 import com.elsavan.examination.mvp.ui.adapter.HardwareListAdapter;
@@ -24,7 +25,6 @@ import java.util.List;
  */
 public class MobileHardwareActivity extends CustomNormalBaseActivity {
 
-    private static final long MIN_FREE_BYTES = 524288000L;
     private static final String[] DETECT_ITEMS = {"battery", "network", "camera", "ram", "storage"};
 
     private final List<HardWareItemBean> itemList = new ArrayList<>();
@@ -74,7 +74,7 @@ public class MobileHardwareActivity extends CustomNormalBaseActivity {
             switch (item) {
                 case "battery":
                     int power = MoblieUtils.getBatteryCapacity(this);
-                    return power == 0 || power >= 20;
+                    return power == 0 || power >= Constants.ALLOW_BATTERY_CAPACITY;
                 case "network":
                     return MoblieUtils.IsNetWorkEnable(this) && MoblieUtils.GetNetworkType(this).matches("4G|5G|WIFI");
                 case "camera":
@@ -84,9 +84,9 @@ public class MobileHardwareActivity extends CustomNormalBaseActivity {
                     }
                     return MoblieUtils.hasFrontFacingCamera() && MoblieUtils.hasBackFacingCamera();
                 case "ram":
-                    return MoblieUtils.getAvailRAMMemory(this) >= MIN_FREE_BYTES;
+                    return MoblieUtils.getAvailRAMMemory(this) >= Constants.ALLOW_MEMORY;
                 case "storage":
-                    return MoblieUtils.getAvailableInternalMemorySize() >= MIN_FREE_BYTES;
+                    return MoblieUtils.getAvailableInternalMemorySize() >= Constants.ALLOW_MEMORY;
                 default:
                     return false;
             }
