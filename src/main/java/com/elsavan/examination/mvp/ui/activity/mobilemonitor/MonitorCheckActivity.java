@@ -444,7 +444,7 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
                             SoundUtils.getInstance().playVoice("morePerson");
 
                             String pathname = Constants.PATH_MEDIA + Constants.PATH_MEDIA_MORE_USERS + DateUtils.getCurTimes() + ".jpg";
-                            preSaveDetectRecord(3, tRgba, null, pathname, null);//C
+                            preSaveDetectRecord(Constants.DetectStatus.STATUS_MORE_USERS, tRgba, null, pathname, null);//C
                         } else {
                             if (faceCount == 0) { //检测到无人脸
                                 noFaceTimesCount++;
@@ -461,7 +461,7 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
                                 SoundUtils.getInstance().playVoice("absent");
 
                                 String pathname = Constants.PATH_MEDIA + Constants.PATH_MEDIA_NONE_USER + DateUtils.getCurTimes() + ".jpg";
-                                preSaveDetectRecord(2, tRgba, null, pathname, null);//E
+                                preSaveDetectRecord(Constants.DetectStatus.STATUS_ABSENT, tRgba, null, pathname, null);//E
                             }else if (faceCount > 0) {  //检测到单人人脸，继续检测全身
                                 //detectFullBody 为异步操作，内部会有preSaveDetectRecord操作
                                 Mat clonePreRgba=preRgba!=null?preRgba.clone():null;//这里进行clone，防止在子线程中preRgba异常变化导致比对异常
@@ -495,14 +495,14 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
         // A histogram score at or below 0.45 counts as a changed environment. Raising the
         // threshold flags more frames. Both frames are saved under one timestamp with _1 and _2
         // suffixes.
-        if (histCompare <= 0.45f) {
+        if (histCompare <= Constants.detectThreshold.environmentThreshold) {
             errorD.incrementAndGet();
             showToast("检测到环境发生变化");
             SoundUtils.getInstance().playVoice("environment");
             String curTime = DateUtils.getCurTimes();
             String pathname1 = Constants.PATH_MEDIA + Constants.PATH_MEDIA_ENVIRONMENT + curTime + "_1.jpg";
             String pathname2 = Constants.PATH_MEDIA + Constants.PATH_MEDIA_ENVIRONMENT + curTime + "_2.jpg";
-            preSaveDetectRecord(5, curRgba, preRgba, pathname1, pathname2);//D
+            preSaveDetectRecord(Constants.DetectStatus.STATUS_ENVIRONMENT, curRgba, preRgba, pathname1, pathname2);//D
         }
     }
 
@@ -531,7 +531,7 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
                             File file = new File(userPhotoPath);
                             // The photo is copied into the other-user folder here, before both
                             // temporary files are deleted below.
-                            preSaveFaceRecord(1, userPhotoPath, pathname + file.getName());//A
+                            preSaveFaceRecord(Constants.DetectStatus.STATUS_VERIFY_FAIL, userPhotoPath, pathname + file.getName());//A
                         }
                     } else {
                         Timber.tag(TAG).e("请求异常:" + response.body().getMsg());
@@ -587,7 +587,7 @@ public class MonitorCheckActivity extends CustomNormalBaseActivity implements Ca
                                 break;
                         }
                         String pathname = Constants.PATH_MEDIA + Constants.PATH_MEDIA_NO_FULLBODY + DateUtils.getCurTimes() + ".jpg";
-                        preSaveDetectBodyRecord(4, face, pathname);//B
+                        preSaveDetectBodyRecord(Constants.DetectStatus.STATUS_NO_FULLBODY, face, pathname);//B
                     } else if (humans != null) {
                         Log.i("test111", "检测到全身：");
                     }
