@@ -50,6 +50,7 @@ import com.elsavan.examination.utils.ScreenShareDetector;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.StateUtils;
 import com.elsavan.examination.utils.ViewUtils;
+import com.elsavan.examination.utils.mq.MQConstant;
 import com.elsavan.examination.utils.mq.MQMessage;
 import com.elsavan.examination.utils.mq.mqtt.MQTTMessageUtils;
 import com.iflytek.mobilex.utils.FileUtils;
@@ -763,7 +764,7 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
                             }
                         });
                     }
-                }, 5000);
+                }, MQConstant.DEADLINE_ONLINE);
             }
 
         } else {
