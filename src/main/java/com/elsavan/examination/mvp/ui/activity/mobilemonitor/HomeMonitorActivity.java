@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.elsavan.examination.R;
 import com.elsavan.examination.base.ApiManager;
 import com.elsavan.examination.base.BaseResponse;
+import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.base.CustomNormalBaseActivity;
 import com.elsavan.examination.base.FaceConstants;
 import com.elsavan.examination.base.ServerApi;
@@ -353,7 +354,7 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
             switch (item) {
                 case "battery":
                     int batteryStatus = MoblieUtils.getBatteryCapacity(this);
-                    itemResult = batteryStatus == 0 || batteryStatus >= 20;
+                    itemResult = batteryStatus == 0 || batteryStatus >= Constants.ALLOW_BATTERY_CAPACITY;
                     map.put("battery", itemResult);
                     break;
                 case "network":
@@ -371,11 +372,11 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                     }
                     break;
                 case "ram":
-                    itemResult = MoblieUtils.getAvailRAMMemory(this) >= 500 * 1024 * 1024;
+                    itemResult = MoblieUtils.getAvailRAMMemory(this) >= Constants.ALLOW_MEMORY;
                     map.put("ram", itemResult);
                     break;
                 case "storage":
-                    itemResult = MoblieUtils.getAvailableInternalMemorySize() >= 500 * 1024 * 1024;
+                    itemResult = MoblieUtils.getAvailableInternalMemorySize() >= Constants.ALLOW_MEMORY;
                     map.put("storage", itemResult);
                     break;
             }
