@@ -726,7 +726,7 @@ public class CourseDetailActivity extends CustomNormalBaseActivity<ClassDetailPr
 
         Message msg = new Message();
         // what matches TYPE_TASK_DETAIL.
-        msg.what = 2;
+        msg.what = TYPE_TASK_DETAIL;
         msg.obj = chapterList;
         msg.arg1 = courseTaskBean.getIsStudyInOrder();
         ((CourseCategoryFragment) fragments.get(1)).setData(msg);
@@ -829,7 +829,7 @@ public class CourseDetailActivity extends CustomNormalBaseActivity<ClassDetailPr
 
         Message msg = new Message();
         // what matches TYPE_PUBLIC_DETAIL.
-        msg.what = 1;
+        msg.what = TYPE_PUBLIC_DETAIL;
         msg.obj = chapterList;
         msg.arg1 = pubDetailBean.getIsStudyInOrder();
         ((CourseCategoryFragment) fragments.get(1)).setData(msg);
@@ -926,7 +926,7 @@ public class CourseDetailActivity extends CustomNormalBaseActivity<ClassDetailPr
 
         Message msg = new Message();
         // what matches TYPE_STUDY_MAP.
-        msg.what = 3;
+        msg.what = TYPE_STUDY_MAP;
         msg.obj = chapterList;
         msg.arg1 = studyMapDetailBean.getIsStudyInOrder();
         ((CourseCategoryFragment) fragments.get(1)).setData(msg);
