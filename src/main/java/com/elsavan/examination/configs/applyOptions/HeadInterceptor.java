@@ -24,16 +24,16 @@ public class HeadInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         if (((Boolean) SpUtils.get(AppLifecyclesImpl.appContext, "isLogin", false)).booleanValue()) {
-            String str = (String) SpUtils.get(AppLifecyclesImpl.appContext, "authCode", "");
-            String str2 = (String) SpUtils.get(AppLifecyclesImpl.appContext, "authHeader", "");
-            String str3 = (String) SpUtils.get(AppLifecyclesImpl.appContext, "user_id", "");
-            String str4 = (String) SpUtils.get(AppLifecyclesImpl.appContext, "platform_id", "");
-            builder.header("Authorization", str);
-            builder.header("x-client-token", str2);
-            HashMap hashMap = new HashMap();
-            hashMap.put("userid", str3);
-            hashMap.put("id", str4);
-            builder.header("x-client-token-user", new Gson().toJson(hashMap));
+            String authCode = (String) SpUtils.get(AppLifecyclesImpl.appContext, "authCode", "");
+            String authHeader = (String) SpUtils.get(AppLifecyclesImpl.appContext, "authHeader", "");
+            String userId = (String) SpUtils.get(AppLifecyclesImpl.appContext, "user_id", "");
+            String platformId = (String) SpUtils.get(AppLifecyclesImpl.appContext, "platform_id", "");
+            builder.header("Authorization", authCode);
+            builder.header("x-client-token", authHeader);
+            HashMap tokenUser = new HashMap();
+            tokenUser.put("userid", userId);
+            tokenUser.put("id", platformId);
+            builder.header("x-client-token-user", new Gson().toJson(tokenUser));
         }
         String versionName = DeviceUtils.getVersionName(AppLifecyclesImpl.appContext);
         builder.header("appVersionCode", DeviceUtils.getVersionCode(AppLifecyclesImpl.appContext) + "");
