@@ -224,7 +224,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
                    String courseTaskName = courseTaskBean.getCourseTaskName();
                    // A null status becomes -1, which matches no status case, so the stage label is
                    // cleared.
-                   int intValue = (courseTaskBean.getStudyStatus() != null)?courseTaskBean.getStudyStatus().intValue():-1;
+                   int taskStage = (courseTaskBean.getStudyStatus() != null)?courseTaskBean.getStudyStatus().intValue():-1;
                    boolean isExpire = courseTaskBean.getIsExpire() !=null && courseTaskBean.getIsExpire() == 1;
 
                    ImageView mImageView = holder.getView(R.id.ivCover);
@@ -244,7 +244,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
                        holder.setTextColor(R.id.tvTaskTitle, mContext.getResources().getColor(R.color.main_black_color));
                    }
 
-                   switch (intValue) {
+                   switch (taskStage) {
                        case 1:
                            holder.setText(R.id.tvTaskStage,"未学习");
                            holder.setBackgroundRes(R.id.tvTaskStage,R.mipmap.img_qj);
