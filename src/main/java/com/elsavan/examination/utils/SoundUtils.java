@@ -88,9 +88,9 @@ public class SoundUtils {
         return instance;
     }
 
-    public void playVoice(String string) {
-        if (null != soundmap.get(string)) {
-        	mSoundPool.play(soundmap.get(string), 1, 1, 0, 0, 1);
+    public void playVoice(String soundName) {
+        if (null != soundmap.get(soundName)) {
+        	mSoundPool.play(soundmap.get(soundName), 1, 1, 0, 0, 1);
         } 
     }
     public void setMaxPlaySound(Context mContext) {
