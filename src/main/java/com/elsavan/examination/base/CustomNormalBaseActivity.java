@@ -91,7 +91,7 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
     }
 
     /**
-     * One ProgressDialog is created lazily and shared with showProgress1. Any exception, such as
+     * One ProgressDialog is created lazily and shared with showProgressBar. Any exception, such as
      * showing after the window is gone, is swallowed.
      */
     protected void showProgress(boolean isShow) {
@@ -111,14 +111,14 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
         }
     }
 
-    protected void showProgress1(boolean isShow) {
+    protected void showProgressBar(boolean isShow) {
         try {
             if (progressDialog == null)
                 progressDialog = new ProgressDialog(this);
 
             if (isShow) {
                 progressDialog.show();
-                progressDialog.showProgress1();
+                progressDialog.showProgressBar();
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();

@@ -54,7 +54,7 @@ public class ProgressDialog extends Dialog {
     /**
      * 显示进度条
      */
-    public void showProgress1() {
+    public void showProgressBar() {
         // Switches to the plain bar; any Glide image stays loaded but hidden.
         ivProgress.setVisibility(View.GONE);
         pb_Progress.setVisibility(View.VISIBLE);

@@ -342,14 +342,14 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
     public void faceVerficat(String filePath,
                              boolean isFirstVerify) {
-        showProgress1(true);
+        showProgressBar(true);
         if (mPresenter != null) {
             mPresenter.faceVerificat(filePath, currentExamId, currentPaperId, isFirstVerify);
         }
     }
 
     public void faceVerficatAndScore(String filePath, boolean isTimeEnd) {
-        showProgress1(true);
+        showProgressBar(true);
         if (mPresenter != null) {
             mPresenter.faceVerificatAndScore(filePath, currentExamId, currentPaperId, isTimeEnd);
         }
@@ -403,7 +403,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
     @Override
     public void firstVerifySuccess() {
-        showProgress1(false);
+        showProgressBar(false);
         ViewUtils.disableView(btn_takePhoto, false);
         Timber.e("test111,firstVerifySuccess");
         if (isCourseExam) {
@@ -448,7 +448,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
     @Override
     public void firstVerifyFail(String errorMessage, boolean isRequestErr) {
-        showProgress1(false);
+        showProgressBar(false);
         // Turn the camera back on for another attempt.
         startCamera(true);
         ViewUtils.disableViewForAWhile(btn_takePhoto, 1500);
@@ -477,7 +477,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
      * */
     @Override
     public void verifyWait(final String filePath, final String examIdParam, final String faceId, final boolean isFirstVerify) {
-        showProgress1(false);
+        showProgressBar(false);
         startCamera(true);
         ViewUtils.disableViewForAWhile(btn_takePhoto, 1500);
         Timber.i("test111,verifyWait:" + faceId);
@@ -558,7 +558,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
                 submitExamState(1);
             }
         } else {
-            showProgress1(false);
+            showProgressBar(false);
             startCamera(true);
             ViewUtils.disableViewForAWhile(btn_takePhoto, 1500);
             Toast.makeText(this, getResources().getString(R.string.text_fail_faceverify), Toast.LENGTH_SHORT).show();
@@ -572,7 +572,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
     @Override
     public void lastVerifyAndScoreSuccess(SubmitExamBean submitExamBean) {
-        showProgress1(false);
+        showProgressBar(false);
         ViewUtils.disableView(btn_takePhoto, false);
 
         HashMap<String, Object> eventMap = new HashMap<>();
@@ -596,7 +596,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
     public void lastVerifyAndScoreFail(String errorMessage, boolean isRequestErr) {
         Timber.e("test111,verifyFail:" + errorMessage);
         if (isTimeEnd) {
-            showProgress1(false);
+            showProgressBar(false);
             // Only request errors are retried: the first three failures resend, the fourth gives
             // up and closes the screen.
             if (isRequestErr) {
@@ -614,7 +614,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
             Timber.e("test111,lastVerifyAndScoreFail" + errorMessage);
             finish();
         } else {
-            showProgress1(false);
+            showProgressBar(false);
             startCamera(true);
             ViewUtils.disableViewForAWhile(btn_takePhoto, 1500);
             CommonUtils.toast("" + errorMessage);
@@ -628,7 +628,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
     @Override
     public void submitExamSuccess(SubmitExamBean submitExamBean) {
-        showProgress1(false);
+        showProgressBar(false);
         ViewUtils.disableView(btn_takePhoto, true);
         Timber.e("test111,submitExamSuccess");
         // Boxed values are null-checked before comparison to avoid unboxing a null.
@@ -667,7 +667,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
 
     @Override
     public void submitExamFail(String errorMessage, boolean isRequestErr, int state) {
-        showProgress1(false);
+        showProgressBar(false);
         // Request errors resend up to three times from the shared tryCount. Other errors show the
         // server message and close.
         if (isRequestErr) {
@@ -703,7 +703,7 @@ public class FaceVerifyActivity extends CustomNormalBaseActivity<FaceVerifyPrese
      * */
     @Override
     public void submitCourseExamFail(String errorMessage, boolean isRequestErr, int state) {
-        showProgress1(false);
+        showProgressBar(false);
         if (isRequestErr) {
             tryCount++;
             if (tryCount <= 3) {

@@ -570,7 +570,7 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
         // action_monitor_upload_data, which sets monitorSincerityUpload. A background thread
         // checks every 500 ms, and once 10 s have passed it shows the resubmit button.
         if (mobileType == 1) {//手机
-            showProgress1(true);
+            showProgressBar(true);
             currentExamId = (String) SpUtils.getBusinessData(this, "currentExamId", "");
             currentPaperId = (String) SpUtils.getBusinessData(this, "currentExamPaper", "");
             if (mPresenter != null) {
@@ -587,7 +587,7 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showProgress1(false);
+                                            showProgressBar(false);
                                             iv_uploadImage.setImageResource(R.mipmap.img_upload_uploading);
                                             tv_uploadMsg.setText("监考机上传失败，请重新提交");
                                             tv_exitUpload.setVisibility(View.GONE);
@@ -650,7 +650,7 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
 
     @Override
     public void lastVerifyAndScoreFail(String msg, boolean isException) {
-        showProgress1(false);
+        showProgressBar(false);
         // The retry reuses the IDs saved in nextStep.
         pageState = 4;
         CommonUtils.toast("提交失败");
@@ -659,7 +659,7 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
 
     @Override
     public void getZjSincerityResultSuccess(ZjExamResultBean examResultBean) {
-        showProgress1(false);
+        showProgressBar(false);
         if (examResultBean == null) {
             // A null result is treated like a failed request and can be retried.
             pageState = 5;
@@ -672,7 +672,7 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
 
     @Override
     public void getZjSincerityResultFailed(String errorMsg) {
-        showProgress1(false);
+        showProgressBar(false);
         pageState = 5;
         CommonUtils.toast("提交失败");
         btnRepeatSubmit.setVisibility(View.VISIBLE);

@@ -669,7 +669,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
     }
 
     public void verifyFace(String imgPath) {
-        showProgress1(true);
+        showProgressBar(true);
         File imgFile = new File(imgPath);
         Log.e("abc", "人脸文件路径：" + imgFile.getAbsolutePath());
         Log.e("abc", "人脸文件大小：" + imgFile.length());
@@ -685,7 +685,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 super.onResponse(call, response);
-                showProgress1(false);
+                showProgressBar(false);
                 if (response.isSuccessful()) {
                     int code = response.body().getCode();
                     String msg = response.body().getMsg();
@@ -799,7 +799,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                showProgress1(false);
+                showProgressBar(false);
                 umeng(t.getMessage());
                 setHintView(4);
                 Timber.e("比对失败:" + t.getMessage());
