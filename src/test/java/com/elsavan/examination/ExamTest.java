@@ -135,6 +135,9 @@ public class ExamTest {
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            for (Fragment page : f.getChildFragmentManager().getFragments()) { // MainExamFragment's tabs
+                if (type.isInstance(page)) return type.cast(page);
+            }
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
@@ -491,6 +494,15 @@ public class ExamTest {
     }
 
     @Test
+    public void honestyDatabaseKeepsEachUsersLatestExamOfASubject() {
+        DBManager db = DBManager.getInstance();
+        db.insertExamRecord(new ExamRecords(null, "u1", "math", 1, 1));
+        db.insertExamRecord(new ExamRecords(null, "u2", "math", 1, 1));
+        assertEquals(1, db.queryExamRecordListByUserId("u1").size());
+        assertEquals(0, db.queryDetectRecordsByUserId("u3", "math").size());
+    }
+
+    @Test
     public void finalCheckRunningOutOfTimeHandsInAndAsksBeforeUploading() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -531,5 +543,25 @@ public class ExamTest {
         ExamDetailActivity detail = open(ExamDetailActivity.class);
         assertEquals("T105", detail.getIntent().getStringExtra("examTaskId"));
         Thread.sleep(10000); // let the window pass for the next test's face checks
+    }
+
+    @Test
+    public void handedInExamKeepsStartOffWhenTheTermsAreTicked() {
+        Screens.logIn("34010120080202567X", "abcdef", true);
+        ExamDetailActivity detail = Robolectric.buildActivity(ExamDetailActivity.class, new Intent(app, ExamDetailActivity.class)
+                .putExtra("examId", "E106").putExtra("examTaskId", "T106")).setup().get();
+        Screens.settle();
+        assertEquals("已交卷", ((TextView) detail.findViewById(R.id.tvStartExam)).getText().toString());
+        ((CheckBox) detail.findViewById(R.id.cbCheck)).setChecked(true);
+        assertFalse(detail.findViewById(R.id.tvStartExam).isEnabled());
+    }
+
+    @Test
+    public void resultShowsAScoreWithAZeroAfterThePoint() {
+        Screens.logIn("34010120080202567X", "abcdef", true);
+        FinalExamResultActivity result = Robolectric.buildActivity(FinalExamResultActivity.class, new Intent(app, FinalExamResultActivity.class)
+                .putExtra("examId", "E201").putExtra("paperId", "PE201-2002-1")).setup().get();
+        Screens.settle();
+        assertEquals("80.05", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
     }
 }

@@ -40,8 +40,10 @@ import com.elsavan.examination.mvp.ui.activity.user.LoginActivity;
 import com.elsavan.examination.mvp.ui.activity.user.PrivacyDetailActivity;
 import com.elsavan.examination.mvp.ui.activity.user.UserImageActivity;
 import com.elsavan.examination.mvp.ui.activity.user.UserInfoActivity;
+import com.elsavan.examination.mvp.presenter.MinePresenter;
 import com.elsavan.examination.mvp.ui.fragments.MineFragment;
 import com.elsavan.examination.utils.SpUtils;
+import com.jess.arms.base.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -187,12 +189,30 @@ public class MineTest {
     }
 
     @Test
+    public void aMissingUpdateFileIsReportedAsAFailedDownload() throws Exception {
+        openMine("20240001", "123456");
+        Field presenter = BaseFragment.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((MinePresenter) presenter.get(main.findFragment(MineFragment.class)))
+                .downloadApp(main, Host.server().baseUrl() + "/junior/ect-platform/platform/apkVersion/download/exam-1.apk");
+        Screens.settle();
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void sameVersionSaysAlreadyLatest() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1341;
         View mine = openMine("20240002", "654321");
         assertNull(dialogSaying("检测到有更新版本1.3.1.1341，是否更新？"));
         click(mine, R.id.rlVersion);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderServerVersionIsNoUpdate() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1342;
+        openMine("20240002", "654321");
+        assertNull(dialogSaying("检测到有更新版本1.3.1.1341，是否更新？"));
     }
 
     @Test

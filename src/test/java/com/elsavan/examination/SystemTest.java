@@ -3,6 +3,7 @@ package com.elsavan.examination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,10 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -58,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -206,6 +211,28 @@ public class SystemTest {
     }
 
     @Test
+    public void bridgeAnswersMinusOneAndCachesNothingForAMissingAttachment() throws Exception {
+        WebView web = web(noticeScreen());
+        String file = "{\"downloadUrl\":\"" + Host.server().baseUrl() + "/ect-platform/platform/file/download/none.txt\","
+                + "\"attachmentId\":\"none\",\"attachmentSuffix\":\"txt\"}";
+        assertEquals(-1, call(web, "CommonPlugin", "downloadFile", file)[0]);
+        assertEquals(0, new JSONObject((String) call(web, "CommonPlugin", "getDownloadFile", file)[1]).getJSONObject("data").getInt("progress"));
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageShown() {
+        InfoNoticeActivity notice = noticeScreen();
+        WebView web = web(notice);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "isForMainFrame".equals(method.getName()) ? false : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        });
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.fl_webview).getVisibility());
+    }
+
+    @Test
     public void scannerHandsTheDecodedCodeOnAndLeadsToFaceVerification() {
         Screens.logIn("20240001", "123456", true);
         SpUtils.put(app, "is_face_collected", 0);
@@ -220,6 +247,19 @@ public class SystemTest {
         Intent face = shadowOf(app).getNextStartedActivity();
         assertEquals(FaceVerifyActivity.class.getName(), face.getComponent().getClassName());
         assertTrue(face.getBooleanExtra("isFirstVerify", false));
+    }
+
+    @Test
+    public void aCodeHeldInFrontOfTheScannerOpensOneFaceVerification() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        SpUtils.put(app, "is_face_collected", 0);
+        QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class).setup().get();
+        cn.bingoogolapple.qrcode.zbar.ZBarView view = scanner.findViewById(R.id.zBarView);
+        shadowOf(app).clearNextStartedActivities();
+        view.onPreviewFrame("EXAM-1001", false);
+        view.onPreviewFrame("EXAM-1001", false);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -293,6 +333,20 @@ public class SystemTest {
     }
 
     @Test
+    public void crashIsPassedOnToTheSystemHandlerAfterTheLog() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] passed = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passed[0] = e);
+        try {
+            IllegalStateException boom = new IllegalStateException("boom");
+            new MyCrashHandler(app).uncaughtException(Thread.currentThread(), boom);
+            assertEquals(boom, passed[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void simpleRequestClientAnswersAndSendsADeadSessionBackToLoginOnce() {
         Screens.logIn("20240001", "123456", true);
         final Object[] answer = new Object[2];
@@ -318,6 +372,19 @@ public class SystemTest {
         assertEquals(2003, answer[1]);
         assertEquals("身份验证信息失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse((Boolean) SpUtils.get(app, "isLogin", true));
+        assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
+        assertEquals(null, Screens.nextScreen());
+    }
+
+    @Test
+    public void twoAnswersOfADeadSessionGoBackToLoginOnce() throws Exception {
+        Screens.logIn("20240001", "123456", true);
+        SpUtils.put(app, "authCode", "Bearer dead-token");
+        RequestHelper.getInstance().resetService();
+        RequestHelper.getInstance().getServerTime(null);
+        RequestHelper.getInstance().getServerTime(null);
+        Thread.sleep(2000); // both answers are in before the main thread runs
+        Screens.settle();
         assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
         assertEquals(null, Screens.nextScreen());
     }

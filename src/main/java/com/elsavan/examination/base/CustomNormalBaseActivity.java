@@ -91,7 +91,7 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
     }
 
     /**
-     * One ProgressDialog is created lazily and shared with showProgress1. Any exception, such as
+     * One ProgressDialog is created lazily and shared with showProgressBar. Any exception, such as
      * showing after the window is gone, is swallowed.
      */
     protected void showProgress(boolean isShow) {
@@ -111,14 +111,14 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
         }
     }
 
-    protected void showProgress1(boolean isShow) {
+    protected void showProgressBar(boolean isShow) {
         try {
             if (progressDialog == null)
                 progressDialog = new ProgressDialog(this);
 
             if (isShow) {
                 progressDialog.show();
-                progressDialog.showProgress1();
+                progressDialog.showProgressBar();
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
@@ -149,8 +149,8 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
 
 
     /**
-     * Not cancelable. Cancel closes it through closeProgressDialog, which works because this
-     * dialog is stored in alertDialog. The confirm listener must dismiss it itself.
+     * Not cancelable. Cancel closes this dialog directly, even if alertDialog has since been
+     * replaced. The confirm listener must dismiss it itself.
      */
     public void showConfirm(String msg, View.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -161,14 +161,15 @@ public abstract class CustomNormalBaseActivity<T extends IPresenter> extends Bas
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_title.setText(msg);
+        final AlertDialog confirmDialog = builder.create();
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeProgressDialog();
+                confirmDialog.dismiss();
             }
         });
         tv_confirm.setOnClickListener(onClickListener);
-        alertDialog = builder.create();
+        alertDialog = confirmDialog;
         alertDialog.show();
     }
 

@@ -182,7 +182,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        CrashReport.setUserSceneTag(mContext, 234008);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYPHOTOFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(e);
                         String umengTag = "unknown_uploadHonestyDetail";
@@ -306,7 +306,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        CrashReport.setUserSceneTag(mContext, 234008);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYPHOTOFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(e);
                         String umengTag = "unknown_uploadHonestyDetail";
@@ -370,7 +370,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                         if (baseResponse.isSuccess()) {
                             mRootView.uploadCountSuccess();
                         } else {
-                            CrashReport.setUserSceneTag(mContext, 234007);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.postCatchedException(new Throwable("baseResponse: " + baseResponse.getCode() + "-" + baseResponse.getMsg()));
                             Map<String, Object> params = new HashMap<>();
@@ -389,7 +389,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        CrashReport.setUserSceneTag(mContext, 234007);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(t);
                         Map<String, Object> params = new HashMap<>();
@@ -430,7 +430,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                         if (baseResponse.isSuccess()) {
                             mRootView.uploadCountSuccess();
                         } else {
-                            CrashReport.setUserSceneTag(mContext, 234007);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.postCatchedException(new Throwable("baseResponse: " + baseResponse.getCode() + "-" + baseResponse.getMsg()));
                             Map<String, Object> params = new HashMap<>();
@@ -446,7 +446,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        CrashReport.setUserSceneTag(mContext, 234007);
+                        CrashReport.setUserSceneTag(mContext, Constants.EXAMSINCERITYCOUNTFAILE);
                         CrashReport.putUserData(mContext, "paperId", paperId);
                         CrashReport.postCatchedException(t);
                         Map<String, Object> params = new HashMap<>();
@@ -475,14 +475,21 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                 FileUtils.existDelet(outPutPath);//视频有压缩完成的，先删掉压缩完成的视频文件
 //                提速压缩
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                int videoWidth;
+                int videoHeight;
+                int duration;
+                try {
                 // The source must be readable here. A missing or unplayable file throws, and
                 // onError runs instead of the processor.
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
-                int videoWidth = mediaPlayer.getVideoWidth();
-                int videoHeight = mediaPlayer.getVideoHeight();
+                videoWidth = mediaPlayer.getVideoWidth();
+                videoHeight = mediaPlayer.getVideoHeight();
                 // Whole seconds, truncated. A 60.9 s clip counts as 60 and is not sped up.
-                int duration = mediaPlayer.getDuration()/1000;
+                duration = mediaPlayer.getDuration()/1000;
+                } finally {
+                    mediaPlayer.release();
+                }
                 float speed = 1.0f;
                 // Clips of 60 s or less keep speed 1.0. Only longer clips are sped up.
                 if(duration > 60){
@@ -527,7 +534,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
 
             @Override
             public void onError(Throwable e) {
-                CrashReport.setUserSceneTag(mContext, 233974);
+                CrashReport.setUserSceneTag(mContext, Constants.EXAMCOMPRESSFAILE);
                 CrashReport.putUserData(mContext, "File", path);
                 // Size is reported in whole KB (length / 1024), and only when the file still
                 // exists.
@@ -682,7 +689,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     Log.d("video_opt_webm", "uploadMonitorVideo1WithOss failed:" + msg);
                     try {
                             File f = new File(filePath);
-                            CrashReport.setUserSceneTag(mContext, 233975);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMVIDEOFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.putUserData(mContext, "Tag", "" + tag);
                             CrashReport.putUserData(mContext, "File", filePath);
@@ -757,8 +764,8 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         try {
-                            // Any HTTP 2xx with a non-null body counts as success here.
-                            if (response.isSuccessful() && response.body() != null) {
+                            // An HTTP 2xx with a non-null body whose success flag is set counts as success here.
+                            if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                                 mRootView.onVideoUploadSuccess();
                             } else {
                                 CrashReport.setUserSceneTag(mContext, 233975);
@@ -795,7 +802,7 @@ public class RecordUploadPresenter extends BasePresenter<RecordUploadContract.Mo
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         try {
-                            CrashReport.setUserSceneTag(mContext, 233975);
+                            CrashReport.setUserSceneTag(mContext, Constants.EXAMVIDEOFAILE);
                             CrashReport.putUserData(mContext, "paperId", paperId);
                             CrashReport.putUserData(mContext, "Tag", "" + tag);
                             CrashReport.putUserData(mContext, "File", filePath);

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.elsavan.examination.R;
 import com.elsavan.examination.base.ApiManager;
 import com.elsavan.examination.base.BaseResponse;
+import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.base.CustomNormalBaseActivity;
 import com.elsavan.examination.base.FaceConstants;
 import com.elsavan.examination.di.component.DaggerExamDetailComponent;
@@ -49,6 +50,7 @@ import com.elsavan.examination.utils.ScreenShareDetector;
 import com.elsavan.examination.utils.SpUtils;
 import com.elsavan.examination.utils.StateUtils;
 import com.elsavan.examination.utils.ViewUtils;
+import com.elsavan.examination.utils.mq.MQConstant;
 import com.elsavan.examination.utils.mq.MQMessage;
 import com.elsavan.examination.utils.mq.mqtt.MQTTMessageUtils;
 import com.iflytek.mobilex.utils.FileUtils;
@@ -243,8 +245,10 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Same rule as in getExamDetailSuccess: the button is enabled only inside the exam
-                // window with the box ticked. isInExam stays false until the detail has loaded.
-                tvStartExam.setEnabled(isInExam && cbCheck.isChecked());
+                // window with the box ticked, and never for submitted or leave states. isInExam
+                // stays false until the detail has loaded.
+                boolean blocked = examState != null && (examState == 2 || examState == 6 || examState == 8);
+                tvStartExam.setEnabled(isInExam && cbCheck.isChecked() && !blocked);
             }
         });
     }
@@ -485,15 +489,15 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
                 case "ram":
                     // 524288000 bytes is 500 × 1024 × 1024, i.e. 500 MiB of free RAM; storage
                     // below uses the same limit.
-                    tempExamDetectResult.put("ram", MoblieUtils.getAvailRAMMemory(ExamDetailActivity.this) >= 524288000L);
+                    tempExamDetectResult.put("ram", MoblieUtils.getAvailRAMMemory(ExamDetailActivity.this) >= Constants.ALLOW_MEMORY);
                     break;
                 case "storage":
-                    tempExamDetectResult.put("storage", MoblieUtils.getAvailableInternalMemorySize() >= 524288000L);
+                    tempExamDetectResult.put("storage", MoblieUtils.getAvailableInternalMemorySize() >= Constants.ALLOW_MEMORY);
                     break;
                 case "battery":
                     int power = MoblieUtils.getBatteryCapacity(ExamDetailActivity.this);
                     // A reading of 0 passes, as does 20 or more.
-                    tempExamDetectResult.put("battery", power == 0 || power >= 20L);
+                    tempExamDetectResult.put("battery", power == 0 || power >= Constants.ALLOW_BATTERY_CAPACITY);
                     break;
                 case "camera":
                     // Type 1 needs only a front camera; any other type needs both front and back.
@@ -522,10 +526,9 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
         }
         hardWareItemBeanList.clear();
         for (String item : detectItemList) {
-            // An item is listed when either side failed it. Both maps are expected to hold a
-            // Boolean for every key in detectItemList by this point.
-            if (!tempExamDetectResult.get(item) || !tempMonitorDetectResult.get(item)) {
-                hardWareItemBeanList.add(new HardWareItemBean(item, tempExamDetectResult.get(item), tempMonitorDetectResult.get(item)));
+            // An item is listed when either side failed it. A missing entry counts as failed.
+            if (!Boolean.TRUE.equals(tempExamDetectResult.get(item)) || !Boolean.TRUE.equals(tempMonitorDetectResult.get(item))) {
+                hardWareItemBeanList.add(new HardWareItemBean(item, Boolean.TRUE.equals(tempExamDetectResult.get(item)), Boolean.TRUE.equals(tempMonitorDetectResult.get(item))));
             }
         }
         // If any item failed, show the list and tell the other side to exit. If every item passed
@@ -761,7 +764,7 @@ public class ExamDetailActivity extends CustomNormalBaseActivity<ExamDetailPrese
                             }
                         });
                     }
-                }, 5000);
+                }, MQConstant.DEADLINE_ONLINE);
             }
 
         } else {

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.elsavan.examination.R;
 import com.elsavan.examination.base.ApiManager;
 import com.elsavan.examination.base.BaseResponse;
+import com.elsavan.examination.base.Constants;
 import com.elsavan.examination.base.CustomNormalBaseActivity;
 import com.elsavan.examination.base.FaceConstants;
 import com.elsavan.examination.base.ServerApi;
@@ -166,7 +167,7 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
         ApiManager.getInstance().userService().getUserInfo(authCode).enqueue(new MyCallback<BaseResponse<UserInfoBean>>() {
             @Override
             public void onResponse(Call<BaseResponse<UserInfoBean>> call, Response<BaseResponse<UserInfoBean>> response) {
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     UserInfoBean data = response.body().getData();
                     tv_userName.setText("当前考生：" + data.getFullName());
                 } else {
@@ -353,7 +354,7 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
             switch (item) {
                 case "battery":
                     int batteryStatus = MoblieUtils.getBatteryCapacity(this);
-                    itemResult = batteryStatus == 0 || batteryStatus >= 20;
+                    itemResult = batteryStatus == 0 || batteryStatus >= Constants.ALLOW_BATTERY_CAPACITY;
                     map.put("battery", itemResult);
                     break;
                 case "network":
@@ -371,11 +372,11 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                     }
                     break;
                 case "ram":
-                    itemResult = MoblieUtils.getAvailRAMMemory(this) >= 500 * 1024 * 1024;
+                    itemResult = MoblieUtils.getAvailRAMMemory(this) >= Constants.ALLOW_MEMORY;
                     map.put("ram", itemResult);
                     break;
                 case "storage":
-                    itemResult = MoblieUtils.getAvailableInternalMemorySize() >= 500 * 1024 * 1024;
+                    itemResult = MoblieUtils.getAvailableInternalMemorySize() >= Constants.ALLOW_MEMORY;
                     map.put("storage", itemResult);
                     break;
             }
@@ -459,7 +460,7 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                 if(response.body() != null) {
                     ApkVersionBean apkVersionBean = response.body().getData();
                     int versionCode = PackageUtils.getAppVersionCode(HomeMonitorActivity.this);
-                    if (apkVersionBean != null && apkVersionBean.getVersionInt() != null && versionCode != apkVersionBean.getVersionInt()) {
+                    if (apkVersionBean != null && apkVersionBean.getVersionInt() != null && versionCode < apkVersionBean.getVersionInt()) {
                         CommonUtils.showDialogHint(
                                 HomeMonitorActivity.this,
                                 "检测到有更新版本"+apkVersionBean.getApkVersion()+"，是否更新？",
@@ -514,6 +515,9 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                         FileOutputStream fos = null;
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             File file = new File(downloadFilePath);
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
@@ -522,6 +526,8 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
                             fos.flush();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            emitter.onError(e);
+                            return;
                         } finally {
                             if (is != null)
                                 is.close();
@@ -579,6 +585,8 @@ public class HomeMonitorActivity extends CustomNormalBaseActivity {
             @Override
             public void onError(Throwable t) {
                 //异常
+                CustomPopupWindowUtils.getInstance(HomeMonitorActivity.this).dimiss();
+                CommonUtils.toast("更新包下载失败，请稍后重试");
             }
         };
 

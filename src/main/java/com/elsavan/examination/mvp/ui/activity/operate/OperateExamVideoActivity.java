@@ -353,19 +353,26 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
                 String picPath = LanSongFileUtil.DEFAULT_DIR + System.currentTimeMillis() + ".jpeg";
                 try {
                     FileOutputStream out = new FileOutputStream(picPath);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
+                    if (!written) {
+                        return null;
+                    }
                     Thread.sleep(10);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
-                // The path is returned even when the JPEG write throws, so the verify step may
-                // read a missing or partial file.
+                // A failed JPEG write returns null, so no missing or partial file is verified.
                 return picPath;
             }
 
             protected void onPostExecute(String picPath) {
                 super.onPostExecute(picPath);
+                if (picPath == null) {
+                    setHintView(4);
+                    return;
+                }
                 // Photos taken at steps 0 and 1 are both sent for face verification. A photo taken
                 // at any other step is dropped.
                 switch (currentStep) {
@@ -640,6 +647,10 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         cleanRecord();
         // The recorder is stopped here but not nulled.
         if (mCameraHelp != null) {
@@ -658,7 +669,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
     }
 
     public void verifyFace(String imgPath) {
-        showProgress1(true);
+        showProgressBar(true);
         File imgFile = new File(imgPath);
         Log.e("abc", "人脸文件路径：" + imgFile.getAbsolutePath());
         Log.e("abc", "人脸文件大小：" + imgFile.length());
@@ -674,7 +685,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 super.onResponse(call, response);
-                showProgress1(false);
+                showProgressBar(false);
                 if (response.isSuccessful()) {
                     int code = response.body().getCode();
                     String msg = response.body().getMsg();
@@ -715,7 +726,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
                                 initExam();
                             }
                         }
-                    } else if (code == 5001) {
+                    } else if (code == Constants.FACE_WAIT_STATE) {
                         Map<String, Object> umap = new HashMap<>();
                         umap.put("reason", "NETWORK_CONGESTION");
                         CommonUtils.getUmengMap(OperateExamVideoActivity.this, umap);
@@ -788,7 +799,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                showProgress1(false);
+                showProgressBar(false);
                 umeng(t.getMessage());
                 setHintView(4);
                 Timber.e("比对失败:" + t.getMessage());
@@ -842,6 +853,7 @@ public class OperateExamVideoActivity extends CustomNormalBaseActivity implement
         // The retake flag is set before the state is reset. cleanRecord sets the step back to -1,
         // so the next tap runs the start check again.
         isRetakePhoto = true;
+        isEndTime = false;
         surfaceView.setVisibility(View.VISIBLE);
         initRecordTime();
         initRecorderState();

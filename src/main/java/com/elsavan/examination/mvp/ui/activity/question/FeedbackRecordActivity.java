@@ -110,6 +110,7 @@ public class FeedbackRecordActivity extends CustomNormalBaseActivity {
      * the next page and appends it.
      */
     private void requestData(boolean isRefresh){
+        final int prevIndex = curIndex;
         if (isRefresh) {
             curIndex = 1;
         } else {
@@ -134,9 +135,10 @@ public class FeedbackRecordActivity extends CustomNormalBaseActivity {
                         refreshLayout.finishLoadMore(true);
                     }
                     List<FeedbackRecordsBean> data = response.body().getData();
-                    // An empty page only notifies the wrapper so its empty view can show.
-                    // Load-more and the background stay as they were.
+                    // An empty page turns load-more off and notifies the wrapper so its empty
+                    // view can show. The background stays as it was.
                     if (!CommonUtils.hasData(data)) {
+                        refreshLayout.setEnableLoadMore(false);
                         emptyWrapper.notifyDataSetChanged();
                         return;
                     }
@@ -155,6 +157,7 @@ public class FeedbackRecordActivity extends CustomNormalBaseActivity {
                 CommonUtils.toast(message);
                 if(refreshLayout != null){
                     if (isRefresh) {
+                        curIndex = prevIndex;
                         refreshLayout.finishRefresh(false);
                     } else {
                         // This undoes the increment so the next load-more asks for the same page

@@ -222,9 +222,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                    String courseTaskCover = courseTaskBean.getCourseTaskCover();
                    String studyEndTime = courseTaskBean.getStudyEndTime();
                    String courseTaskName = courseTaskBean.getCourseTaskName();
-                   // A null status becomes -1, which matches no case, so the stage label is left
-                   // untouched.
-                   int intValue = (courseTaskBean.getStudyStatus() != null)?courseTaskBean.getStudyStatus().intValue():-1;
+                   // A null status becomes -1, which matches no status case, so the stage label is
+                   // cleared.
+                   int taskStage = (courseTaskBean.getStudyStatus() != null)?courseTaskBean.getStudyStatus().intValue():-1;
                    boolean isExpire = courseTaskBean.getIsExpire() !=null && courseTaskBean.getIsExpire() == 1;
 
                    ImageView mImageView = holder.getView(R.id.ivCover);
@@ -244,7 +244,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
                        holder.setTextColor(R.id.tvTaskTitle, mContext.getResources().getColor(R.color.main_black_color));
                    }
 
-                   switch (intValue) {
+                   switch (taskStage) {
                        case 1:
                            holder.setText(R.id.tvTaskStage,"未学习");
                            holder.setBackgroundRes(R.id.tvTaskStage,R.mipmap.img_qj);
@@ -256,6 +256,10 @@ private int pageType = PAGE_PUBLIC_CLASS;
                        case 3:
                            holder.setText(R.id.tvTaskStage,"已完成");
                            holder.setBackgroundRes(R.id.tvTaskStage,R.mipmap.img_pass);
+                           break;
+                       default:
+                           holder.setText(R.id.tvTaskStage,"");
+                           holder.setBackgroundRes(R.id.tvTaskStage,0);
                            break;
                    }
                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -322,6 +326,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                            case 3:
                                holder.setText(R.id.tvTaskStage,"已完成");
                                holder.setBackgroundRes(R.id.tvTaskStage,R.mipmap.img_pass);
+                               break;
+                           default:
+                               holder.setVisible(R.id.tvTaskStage,false);
                                break;
                        }
                    }
@@ -467,26 +474,24 @@ private int pageType = PAGE_PUBLIC_CLASS;
     private int filterType = 2;
 
     /**
-     * Refresh always restarts at page 1. Load-more bumps curIndex before the request, so a failed
-     * load-more must undo it (see requestFailed). The page size is fixed at 15 in every call, and
-     * the success callbacks compare against that same 15.
+     * Refresh always asks for page 1, and its success resets curIndex to 1. Load-more bumps
+     * curIndex before the request, so a failed load-more must undo it (see requestFailed). The page
+     * size is fixed at 15 in every call, and the success callbacks compare against that same 15.
      */
     private void requestData(boolean isRefresh) {
-        if (isRefresh) {
-            curIndex = 1;
-        }else {
+        if (!isRefresh) {
             curIndex += 1;
         }
          switch (pageType){
              case PAGE_COURSE_TASK:
-                 mPresenter.getCourseList( curIndex, 15, studyStatus, "", isRefresh);
+                 mPresenter.getCourseList( isRefresh ? 1 : curIndex, 15, studyStatus, "", isRefresh);
                  break;
              case PAGE_RECENT_CLASS:
              case PAGE_PUBLIC_CLASS:
-                 mPresenter.getPublicClassList(curIndex, 15, filterType, selectedId, isRefresh);
+                 mPresenter.getPublicClassList(isRefresh ? 1 : curIndex, 15, filterType, selectedId, isRefresh);
                  break;
              case PAGE_STUDY_MAP:
-                 mPresenter.getMapList(curIndex, 15, studyStatus, "", isRefresh);
+                 mPresenter.getMapList(isRefresh ? 1 : curIndex, 15, studyStatus, "", isRefresh);
                  break;
          }
     }
@@ -905,6 +910,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         if(isRefresh) {
             refreshLayout.finishRefresh(true);
             courseTaskList.clear();
+            curIndex = 1;
         }else{
             refreshLayout.finishLoadMore(true);
         }
@@ -924,7 +930,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                 refreshLayout.setEnableLoadMore(false);
             }
         }
-        courseTaskList.addAll(tempList);
+        if(tempList !=null ){
+            courseTaskList.addAll(tempList);
+        }
         // Notify the wrapper rather than the inner adapter, so EmptyWrapper can swap between the
         // empty view and the rows.
         emptyWrapper.notifyDataSetChanged();
@@ -940,6 +948,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         if(isRefresh) {
             refreshLayout.finishRefresh(true);
             mapList.clear();
+            curIndex = 1;
         }else{
             refreshLayout.finishLoadMore(true);
         }
@@ -950,7 +959,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                     refreshLayout.setEnableLoadMore(false);
                 }
         }
-        mapList.addAll(tempList);
+        if(tempList !=null ){
+            mapList.addAll(tempList);
+        }
         emptyWrapper.notifyDataSetChanged();
     }
 
@@ -964,6 +975,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         if(isRefresh) {
             refreshLayout.finishRefresh(true);
             classList.clear();
+            curIndex = 1;
         }else{
             refreshLayout.finishLoadMore(true);
         }
@@ -974,7 +986,9 @@ private int pageType = PAGE_PUBLIC_CLASS;
                 refreshLayout.setEnableLoadMore(false);
             }
         }
-        classList.addAll(tempList);
+        if(tempList !=null ){
+            classList.addAll(tempList);
+        }
         emptyWrapper.notifyDataSetChanged();
     }
 
@@ -986,7 +1000,7 @@ private int pageType = PAGE_PUBLIC_CLASS;
         }else{
             // Undo the increment from requestData(false), so the next load-more asks for the same
             // page again. Example: pages 1 and 2 are loaded, page 3 fails, curIndex goes 3 back to
-            // 2, and the next pull asks for 3 again. A failed refresh leaves curIndex at 1.
+            // 2, and the next pull asks for 3 again. A failed refresh leaves curIndex as it was.
             curIndex--;
             refreshLayout.finishLoadMore(false);
         }
