@@ -39,8 +39,8 @@ public class ErrorTitleRecordActivity extends CustomNormalBaseActivity<ErrorReco
     private ErrorRecordsAdapter adapter;
     private List<ErrorRecordsBean> recordsList = new ArrayList<>();
     /**
-     * 1-based page index. A successful refresh resets it to 1, load-more advances it, and a failed load-more
-     * rolls it back.
+     * 1-based page index. A successful refresh resets it to 1, load-more advances it, and a failed
+     * load-more rolls it back.
      */
     private int curIndex = 1;
 
