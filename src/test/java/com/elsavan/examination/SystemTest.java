@@ -373,7 +373,7 @@ public class SystemTest {
         assertEquals("身份验证信息失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse((Boolean) SpUtils.get(app, "isLogin", true));
         assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
-        assertEquals(null, Screens.nextScreen());
+        assertNull(Screens.nextScreen());
     }
 
     @Test
@@ -386,6 +386,6 @@ public class SystemTest {
         Thread.sleep(2000); // both answers are in before the main thread runs
         Screens.settle();
         assertEquals(LoginActivity.class.getName(), Screens.nextScreen());
-        assertEquals(null, Screens.nextScreen());
+        assertNull(Screens.nextScreen());
     }
 }
