@@ -160,15 +160,17 @@ final class MineRoutes {
         return img;
     }
 
-    /** POST ect-system/user/updatePassword?id=&password=<RSA/PKCS1, Base64>: the user's own, a new one of 6+ chars. */
+    /** POST ect-system/user/updatePassword?id= with the form field password=<RSA/PKCS1, Base64>: the user's own, a new one of 6+ chars. */
     private Object updatePassword(StubServer.Req r) {
         StubServer.User me = r.user();
         if (s.userByPlatformId(r.required("id")) != me) throw new StubServer.ApiError(StubServer.FORBIDDEN, "无权操作");
+        String password = r.form.get("password"); // read from the body only, never from the URL
+        if (password == null || password.isEmpty()) throw new StubServer.ApiError(StubServer.BAD_REQUEST, "缺少参数: password");
         String plain;
         try {
             Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-            plain = new String(c.doFinal(Base64.getMimeDecoder().decode(r.required("password"))), StandardCharsets.UTF_8);
+            plain = new String(c.doFinal(Base64.getMimeDecoder().decode(password)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new StubServer.ApiError(StubServer.BAD_REQUEST, "密码解密失败");
         }

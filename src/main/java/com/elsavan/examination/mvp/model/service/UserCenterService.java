@@ -8,6 +8,8 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -37,8 +39,9 @@ public interface UserCenterService {
     /**
      * 重置密码
      */
+    @FormUrlEncoded
     @POST("ect-system/user/updatePassword")
-    Observable<BaseResponse> resetPwdNew(@Query("id") String userId, @Query("password") String password);
+    Observable<BaseResponse> resetPwdNew(@Query("id") String userId, @Field("password") String password);
 
 
     @POST("ect-platform/platform/mine/phoneNum")
