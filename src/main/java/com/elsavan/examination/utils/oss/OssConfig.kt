@@ -8,6 +8,6 @@ data class OssConfig(
     val region: String = "oss-cn-beijing",
 
     val endpoint: String = "https://oss-cn-beijing.aliyuncs.com/",
-    val stsTokenUrl: String = "http://sts-token.example:58081/sts/token",
+    val stsTokenUrl: String = "https://sts-token.example:58081/sts/token",
     val baseUploadPath: String = "zhanjiang/test/senior"
 )
