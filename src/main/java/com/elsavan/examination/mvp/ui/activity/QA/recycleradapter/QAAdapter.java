@@ -86,9 +86,10 @@ public class QAAdapter extends CommonAdapter<QuestionNodeBean> {
         StringBuilder sbInitContent = new StringBuilder(initContent);
         String choice = "";
         if (writable) {
-            // With isNeedAddView set, writable rows stop here, after the heading, number and
-            // required mark. No option widgets are built and the question HTML is never set.
+            // With isNeedAddView set, writable rows stop here, after the heading, number, required
+            // mark and the question HTML. No option widgets are built.
             if(isNeedAddView){
+                htmlTextView.setHtml(initContent, new HtmlHttpImageGetter(htmlTextView));
                 return;
             }
             final LinearLayout contentLayout = holder.getView(R.id.llOptionContainer);
