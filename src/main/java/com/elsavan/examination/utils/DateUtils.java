@@ -299,7 +299,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int ms = (int) d.getTime();
+        int ms = d == null ? 0 : (int) d.getTime();
         return ms;
     }
 
