@@ -274,6 +274,16 @@ public class StudyTest {
     }
 
     @Test
+    public void courseDetailRecreatedByTheSystemOpensAgain() {
+        taskDetail();
+        opened.recreate(); // the phone turned, or the app came back after the system killed it
+        Screens.settle();
+        CourseDetailActivity detail = (CourseDetailActivity) opened.get();
+        assertEquals("课程详情", text(detail, R.id.tvPageTitle));
+        assertEquals(1, ((TabLayout) detail.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+    }
+
+    @Test
     public void publicCourseQuizIsTakenOnThePageAndItsResultShown() {
         home().findViewById(R.id.tvSearch).performClick();
         StudySearchActivity search = open(StudySearchActivity.class);

@@ -58,11 +58,18 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
 
     /**
      * pageType is passed on to saveCache and changeCurrentInfo to tag which page a selection came
-     * from.
+     * from. It is also kept in the arguments, so a fragment the system re-creates through the
+     * no-argument constructor after a restore reads it back in initData.
      */
+    public CourseCategoryFragment(){
+    }
+
     public CourseCategoryFragment(int pageType){
         super();
         this.pageType = pageType;
+        Bundle args = new Bundle();
+        args.putInt("pageType",pageType);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +85,9 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null){
+            pageType = getArguments().getInt("pageType");
+        }
         // Every touch listener here posts "pageOperated" on ACTION_UP and returns false, so
         // scrolling and click handling still receive the event.
         mBaseView.setOnTouchListener(new View.OnTouchListener() {
