@@ -52,7 +52,7 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
     private List<CourseChapterBean> chapterList = new ArrayList<>();
     private List<CourseChapterBean> chapterTempList = new ArrayList<>();
     private int pageType = -1;
-    private int tempPosition = 0,tempChildPosition = 0;
+    private int tempPosition = -1,tempChildPosition = -1;
 
     private LinearLayoutManager layoutManager;
 
@@ -140,8 +140,8 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                         boolean isExam = unitBean.isExam();
                         holder.setText(R.id.tvUnitName,isExam?unitBean.getExamName():unitBean.getUnitName());
                         // tempPosition and tempChildPosition are updated while binding. They hold
-                        // the last bound unit that is flagged as current, and default to 0,0 when
-                        // none is.
+                        // the last bound unit that is flagged as current, and stay -1,-1 (none)
+                        // while no such unit has been bound.
                         if (unitBean.isCurrentLearning()){
                             tempPosition = position;
                             tempChildPosition = childPosition;
@@ -221,8 +221,8 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                                 if (!CommonUtils.hasData(attachList)){
                                     return;
                                 }
-                                CourseUnitBean view_temp = chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition);
-                                String unitId_cur = view_temp.getUnitId();
+                                CourseUnitBean view_temp = tempPosition < 0 ? null : chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition);
+                                String unitId_cur = view_temp == null ? null : view_temp.getUnitId();
                                 String unitId = unitBean.getUnitId();
                                 ReadyPlayInfo playInfo = new ReadyPlayInfo(unitId,chapterId,attachList);
                                 playInfo.setIsFinished(unitBean.getIsFinish());
@@ -238,8 +238,9 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                             }
 
                             // The previous current unit's chapter may be collapsed in chapterList,
-                            // so its unit list may be empty. The resulting exception is caught so
-                            // the new selection still proceeds.
+                            // so its unit list may be empty, or there may be no previous current
+                            // unit (-1). The resulting exception is caught so the new selection
+                            // still proceeds.
                             try {
                                 chapterList.get(tempPosition).getUnitList().get(tempChildPosition).setCurrentLearning(false);
                             }catch (Exception e){
@@ -249,7 +250,9 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                             // The flag is set in both lists, because expanding a chapter copies
                             // its units from chapterTempList.
                             chapterList.get(position).getUnitList().get(childPosition).setCurrentLearning(true);
-                            chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition).setCurrentLearning(false);
+                            if (tempPosition >= 0){
+                                chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition).setCurrentLearning(false);
+                            }
                             chapterTempList.get(position).getUnitList().get(childPosition).setCurrentLearning(true);
 
                             categoryAdapter.notifyDataSetChanged();
