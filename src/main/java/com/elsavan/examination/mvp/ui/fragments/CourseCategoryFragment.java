@@ -140,8 +140,8 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                         boolean isExam = unitBean.isExam();
                         holder.setText(R.id.tvUnitName,isExam?unitBean.getExamName():unitBean.getUnitName());
                         // tempPosition and tempChildPosition are updated while binding. They hold
-                        // the last bound unit that is flagged as current, and stay -1,-1 (none)
-                        // while no such unit has been bound.
+                        // the last bound unit that is flagged as current, and are -1,-1 (none)
+                        // while no such unit has been bound since the last setData.
                         if (unitBean.isCurrentLearning()){
                             tempPosition = position;
                             tempChildPosition = childPosition;
@@ -290,6 +290,8 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
             Message msg = (Message) data;
             chapterList.clear();
             chapterTempList.clear();
+            tempPosition = -1;
+            tempChildPosition = -1;
             List<CourseChapterBean> bean = (List<CourseChapterBean>) msg.obj;
             // Two separate deep copies, so collapsing chapters or changing flags in one list does
             // not alter the other list or the caller's data.
