@@ -130,7 +130,7 @@ final class OperateRoutes {
         throw new StubServer.ApiError(StubServer.NOT_FOUND, "考试项目不存在");
     }
 
-    /** GET operation/exam/list?queryType=0|1&pageNo&pageSize[&examStatus=..]: current (not ended) or past exams. */
+    /** GET operation/exam/list?queryType=0|1&pageNo&pageSize[&examStatus=..][&startDate&endDate]: current (not ended) or past exams. */
     private Object list(StubServer.Req r) {
         StubServer.User u = r.user();
         int queryType = intParam(r, "queryType"), pageNo = intParam(r, "pageNo"), pageSize = intParam(r, "pageSize");
@@ -140,11 +140,15 @@ final class OperateRoutes {
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             if (pair.startsWith("examStatus=")) states.add(Integer.parseInt(pair.substring(11)));
         }
+        String startDate = r.param("startDate"), endDate = r.param("endDate");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject e : exams) {
             if (!e.get("owner").getAsString().equals(u.userId) || ended(e, "endMin") != (queryType == 1)) continue;
             int state = e.get("state").getAsInt();
             if (queryType == 1 && !states.isEmpty() && !states.contains(state)) continue;
+            String day = time(e, "startMin").substring(0, 10);
+            if (queryType == 1 && startDate != null && !startDate.isEmpty() && day.compareTo(startDate) < 0) continue;
+            if (queryType == 1 && endDate != null && !endDate.isEmpty() && day.compareTo(endDate) > 0) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("examId", e.get("examId").getAsString());
             row.put("examTaskId", e.get("examTaskId").getAsString());

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaFormat;
@@ -20,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -67,6 +70,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -330,6 +334,36 @@ public class OperateExamTest {
         OperateExamResultActivity handedIn = next(OperateExamResultActivity.class);
         waitFor(() -> text(handedIn, R.id.tvResultHint).equals("考试视频待任课教师审核"));
         assertEquals(View.INVISIBLE, handedIn.findViewById(R.id.btnRepeatExam).getVisibility()); // the hand-in ends the resit offer
+    }
+
+    @Test
+    public void pastListFilterSendsItsDateRange() {
+        MainActivity home = logIn("20240001");
+        home.findViewById(R.id.tvPassExam).performClick();
+        MineExamActivity past = open(MineExamActivity.class);
+        ((ViewPager) past.findViewById(R.id.vpExam)).setCurrentItem(1);
+        ListView done = listOf(past, PastOperateExamFragment.class, R.id.lvExam);
+        waitFor(() -> done.getAdapter().getCount() >= 2);
+        Screens.settle();
+        // the list's own filter popup (what = 0, the message MainExamFragment sends the written list)
+        Message filter = new Message();
+        filter.what = 0;
+        ((PastOperateExamFragment) past.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PastOperateExamFragment).findFirst().get()).setData(filter);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        window.findViewById(R.id.tvAll).performClick();
+        for (int i = 0; i < 2; i++) { // from 11 to 10 days ago: the 化学 mock of 10.4 days ago only
+            window.findViewById(i == 0 ? R.id.tvStartDate : R.id.tvEndDate).performClick();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, i - 11);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.settle();
+        }
+        window.findViewById(R.id.tvEnsure).performClick();
+        waitFor(() -> done.getAdapter().getCount() == 1);
+        assertTrue(row(done, 0), row(done, 0).startsWith("化学实验操作模拟考|"));
     }
 
     @Test

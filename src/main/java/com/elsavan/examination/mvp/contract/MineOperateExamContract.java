@@ -29,9 +29,9 @@ public interface MineOperateExamContract {
         Observable<BaseResponse<List<MineExamBean>>> getCurOperateExam(int page, int pageSize, int type);
 
         /**
-         * Unlike getPastExam, this takes a status filter but no time range.
+         * Like getPastExam, this takes a status filter and a string time range.
          */
-        Observable<BaseResponse<List<MineExamBean>>> getPastOperateExam(int page, int pageSize, int type, int[] examStatusArr);
+        Observable<BaseResponse<List<MineExamBean>>> getPastOperateExam(int page, int pageSize, int type, int[] examStatusArr, String beginTime, String endTime);
 
     }
 }

@@ -27,11 +27,11 @@ public class MineOperateExamModel extends BaseModel implements MineOperateExamCo
     }
 
     /**
-     * Takes the same paging as the current list, plus the examStatus array, which is forwarded
-     * unchanged from here.
+     * Takes the same paging as the current list, plus the examStatus array and the dates, which are
+     * forwarded unchanged from here.
      */
     @Override
-    public Observable<BaseResponse<List<MineExamBean>>> getPastOperateExam(int queryType, int pageNo, int pageSize, int[] examStatus) {
-        return mRepositoryManager.obtainRetrofitService(MineExamService.class).operateExamPastList(queryType, pageNo, pageSize,examStatus);
+    public Observable<BaseResponse<List<MineExamBean>>> getPastOperateExam(int queryType, int pageNo, int pageSize, int[] examStatus, String startDate, String endDate) {
+        return mRepositoryManager.obtainRetrofitService(MineExamService.class).operateExamPastList(queryType, pageNo, pageSize,examStatus,startDate,endDate);
     }
 }

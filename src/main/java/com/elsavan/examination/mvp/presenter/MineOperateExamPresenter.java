@@ -58,9 +58,9 @@ public class MineOperateExamPresenter extends BasePresenter<MineOperateExamContr
     /**
      * 获取往期考试
      */
-    public void getPastExam(int type, int pageNum, int pageSize,int[] examStatus, boolean isRefresh) {
+    public void getPastExam(int type, int pageNum, int pageSize,int[] examStatus, String startDate, String endDate, boolean isRefresh) {
 
-        mModel.getPastOperateExam(type, pageNum, pageSize,examStatus)
+        mModel.getPastOperateExam(type, pageNum, pageSize,examStatus, startDate, endDate)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<MineExamBean>>>(rxErrorHandler) {
                     @Override

@@ -65,6 +65,7 @@ public interface MineExamService {
      */
     @GET("ect-platform/platform/operation/exam/list")
     Observable<BaseResponse<List<MineExamBean>>> operateExamPastList(@Query("queryType") int queryType, @Query("pageNo") int pageNo,
-                                                              @Query("pageSize") int pageSize, @Query("examStatus") int[] historyType);
+                                                              @Query("pageSize") int pageSize, @Query("examStatus") int[] historyType,
+                                                              @Query("startDate") String startDate,@Query("endDate") String endDate);
 
 }

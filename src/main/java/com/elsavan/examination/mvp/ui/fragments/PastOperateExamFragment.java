@@ -159,7 +159,7 @@ public class PastOperateExamFragment extends BaseSupportFragment<MineOperateExam
     private void requestData(boolean isShowAnim) {
         // Page size 15 must match the full-page check in getExamSuccess, or load-more is enabled
         // or disabled wrongly.
-        mPresenter.getPastExam(1, curPageIndex, 15, examStatus, isShowAnim);
+        mPresenter.getPastExam(1, curPageIndex, 15, examStatus, startDate, endDate, isShowAnim);
     }
 
     private void initRefresher() {
@@ -348,7 +348,7 @@ public class PastOperateExamFragment extends BaseSupportFragment<MineOperateExam
             endDate = "";
             curPageIndex = 1;
             customPopupWindow.dismiss();
-            mPresenter.getPastExam(1, curPageIndex, 15, examStatus, true);
+            mPresenter.getPastExam(1, curPageIndex, 15, examStatus, startDate, endDate, true);
             return;
         }
         if (conditionTvs.get(0).isSelected()) {
@@ -418,7 +418,7 @@ public class PastOperateExamFragment extends BaseSupportFragment<MineOperateExam
         // substring throws.
         String conditions = sb.toString().substring(0, sb.toString().lastIndexOf("、"));
         tvStateCondition.setText(conditions);
-        mPresenter.getPastExam(1, curPageIndex, 15, examStatus, true);
+        mPresenter.getPastExam(1, curPageIndex, 15, examStatus, startDate, endDate, true);
     }
 
     private class SelectorOnClickListener implements View.OnClickListener {
@@ -525,11 +525,11 @@ public class PastOperateExamFragment extends BaseSupportFragment<MineOperateExam
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads page 1 with the current status filter each time the fragment resumes, but only
-        // once the views are bound.
+        // Reloads page 1 with the current status and date filter each time the fragment resumes,
+        // but only once the views are bound.
         if (lvExam != null) {
             curPageIndex = 1;
-            mPresenter.getPastExam(1, curPageIndex, 15, examStatus, true);
+            mPresenter.getPastExam(1, curPageIndex, 15, examStatus, startDate, endDate, true);
         }
     }
 
@@ -539,7 +539,7 @@ public class PastOperateExamFragment extends BaseSupportFragment<MineOperateExam
         this.examStatus = examStatus;
         if (lvExam != null) {
             curPageIndex = 1;
-            mPresenter.getPastExam(1, curPageIndex, 15, this.examStatus, true);
+            mPresenter.getPastExam(1, curPageIndex, 15, this.examStatus, startDate, endDate, true);
         }
     }
 }
