@@ -73,7 +73,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -296,6 +298,22 @@ public class ExamTest {
         monitor("action_monitor_upload_data", "{}");
         for (int i = 0; i < 5 && shadowOf(app).peekNextStartedActivity() == null; i++) Screens.settle();
         assertEquals("PE106-1001-1", open(WaitVideoUploadActivity.class).getIntent().getStringExtra("paperId"));
+    }
+
+    @Test
+    public void uploadPageWaitsForTheMonitorPhoneWhileItIsOpen() throws Exception {
+        Screens.logIn("20240002", "654321", true);
+        SpUtils.putBusinessData(app, "currentExamId", "E101"); // its paper handed in on the H5 page
+        SpUtils.putBusinessData(app, "currentExamPaper", "PE101-1002-1");
+        // the page left with 退出 before the monitor phone's records are up stops waiting for them
+        MonitorUploadActivity left = Robolectric.buildActivity(MonitorUploadActivity.class, new Intent(app, MonitorUploadActivity.class)).setup().get();
+        Screens.settle();
+        Thread wait = Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(MonitorUploadActivity.class.getName() + "$")))
+                .map(Map.Entry::getKey).findFirst().orElseThrow(AssertionError::new);
+        left.findViewById(R.id.tv_exitUpload).performClick();
+        wait.join(2000);
+        assertFalse(wait.isAlive());
     }
 
     @Test

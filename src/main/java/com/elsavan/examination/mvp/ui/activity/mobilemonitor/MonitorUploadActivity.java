@@ -568,7 +568,8 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
         mPresenter.disposeTimer();
         // On a phone, verification and scoring wait for the exam device's
         // action_monitor_upload_data, which sets monitorSincerityUpload. A background thread
-        // checks every 500 ms, and once 10 s have passed it shows the resubmit button.
+        // checks every 500 ms, and once 10 s have passed it shows the resubmit button. The
+        // thread ends without scoring once the page is finishing.
         if (mobileType == 1) {//手机
             showProgressBar(true);
             currentExamId = (String) SpUtils.getBusinessData(this, "currentExamId", "");
@@ -583,6 +584,9 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
 
                             try {
                                 Thread.sleep(500);
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 if (System.currentTimeMillis() - startTime > 10 * 1000) {
                                     runOnUiThread(new Runnable() {
                                         @Override
