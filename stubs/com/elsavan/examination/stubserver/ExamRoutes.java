@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +52,7 @@ public final class ExamRoutes {
         final Exam exam;
         final String user;
         int examState, attempt = 1, faceFailedCount, unNormalActionCount, failType;
+        final AtomicInteger scoreRequests = new AtomicInteger(); // the verification-and-scoring requests, concurrent ones too
         String paperId, lastExamId, lastPaperId;
         int lastExamState, lastExamScore;
         boolean verified, answered;
@@ -144,6 +146,12 @@ public final class ExamRoutes {
     /** The state of a user's sitting (platform id, exam id), or -1. */
     public int examState(String user, String examId) {
         for (Sitting st : sittings) if (st.user.equals(user) && st.exam.examId.equals(examId)) return st.examState;
+        return -1;
+    }
+
+    /** How many verification-and-scoring requests the user's sitting of an exam has had. */
+    public int scoreRequests(String user, String examId) {
+        for (Sitting st : sittings) if (st.user.equals(user) && st.exam.examId.equals(examId)) return st.scoreRequests.get();
         return -1;
     }
 
@@ -396,6 +404,7 @@ public final class ExamRoutes {
     private Object verifyAndScore(StubServer.Req r) {
         JsonObject b = r.json();
         Sitting st = sitting(r, b);
+        st.scoreRequests.incrementAndGet();
         if (st.examState != 3 || !st.verified) throw new StubServer.ApiError(NOT_ALLOWED, "考试未开始或已交卷");
         String photo = str(b, "faceImg");
         if ("1".equals(str(b, "timeOut"))) {

@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -301,7 +302,7 @@ public class ExamTest {
     }
 
     @Test
-    public void uploadPageWaitsForTheMonitorPhoneWhileItIsOpen() throws Exception {
+    public void uploadPageWaitsForTheMonitorPhoneWhileItIsOpenAndHandsInOnce() throws Exception {
         Screens.logIn("20240002", "654321", true);
         SpUtils.putBusinessData(app, "currentExamId", "E101"); // its paper handed in on the H5 page
         SpUtils.putBusinessData(app, "currentExamPaper", "PE101-1002-1");
@@ -314,6 +315,14 @@ public class ExamTest {
         left.findViewById(R.id.tv_exitUpload).performClick();
         wait.join(2000);
         assertFalse(wait.isAlive());
+        // on the page that stays, back pressed as the monitor phone's records come up hands in once
+        MonitorUploadActivity upload = Robolectric.buildActivity(MonitorUploadActivity.class, new Intent(app, MonitorUploadActivity.class)).setup().get();
+        Screens.settle();
+        EventBus.getDefault().post(new MQMessage("action_monitor_upload_data", "{}", "MM_upload", "502"));
+        for (int i = 0; i < 2; i++) upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 5 && shadowOf(app).peekNextStartedActivity() == null; i++) Screens.settle();
+        assertEquals(WaitVideoUploadActivity.class.getName(), Screens.nextScreen());
+        assertEquals(1, ExamRoutes.of(Host.server()).scoreRequests("1002", "E101"));
     }
 
     @Test

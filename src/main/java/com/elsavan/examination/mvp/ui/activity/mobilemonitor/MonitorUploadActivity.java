@@ -113,6 +113,10 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
      */
     private boolean monitorSincerityUpload = false;
     /**
+     * Set when nextStep starts the polling thread, which a page starts only once.
+     */
+    private boolean monitorSincerityWaiting = false;
+    /**
      * True while monitor video compression or upload is in progress.
      */
     private boolean monitorUpload = false;
@@ -569,12 +573,17 @@ public class MonitorUploadActivity extends CustomNormalBaseActivity<RecordUpload
         // On a phone, verification and scoring wait for the exam device's
         // action_monitor_upload_data, which sets monitorSincerityUpload. A background thread
         // checks every 500 ms, and once 10 s have passed it shows the resubmit button. The
-        // thread ends without scoring once the page is finishing.
+        // thread ends without scoring once the page is finishing. Once it has started, later
+        // calls on a phone go no further.
         if (mobileType == 1) {//手机
+            if (monitorSincerityWaiting) {
+                return;
+            }
             showProgressBar(true);
             currentExamId = (String) SpUtils.getBusinessData(this, "currentExamId", "");
             currentPaperId = (String) SpUtils.getBusinessData(this, "currentExamPaper", "");
             if (mPresenter != null) {
+                monitorSincerityWaiting = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
