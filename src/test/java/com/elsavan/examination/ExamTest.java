@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -73,7 +74,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -296,6 +299,30 @@ public class ExamTest {
         monitor("action_monitor_upload_data", "{}");
         for (int i = 0; i < 5 && shadowOf(app).peekNextStartedActivity() == null; i++) Screens.settle();
         assertEquals("PE106-1001-1", open(WaitVideoUploadActivity.class).getIntent().getStringExtra("paperId"));
+    }
+
+    @Test
+    public void uploadPageWaitsForTheMonitorPhoneWhileItIsOpenAndHandsInOnce() throws Exception {
+        Screens.logIn("20240002", "654321", true);
+        SpUtils.putBusinessData(app, "currentExamId", "E101"); // its paper handed in on the H5 page
+        SpUtils.putBusinessData(app, "currentExamPaper", "PE101-1002-1");
+        // the page left with 退出 before the monitor phone's records are up stops waiting for them
+        MonitorUploadActivity left = Robolectric.buildActivity(MonitorUploadActivity.class, new Intent(app, MonitorUploadActivity.class)).setup().get();
+        Screens.settle();
+        Thread wait = Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(MonitorUploadActivity.class.getName() + "$")))
+                .map(Map.Entry::getKey).findFirst().orElseThrow(AssertionError::new);
+        left.findViewById(R.id.tv_exitUpload).performClick();
+        wait.join(2000);
+        assertFalse(wait.isAlive());
+        // on the page that stays, back pressed as the monitor phone's records come up hands in once
+        MonitorUploadActivity upload = Robolectric.buildActivity(MonitorUploadActivity.class, new Intent(app, MonitorUploadActivity.class)).setup().get();
+        Screens.settle();
+        EventBus.getDefault().post(new MQMessage("action_monitor_upload_data", "{}", "MM_upload", "502"));
+        for (int i = 0; i < 2; i++) upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 5 && shadowOf(app).peekNextStartedActivity() == null; i++) Screens.settle();
+        assertEquals(WaitVideoUploadActivity.class.getName(), Screens.nextScreen());
+        assertEquals(1, ExamRoutes.of(Host.server()).scoreRequests("1002", "E101"));
     }
 
     @Test

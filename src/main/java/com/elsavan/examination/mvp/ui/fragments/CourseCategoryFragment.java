@@ -52,17 +52,24 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
     private List<CourseChapterBean> chapterList = new ArrayList<>();
     private List<CourseChapterBean> chapterTempList = new ArrayList<>();
     private int pageType = -1;
-    private int tempPosition = 0,tempChildPosition = 0;
+    private int tempPosition = -1,tempChildPosition = -1;
 
     private LinearLayoutManager layoutManager;
 
     /**
      * pageType is passed on to saveCache and changeCurrentInfo to tag which page a selection came
-     * from.
+     * from. It is also kept in the arguments, so a fragment the system re-creates through the
+     * no-argument constructor after a restore reads it back in initData.
      */
+    public CourseCategoryFragment(){
+    }
+
     public CourseCategoryFragment(int pageType){
         super();
         this.pageType = pageType;
+        Bundle args = new Bundle();
+        args.putInt("pageType",pageType);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +85,9 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null){
+            pageType = getArguments().getInt("pageType");
+        }
         // Every touch listener here posts "pageOperated" on ACTION_UP and returns false, so
         // scrolling and click handling still receive the event.
         mBaseView.setOnTouchListener(new View.OnTouchListener() {
@@ -130,8 +140,8 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                         boolean isExam = unitBean.isExam();
                         holder.setText(R.id.tvUnitName,isExam?unitBean.getExamName():unitBean.getUnitName());
                         // tempPosition and tempChildPosition are updated while binding. They hold
-                        // the last bound unit that is flagged as current, and default to 0,0 when
-                        // none is.
+                        // the last bound unit that is flagged as current, and are -1,-1 (none)
+                        // while no such unit has been bound since the last setData.
                         if (unitBean.isCurrentLearning()){
                             tempPosition = position;
                             tempChildPosition = childPosition;
@@ -211,8 +221,8 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                                 if (!CommonUtils.hasData(attachList)){
                                     return;
                                 }
-                                CourseUnitBean view_temp = chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition);
-                                String unitId_cur = view_temp.getUnitId();
+                                CourseUnitBean view_temp = tempPosition < 0 ? null : chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition);
+                                String unitId_cur = view_temp == null ? null : view_temp.getUnitId();
                                 String unitId = unitBean.getUnitId();
                                 ReadyPlayInfo playInfo = new ReadyPlayInfo(unitId,chapterId,attachList);
                                 playInfo.setIsFinished(unitBean.getIsFinish());
@@ -228,8 +238,9 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                             }
 
                             // The previous current unit's chapter may be collapsed in chapterList,
-                            // so its unit list may be empty. The resulting exception is caught so
-                            // the new selection still proceeds.
+                            // so its unit list may be empty, or there may be no previous current
+                            // unit (-1). The resulting exception is caught so the new selection
+                            // still proceeds.
                             try {
                                 chapterList.get(tempPosition).getUnitList().get(tempChildPosition).setCurrentLearning(false);
                             }catch (Exception e){
@@ -239,7 +250,9 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
                             // The flag is set in both lists, because expanding a chapter copies
                             // its units from chapterTempList.
                             chapterList.get(position).getUnitList().get(childPosition).setCurrentLearning(true);
-                            chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition).setCurrentLearning(false);
+                            if (tempPosition >= 0){
+                                chapterTempList.get(tempPosition).getUnitList().get(tempChildPosition).setCurrentLearning(false);
+                            }
                             chapterTempList.get(position).getUnitList().get(childPosition).setCurrentLearning(true);
 
                             categoryAdapter.notifyDataSetChanged();
@@ -277,6 +290,8 @@ public class CourseCategoryFragment extends BaseSupportFragment implements TabFr
             Message msg = (Message) data;
             chapterList.clear();
             chapterTempList.clear();
+            tempPosition = -1;
+            tempChildPosition = -1;
             List<CourseChapterBean> bean = (List<CourseChapterBean>) msg.obj;
             // Two separate deep copies, so collapsing chapters or changing flags in one list does
             // not alter the other list or the caller's data.
